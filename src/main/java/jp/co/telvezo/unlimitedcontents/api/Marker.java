@@ -1,0 +1,7 @@
+package jp.co.telvezo.unlimitedcontents.api;
+
+/**
+ * Empty package-private class with no members.
+ */
+class Marker {
+}

@@ -1,0 +1,4 @@
+package jp.co.telvezo.unlimitedcontents.api;
+
+class PlaceholderFive {
+}

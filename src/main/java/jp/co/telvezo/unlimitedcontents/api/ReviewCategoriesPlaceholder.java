@@ -1,0 +1,8 @@
+package jp.co.telvezo.unlimitedcontents.api;
+
+/**
+ * 空のクラス.
+ * 
+ */
+class ReviewCategoriesPlaceholder {
+}

@@ -1,0 +1,49 @@
+package jp.co.telvezo.unlimitedcontents.bookviewer;
+
+import jp.co.telvezo.unlimitedcontents.bookviewer.thumbnail.ButtonActionListener;
+
+class NextPageClickListener implements ButtonActionListener {
+  final BookViewerMenuFacade menu;
+
+  NextPageClickListener(BookViewerMenuFacade menu) {
+    this.menu = menu;
+  }
+
+  @Override
+  public void onAction() {
+    final int target;
+
+    // With the menu open, pendingPage moves by one, or by two in two-page mode. Left-bound books
+    // step forward and others step back.
+    if (menu.isMenuVisible()) {
+      if (menu.bookInfo.getBind().isLeftBinding()) {
+        menu.pendingPage++;
+
+        if (menu.viewerSettings.getPageCount() == 2) {
+          menu.pendingPage++;
+        }
+      } else {
+        menu.pendingPage--;
+
+        if (menu.viewerSettings.getPageCount() == 2) {
+          menu.pendingPage--;
+        }
+      }
+
+      menu.normalizePendingPage();
+      target = menu.pendingPage;
+    } else {
+      // With the menu closed, it always steps one page from the current page.
+      int page = menu.getClampedPage();
+      if (menu.bookInfo.getBind().isLeftBinding()) {
+        page++;
+      } else {
+        page--;
+      }
+
+      target = menu.clampPage(page);
+    }
+
+    menu.requestPageUpdate(target);
+  }
+}

@@ -1,0 +1,28 @@
+package jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication;
+
+import android.content.DialogInterface;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import jp.co.telvezo.unlimitedcontents.model.PersonalCommunication;
+
+/**
+ * Dialog choice that likes the review. The label and container are passed unchanged to likeReview.
+ */
+class FirstOptionAListener implements DialogInterface.OnClickListener {
+    final LinearLayout container;
+    final PersonalCommunicationActivity activity;
+    final TextView label;
+    final PersonalCommunication review;
+
+    FirstOptionAListener(PersonalCommunicationActivity activity, PersonalCommunication review, TextView label, LinearLayout container) {
+        this.activity = activity;
+        this.review = review;
+        this.label = label;
+        this.container = container;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.likeReview(this.review, this.label, this.container);
+    }
+}

@@ -1,0 +1,29 @@
+package jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication;
+
+import android.content.DialogInterface;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import jp.co.telvezo.unlimitedcontents.model.PersonalCommunication;
+
+/**
+ * Dialog choice that likes the review, exactly like FirstOptionAListener. The label and container
+ * are passed to likeReview.
+ */
+class FirstOptionBListener implements DialogInterface.OnClickListener {
+    final LinearLayout container;
+    final PersonalCommunicationActivity activity;
+    final TextView label;
+    final PersonalCommunication review;
+
+    FirstOptionBListener(PersonalCommunicationActivity activity, PersonalCommunication review, TextView label, LinearLayout container) {
+        this.activity = activity;
+        this.review = review;
+        this.label = label;
+        this.container = container;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.likeReview(this.review, this.label, this.container);
+    }
+}

@@ -1,0 +1,29 @@
+package jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication;
+
+import android.content.DialogInterface;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import jp.co.telvezo.unlimitedcontents.model.PersonalCommunication;
+
+/**
+ * Dialog choice that unlikes the review. The label and container are passed unchanged to
+ * unlikeReview.
+ */
+class SecondOptionAListener implements DialogInterface.OnClickListener {
+    final LinearLayout container;
+    final PersonalCommunicationActivity activity;
+    final TextView label;
+    final PersonalCommunication review;
+
+    SecondOptionAListener(PersonalCommunicationActivity activity, PersonalCommunication review, TextView label, LinearLayout container) {
+        this.activity = activity;
+        this.review = review;
+        this.label = label;
+        this.container = container;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.unlikeReview(this.review, this.label, this.container);
+    }
+}

@@ -1,0 +1,7 @@
+package jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication.a;
+
+/**
+ * Declares no fields or methods.
+ */
+class PlaceholderClass {
+}

@@ -1,0 +1,93 @@
+package jp.co.telvezo.unlimitedcontents.database;
+
+import java.util.List;
+
+import jp.co.telvezo.unlimitedcontents.model.Book;
+import jp.co.telvezo.unlimitedcontents.model.BookIndex;
+
+/**
+ * Stateless forwarder to ContentDatabaseFacade for per-page index data. No method here opens,
+ * closes or caches anything.
+ */
+public class BookIndexDatabaseFacade {
+    private static final String TAG = "BookIndexSQLiteDatabaseFacade";
+    private static final BookIndexDatabaseFacade INSTANCE = new BookIndexDatabaseFacade();
+
+    private BookIndexDatabaseFacade() {
+    }
+
+    /**
+     * インスタンス取得。
+     *
+     * @return インスタンス。
+     */
+    public static BookIndexDatabaseFacade getInstance() {
+        return INSTANCE;
+    }
+
+
+    /**
+     * 本に関連するページ情報を取得する。
+     *
+     * @param book 対象の本
+     * @return a List of BookIndex.
+     */
+    public List<BookIndex> getBookIndexes(Book book) {
+        return ContentDatabaseFacade.getInstance().fetchForBookIndex(book);
+    }
+
+
+    /**
+     * コンテントとPage番号に関連する一つのインデックス情報を返す。
+     *
+     * @param targetContent  コンテント。
+     * @param pageOfIndex ページ。
+     * @return BookIndex Object.
+     */
+    public BookIndex getBookIndex(Book targetContent, int pageOfIndex) {
+        return ContentDatabaseFacade.getInstance().searchPageForBookIndex(targetContent, pageOfIndex);
+    }
+
+    /**
+     * ターゲットIDリストを受け取って該当のデータを削除する。
+     *
+     * @param ids ターゲットID
+     */
+    public void deleteByIds(int[] ids) {
+        ContentDatabaseFacade.getInstance().deleteTargetContentIdForBookIndex(ids);
+    }
+
+    /**
+     * BookIndexList一括保存。
+     *
+     * @param bookIndex 保存対象のBookIndexList。
+     */
+    public boolean saveAll(List<BookIndex> bookIndex) {
+        return ContentDatabaseFacade.getInstance().deleteForBookIndexList(bookIndex);
+    }
+
+    /**
+     * BookIndex保存。
+     *
+     * @param bookIndex 保存対象のBookIndex。
+     */
+    public boolean save(BookIndex bookIndex) {
+        return ContentDatabaseFacade.getInstance().insertForBookIndex(bookIndex);
+    }
+
+    /**
+     * インデックス情報を全削除する。
+     */
+    public void clearAll() {
+        ContentDatabaseFacade.getInstance().allDeleteForBookIndex();
+    }
+
+    /**
+     * 削除。
+     *
+     * @param bookIndex 削除対象のBookIndex。
+     */
+    public boolean delete(BookIndex bookIndex) {
+        return ContentDatabaseFacade.getInstance().deleteForBookIndex(bookIndex);
+    }
+}

@@ -1,0 +1,58 @@
+package jp.co.telvezo.unlimitedcontents.database;
+
+import jp.co.telvezo.unlimitedcontents.model.Book;
+import jp.co.telvezo.unlimitedcontents.model.BookInfo;
+
+/**
+ * 本情報にアクセスするFacade。
+ */
+public class BookInfoDatabaseFacade {
+
+    /**
+     * Singleton with no state; all storage goes through ContentDatabaseFacade, so this facade
+     * needs no init or close of its own.
+     */
+    private static final BookInfoDatabaseFacade INSTANCE = new BookInfoDatabaseFacade();
+    private BookInfoDatabaseFacade() {
+    }
+
+    public static BookInfoDatabaseFacade getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * 本情報を取得する。
+     *
+     * @return bookInfo.
+     */
+    public BookInfo getBookInfo(Book book) {
+        return ContentDatabaseFacade.getInstance().fetchBookInfo(book);
+    }
+
+    /**
+     * 本情報を保存する。
+     *
+     * @param bookInfo 本情報。
+     * @return 保存に成功したかどうか。
+     */
+    public boolean saveBookInfo(BookInfo bookInfo) {
+        return ContentDatabaseFacade.getInstance().saveBookInfo(bookInfo);
+    }
+
+    /**
+     * 本情報を全削除する。
+     */
+    public void clearAll() {
+        ContentDatabaseFacade.getInstance().clearBookInfos();
+    }
+
+    /**
+     * 本情報を削除する。
+     *
+     * @param bookInfo 本情報。
+     * @return 削除に成功したかどうか。
+     */
+    public boolean deleteBookInfo(BookInfo bookInfo) {
+        return ContentDatabaseFacade.getInstance().deleteBookInfo(bookInfo);
+    }
+}

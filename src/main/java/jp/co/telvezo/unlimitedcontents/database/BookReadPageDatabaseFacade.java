@@ -1,0 +1,84 @@
+package jp.co.telvezo.unlimitedcontents.database;
+
+import java.util.Map;
+
+import jp.co.telvezo.unlimitedcontents.model.BookReadPage;
+
+/**
+ * 本ごとの閲覧ページ情報にアクセスするFacade。
+ */
+public class BookReadPageDatabaseFacade {
+
+    private static final String TAG = "BookReadPageSQLiteDatabaseFacade";
+    /**
+     * Stateless singleton; every call is forwarded to ContentDatabaseFacade, which holds the
+     * read-page data.
+     */
+    private static final BookReadPageDatabaseFacade INSTANCE = new BookReadPageDatabaseFacade();
+
+    private BookReadPageDatabaseFacade() {
+    }
+
+    public static BookReadPageDatabaseFacade getInstance() {
+        return INSTANCE;
+    }
+
+    public BookReadPage getReadPage(int bookId) {
+        return ContentDatabaseFacade.getInstance().fetchRecordById(bookId);
+    }
+
+    /**
+     * 本のページ情報を保存する。
+     *
+     * @param readPage BookReadPage
+     * @return 保存に成功したかどうか。
+     */
+    public boolean saveReadPage(BookReadPage readPage) {
+        return ContentDatabaseFacade.getInstance().saveRecord(readPage);
+    }
+
+    /**
+     * ページ情報をすべて削除する。
+     */
+    public void clearAll() {
+        ContentDatabaseFacade.getInstance().clearRecords();
+    }
+
+    /**
+     * ページを削除する。
+     *
+     * @param readPage BookReadPage
+     */
+    public void deleteReadPage(BookReadPage readPage) {
+        ContentDatabaseFacade.getInstance().deleteRecord(readPage);
+    }
+
+    /**
+     * ContentIdとReadPageのMap。
+     *
+     * @return Java Map<Integer, Integer>
+     */
+    public Map<Integer, Integer> getReadPageMap() {
+        return ContentDatabaseFacade.getInstance().fetchIdMap();
+    }
+
+    /**
+     * ContentIdとそのコンテントの閲覧数。
+     *
+     * @return Map<ContentId, Count>.
+     */
+    public Map<Integer, Integer> getReadPageCountMap() {
+        return ContentDatabaseFacade.getInstance().fetchCountMap();
+    }
+
+    /**
+     * ReadPage Dataを初期化する。
+     */
+    public void resetReadPages() {
+        ContentDatabaseFacade.getInstance().resetRecords();
+    }
+
+    public BookReadPage getLastReadPage() {
+        return ContentDatabaseFacade.getInstance().fetchLatestRecord();
+    }
+}

@@ -1,0 +1,7 @@
+package jp.co.telvezo.unlimitedcontents.game;
+
+/**
+ * EmptyGameHolder
+ */
+class EmptyGameHolder {
+}

@@ -1,0 +1,4 @@
+package jp.co.telvezo.unlimitedcontents.game;
+
+class Placeholder {
+}

@@ -1,0 +1,24 @@
+package jp.co.telvezo.unlimitedcontents.game;
+
+import jp.co.telvezo.unlimitedcontents.log.AppLog;
+
+class SendStringToWeb implements Runnable {
+    final DbRequestHandler owner;
+    final String payload;
+
+    SendStringToWeb(DbRequestHandler owner, String payload) {
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        if (owner.webView != null) {
+            // JavaScript の文字列リテラルから抜け出せないようにエスケープする
+            String escaped = payload.replace("\\", "\\\\").replace("'", "\\'");
+            String command = "javascript:BrigeInterfaceReceiveFromNative('" + escaped + "');";
+            owner.webView.loadUrl(command);
+            AppLog.d("WebView -> JavaScript: " + command);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package jp.co.telvezo.unlimitedcontents.model;
+
+import java.util.Date;
+
+public class RurubuCornerContent extends ContentBuilder<RurubuCorner> {
+    public RurubuCornerContent() {
+        super(new RurubuCorner());
+        // Stamps the construction time; a later withDate call replaces it.
+        this.withDate(new Date());
+    }
+}
