@@ -87,4 +87,52 @@ public class AppLog {
     public static void warn(String tag, String message) {
         log(LogLevel.WARN, tag, message);
     }
+
+    public static void log(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void log(String message) {
+        debug(message);
+    }
+
+    public static void d(String message) {
+        debug(message);
+    }
+
+    public static void d(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void debugUntagged(String message) {
+        debug(message);
+    }
+
+    public static void trace(String message) {
+        verbose(message);
+    }
+
+    public static void e(String message) {
+        error(message);
+    }
+
+    public static void e(String tag, String message) {
+        error(tag, message);
+    }
+
+    public static void logError(String tag, String message) {
+        error(tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        warn(tag, message);
+    }
+
+    public static void warning(String tag, String message) {
+        warn(tag, message);
+    }
+
+    public static void logWarning(String tag, String message) {
+        warn(tag, message);
+    }
 }
