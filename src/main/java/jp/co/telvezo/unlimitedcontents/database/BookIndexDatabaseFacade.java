@@ -6,7 +6,7 @@ import jp.co.telvezo.unlimitedcontents.model.Book;
 import jp.co.telvezo.unlimitedcontents.model.BookIndex;
 
 /**
- * Stateless forwarder to ContentDatabaseFacade for per-page index data. No method here opens,
+ * Stateless forwarder to DatabaseFacade2 for per-page index data. No method here opens,
  * closes or caches anything.
  */
 public class BookIndexDatabaseFacade {
@@ -33,7 +33,7 @@ public class BookIndexDatabaseFacade {
      * @return a List of BookIndex.
      */
     public List<BookIndex> getBookIndexes(Book book) {
-        return ContentDatabaseFacade.getInstance().fetchForBookIndex(book);
+        return DatabaseFacade2.getInstance().fetchForBookIndex(book);
     }
 
 
@@ -45,7 +45,7 @@ public class BookIndexDatabaseFacade {
      * @return BookIndex Object.
      */
     public BookIndex getBookIndex(Book targetContent, int pageOfIndex) {
-        return ContentDatabaseFacade.getInstance().searchPageForBookIndex(targetContent, pageOfIndex);
+        return DatabaseFacade2.getInstance().searchPageForBookIndex(targetContent, pageOfIndex);
     }
 
     /**
@@ -54,7 +54,7 @@ public class BookIndexDatabaseFacade {
      * @param ids ターゲットID
      */
     public void deleteByIds(int[] ids) {
-        ContentDatabaseFacade.getInstance().deleteTargetContentIdForBookIndex(ids);
+        DatabaseFacade2.getInstance().deleteTargetContentIdForBookIndex(ids);
     }
 
     /**
@@ -63,7 +63,7 @@ public class BookIndexDatabaseFacade {
      * @param bookIndex 保存対象のBookIndexList。
      */
     public boolean saveAll(List<BookIndex> bookIndex) {
-        return ContentDatabaseFacade.getInstance().deleteForBookIndexList(bookIndex);
+        return DatabaseFacade2.getInstance().deleteForBookIndexList(bookIndex);
     }
 
     /**
@@ -72,14 +72,14 @@ public class BookIndexDatabaseFacade {
      * @param bookIndex 保存対象のBookIndex。
      */
     public boolean save(BookIndex bookIndex) {
-        return ContentDatabaseFacade.getInstance().insertForBookIndex(bookIndex);
+        return DatabaseFacade2.getInstance().insertForBookIndex(bookIndex);
     }
 
     /**
      * インデックス情報を全削除する。
      */
     public void clearAll() {
-        ContentDatabaseFacade.getInstance().allDeleteForBookIndex();
+        DatabaseFacade2.getInstance().allDeleteForBookIndex();
     }
 
     /**
@@ -88,6 +88,6 @@ public class BookIndexDatabaseFacade {
      * @param bookIndex 削除対象のBookIndex。
      */
     public boolean delete(BookIndex bookIndex) {
-        return ContentDatabaseFacade.getInstance().deleteForBookIndex(bookIndex);
+        return DatabaseFacade2.getInstance().deleteForBookIndex(bookIndex);
     }
 }

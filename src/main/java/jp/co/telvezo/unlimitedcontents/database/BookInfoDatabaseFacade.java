@@ -9,7 +9,7 @@ import jp.co.telvezo.unlimitedcontents.model.BookInfo;
 public class BookInfoDatabaseFacade {
 
     /**
-     * Singleton with no state; all storage goes through ContentDatabaseFacade, so this facade
+     * Singleton with no state; all storage goes through DatabaseFacade2, so this facade
      * needs no init or close of its own.
      */
     private static final BookInfoDatabaseFacade INSTANCE = new BookInfoDatabaseFacade();
@@ -26,7 +26,7 @@ public class BookInfoDatabaseFacade {
      * @return bookInfo.
      */
     public BookInfo getBookInfo(Book book) {
-        return ContentDatabaseFacade.getInstance().fetchBookInfo(book);
+        return DatabaseFacade2.getInstance().fetchBookInfo(book);
     }
 
     /**
@@ -36,14 +36,14 @@ public class BookInfoDatabaseFacade {
      * @return 保存に成功したかどうか。
      */
     public boolean saveBookInfo(BookInfo bookInfo) {
-        return ContentDatabaseFacade.getInstance().saveBookInfo(bookInfo);
+        return DatabaseFacade2.getInstance().saveBookInfo(bookInfo);
     }
 
     /**
      * 本情報を全削除する。
      */
     public void clearAll() {
-        ContentDatabaseFacade.getInstance().clearBookInfos();
+        DatabaseFacade2.getInstance().clearBookInfos();
     }
 
     /**
@@ -53,6 +53,6 @@ public class BookInfoDatabaseFacade {
      * @return 削除に成功したかどうか。
      */
     public boolean deleteBookInfo(BookInfo bookInfo) {
-        return ContentDatabaseFacade.getInstance().deleteBookInfo(bookInfo);
+        return DatabaseFacade2.getInstance().deleteBookInfo(bookInfo);
     }
 }

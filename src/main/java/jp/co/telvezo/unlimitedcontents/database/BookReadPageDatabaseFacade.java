@@ -11,7 +11,7 @@ public class BookReadPageDatabaseFacade {
 
     private static final String TAG = "BookReadPageSQLiteDatabaseFacade";
     /**
-     * Stateless singleton; every call is forwarded to ContentDatabaseFacade, which holds the
+     * Stateless singleton; every call is forwarded to DatabaseFacade2, which holds the
      * read-page data.
      */
     private static final BookReadPageDatabaseFacade INSTANCE = new BookReadPageDatabaseFacade();
@@ -24,7 +24,7 @@ public class BookReadPageDatabaseFacade {
     }
 
     public BookReadPage getReadPage(int bookId) {
-        return ContentDatabaseFacade.getInstance().fetchRecordById(bookId);
+        return DatabaseFacade2.getInstance().fetchRecord(bookId);
     }
 
     /**
@@ -34,14 +34,14 @@ public class BookReadPageDatabaseFacade {
      * @return 保存に成功したかどうか。
      */
     public boolean saveReadPage(BookReadPage readPage) {
-        return ContentDatabaseFacade.getInstance().saveRecord(readPage);
+        return DatabaseFacade2.getInstance().saveRecord(readPage);
     }
 
     /**
      * ページ情報をすべて削除する。
      */
     public void clearAll() {
-        ContentDatabaseFacade.getInstance().clearRecords();
+        DatabaseFacade2.getInstance().clearRecords();
     }
 
     /**
@@ -50,7 +50,7 @@ public class BookReadPageDatabaseFacade {
      * @param readPage BookReadPage
      */
     public void deleteReadPage(BookReadPage readPage) {
-        ContentDatabaseFacade.getInstance().deleteRecord(readPage);
+        DatabaseFacade2.getInstance().deleteRecord(readPage);
     }
 
     /**
@@ -59,7 +59,7 @@ public class BookReadPageDatabaseFacade {
      * @return Java Map<Integer, Integer>
      */
     public Map<Integer, Integer> getReadPageMap() {
-        return ContentDatabaseFacade.getInstance().fetchIdMap();
+        return DatabaseFacade2.getInstance().fetchIdMap();
     }
 
     /**
@@ -68,17 +68,17 @@ public class BookReadPageDatabaseFacade {
      * @return Map<ContentId, Count>.
      */
     public Map<Integer, Integer> getReadPageCountMap() {
-        return ContentDatabaseFacade.getInstance().fetchCountMap();
+        return DatabaseFacade2.getInstance().fetchCountMap();
     }
 
     /**
      * ReadPage Dataを初期化する。
      */
     public void resetReadPages() {
-        ContentDatabaseFacade.getInstance().resetRecords();
+        DatabaseFacade2.getInstance().resetRecords();
     }
 
     public BookReadPage getLastReadPage() {
-        return ContentDatabaseFacade.getInstance().fetchLatestRecord();
+        return DatabaseFacade2.getInstance().fetchLatestRecord();
     }
 }

@@ -56,7 +56,7 @@ public class DatabaseFacade2 {
 
     // Database access
     private SQLiteDatabase database;
-    private DatabaseOpenHelper openHelper;
+    private BaseDatabaseHelper openHelper;
 
     /**
      * Private so that the only instance is INSTANCE. All access goes through one lock and one

@@ -6,7 +6,7 @@ import java.util.List;
 import jp.co.telvezo.unlimitedcontents.model.ViewerUtilization;
 
 /**
- * History entries live in ContentDatabaseFacade's bookmark storage; this class only forwards to it
+ * History entries live in DatabaseFacade2's bookmark storage; this class only forwards to it
  * and holds no state.
  */
 public class HistoryDatabaseFacade {
@@ -20,18 +20,18 @@ public class HistoryDatabaseFacade {
     }
 
     public ViewerUtilization save(ViewerUtilization history) {
-        return ContentDatabaseFacade.getInstance().fetchBookmark(history);
+        return DatabaseFacade2.getInstance().fetchBookmark(history);
     }
 
     public void saveAll(List<ViewerUtilization> historyList) {
-        ContentDatabaseFacade.getInstance().insertBookmarks(historyList);
+        DatabaseFacade2.getInstance().insertBookmarks(historyList);
     }
 
     public ArrayList<ViewerUtilization> getAll() {
-        return ContentDatabaseFacade.getInstance().fetchBookmarks();
+        return DatabaseFacade2.getInstance().fetchBookmarks();
     }
 
     public void clearAll() {
-        ContentDatabaseFacade.getInstance().clearBookmarks();
+        DatabaseFacade2.getInstance().clearBookmarks();
     }
 }

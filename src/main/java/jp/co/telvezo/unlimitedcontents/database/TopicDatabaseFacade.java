@@ -9,7 +9,7 @@ import jp.co.telvezo.unlimitedcontents.model.Topic;
 public class TopicDatabaseFacade {
 
     /**
-     * Stateless singleton; every call is forwarded to ContentDatabaseFacade, which holds the data.
+     * Stateless singleton; every call is forwarded to DatabaseFacade2, which holds the data.
      */
     private static final TopicDatabaseFacade INSTANCE = new TopicDatabaseFacade();
 
@@ -27,7 +27,7 @@ public class TopicDatabaseFacade {
      * @return お知らせデータ。
      */
     public BannerInfo getTopic(Topic topic) {
-        return ContentDatabaseFacade.getInstance().fetchTopicRecord(topic);
+        return DatabaseFacade2.getInstance().fetchTopicRecord(topic);
     }
 
     /**
@@ -37,14 +37,14 @@ public class TopicDatabaseFacade {
      * @return 保存できたかどうか。
      */
     public boolean saveTopic(BannerInfo bannerInfo) {
-        return ContentDatabaseFacade.getInstance().saveTopicRecord(bannerInfo);
+        return DatabaseFacade2.getInstance().saveTopicRecord(bannerInfo);
     }
 
     /**
      * すべてのお知らせを削除する。
      */
     public void clearAll() {
-        ContentDatabaseFacade.getInstance().clearReadRecords();
+        DatabaseFacade2.getInstance().clearReadRecords();
     }
 
     /**
@@ -54,6 +54,6 @@ public class TopicDatabaseFacade {
      * @return 削除できたかどうか。
      */
     public boolean deleteTopic(BannerInfo bannerInfo) {
-        return ContentDatabaseFacade.getInstance().deleteTopicRecord(bannerInfo);
+        return DatabaseFacade2.getInstance().deleteTopicRecord(bannerInfo);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import jp.co.telvezo.unlimitedcontents.adapter.AdapterItem;
+import jp.co.telvezo.unlimitedcontents.adapter.ContentItem;
 import jp.co.telvezo.unlimitedcontents.model.ranking.AbsRankingContent;
 
 /**
@@ -40,7 +40,7 @@ public class RankingContentsFragment extends BooksFragment {
     }
 
     @Override
-    protected Collection<? extends AdapterItem> getContents() {
+    protected Collection<? extends ContentItem> getContents() {
         return rankings;
     }
 

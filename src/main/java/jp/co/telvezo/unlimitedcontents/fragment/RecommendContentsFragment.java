@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jp.co.telvezo.unlimitedcontents.R;
-import jp.co.telvezo.unlimitedcontents.adapter.ContentsAdapter;
+import jp.co.telvezo.unlimitedcontents.adapter.ContentAdapter;
 import jp.co.telvezo.unlimitedcontents.adapter.ViewType;
 import jp.co.telvezo.unlimitedcontents.adapter.ViewTypeAdapter;
 import jp.co.telvezo.unlimitedcontents.log.AppLog;
@@ -34,7 +34,7 @@ public class RecommendContentsFragment extends Fragment {
     private ArrayList<AbstractContent> contents;
 
     private RecyclerView recyclerView;
-    private ContentsAdapter contentsAdapter;
+    private ContentAdapter contentsAdapter;
     private RecyclerView.LayoutManager layoutManager;
     private ContentClickListener tappedListener;
 

@@ -34,13 +34,13 @@ public class PvProfileJsonAnalyzer {
                 int next_pv = JsonUtils.optInt(root, "next_pv", 0);
 
                 profile = Profile.builder()
-                                 .setButtonProfileTitle(button_profile_titile)
-                                 .setButtonLaterTitle(button_later_titile)
-                                 .setButtonDenialTitle(button_denial_titile)
-                                 .setMessage(massage)
-                                 .setTitle(title)
-                                 .setPv(pv)
-                                 .setNextPv(next_pv)
+                                 .buttonProfileTitle(button_profile_titile)
+                                 .buttonLaterTitle(button_later_titile)
+                                 .buttonDenialTitle(button_denial_titile)
+                                 .message(massage)
+                                 .title(title)
+                                 .pv(pv)
+                                 .nextPv(next_pv)
                                  .build();
             }
         } catch (JSONException e) {
