@@ -2,6 +2,7 @@ package jp.co.telvezo.unlimitedcontents;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -10,6 +11,7 @@ import jp.co.telvezo.unlimitedcontents.businesslogic.ContentAgreeListener;
 import jp.co.telvezo.unlimitedcontents.businesslogic.GameInfoAsyncTask;
 import jp.co.telvezo.unlimitedcontents.businesslogic.GameInfoListener;
 import jp.co.telvezo.unlimitedcontents.businesslogic.TermsAgreeListener;
+import jp.co.telvezo.unlimitedcontents.fragment.ContentClickListener;
 import jp.co.telvezo.unlimitedcontents.fragment.gamecorner.GameCornerGamesFragment;
 import jp.co.telvezo.unlimitedcontents.fragment.gamecorner.GameDialogFragment;
 import jp.co.telvezo.unlimitedcontents.fragment.gamecorner.OnGameStartSelectedListener;
@@ -23,7 +25,7 @@ import jp.co.telvezo.unlimitedcontents.model.Topic;
  * ゲームコーナーの活動
  */
 public class GameCornerActivity extends Activity implements ModelChangeListener, ContentAgreeListener,
-    GameInfoListener, TermsAgreeListener, OnGameStartSelectedListener {
+    GameInfoListener, TermsAgreeListener, OnGameStartSelectedListener, ContentClickListener {
 
     /** 選択されたゲーム */
     public static final String SELECTED_GAME = "selectedGame";
@@ -103,6 +105,13 @@ public class GameCornerActivity extends Activity implements ModelChangeListener,
 	public void onGameReady(Game game) {
         GameDialogFragment fragment = GameDialogFragment.newInstance(game);
 		fragment.show(getFragmentManager(), "dialog");
+	}
+
+	@Override
+	public void onItemClick(View view, AbstractContent content) {
+		// A tap on a game of the grid fetches its info and shows its dialog.
+		selectedGame = (Game) content;
+		BusinessLogic.onContentsTap(this, content);
 	}
 
 	@Override

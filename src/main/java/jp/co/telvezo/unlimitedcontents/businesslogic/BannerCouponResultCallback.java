@@ -10,7 +10,7 @@ import jp.co.telvezo.unlimitedcontents.model.KeyValue;
 /**
  * Shows the serial key result on BannerScreenActivity. A null key means the fetch failed.
  */
-class BannerCouponResultCallback implements SerialKeyCallback {
+class BannerCouponResultCallback implements KeyValueCallback {
     final BannerCouponListener listener;
 
     BannerCouponResultCallback(BannerCouponListener listener) {

@@ -199,6 +199,13 @@ public class ContentsTapHandler {
         }
     }
 
+    /**
+     * ゲームコーナーのプレイボタン: 通常のタップと同じくログイン判定を経てゲームを開く。
+     */
+    void gameTap(Activity activity, Game game) {
+        contentsTapDecision(activity, game);
+    }
+
     public ContentsTapHandler() {
     }
 }

@@ -11,7 +11,7 @@ import jp.co.telvezo.unlimitedcontents.model.KeyValue;
 /**
  * Shows the serial key result in the tablet dialog. A null key means the fetch failed.
  */
-class CouponResultCallback implements SerialKeyCallback {
+class CouponResultCallback implements KeyValueCallback {
     final CouponButtonListener listener;
 
     CouponResultCallback(CouponButtonListener listener) {

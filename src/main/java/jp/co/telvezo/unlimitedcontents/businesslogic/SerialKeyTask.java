@@ -20,7 +20,7 @@ public class SerialKeyTask extends AsyncTask<AbstractContent, Void, SerialKeyRes
     private static final int RETRY_COUNT = 3;
 
     final Context context;
-    private SerialKeyCallback listener;
+    private KeyValueCallback listener;
 
     SerialKeyTask(Context context) {
         this.context = context;
@@ -51,7 +51,7 @@ public class SerialKeyTask extends AsyncTask<AbstractContent, Void, SerialKeyRes
         return result;
     }
 
-    public void setListener(SerialKeyCallback listener) {
+    public void setListener(KeyValueCallback listener) {
         this.listener = listener;
     }
 

@@ -11,7 +11,7 @@ import jp.co.telvezo.unlimitedcontents.R;
 import jp.co.telvezo.unlimitedcontents.fragment.AbstractThumbnailFragment;
 import jp.co.telvezo.unlimitedcontents.model.Book;
 import jp.co.telvezo.unlimitedcontents.model.Game;
-import jp.co.telvezo.unlimitedcontents.thumbnail.ThumbnailItem;
+import jp.co.telvezo.unlimitedcontents.adapter.ContentItem;
 
 /**
  * ゲームを表示するクラス。
@@ -20,7 +20,7 @@ public class GameCornerGamesFragment extends AbstractThumbnailFragment {
     private static final String GAMES_KEY = "games";
     /**
      * This field is static, so every instance shares it and the last onCreate wins. getContents
-     * compiles only because Book is a ThumbnailItem.
+     * compiles only because Book is a ContentItem.
      */
     private static ArrayList<Book> games;
 
@@ -55,7 +55,7 @@ public class GameCornerGamesFragment extends AbstractThumbnailFragment {
     }
 
     @Override
-    protected Collection<? extends ThumbnailItem> getContents() {
+    protected Collection<? extends ContentItem> getContents() {
         // Null until onCreate has read the arguments.
         return games;
     }
