@@ -20,6 +20,7 @@ import jp.co.telvezo.unlimitedcontents.game.DbRequestHandler;
 import jp.co.telvezo.unlimitedcontents.game.GameLoader;
 import jp.co.telvezo.unlimitedcontents.game.JavascriptBridge;
 import jp.co.telvezo.unlimitedcontents.game.LoaderListener;
+import jp.co.telvezo.unlimitedcontents.database.GameScoreDao;
 import jp.co.telvezo.unlimitedcontents.log.AppLog;
 import jp.co.telvezo.unlimitedcontents.model.Game;
 import jp.co.telvezo.unlimitedcontents.model.Orientation;
@@ -49,6 +50,8 @@ public class GamePlayActivity extends Activity implements OnStateChangeListener,
         super.onCreate(savedInstanceState);
 
         this.handler = new Handler();
+        // ゲームのスコアDBはゲーム画面の間だけ開く
+        GameScoreDao.getInstance().open(getApplicationContext());
 
         progressDialog = new ProgressDialog(this, 0);
         progressDialog.setCancelable(false);
@@ -96,6 +99,7 @@ public class GamePlayActivity extends Activity implements OnStateChangeListener,
         }
 
         startWorker();
+        GameScoreDao.getInstance().close();
 
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();

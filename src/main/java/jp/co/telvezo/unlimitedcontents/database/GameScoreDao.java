@@ -43,7 +43,7 @@ public class GameScoreDao {
 	/**
 	 * 指定コンテキストでOpenHelperを生成する。既にオープン済みなら例外を投げる
 	 */
-	synchronized void open(Context context){
+	public synchronized void open(Context context){
 		// A second open without close throws. The instance fields are this object's own fields,
 		// since it is the singleton.
 		if(instance.context!= null){
@@ -56,7 +56,7 @@ public class GameScoreDao {
 	/**
 	 * Call only after open; the helper is dropped, so a new open is needed before further access.
 	 */
-	synchronized void close(){
+	public synchronized void close(){
 		instance.context = null;
 		instance.openHelper.close();
 		instance.openHelper = null;
