@@ -79,7 +79,7 @@ public class ReviewCategoriesApi {
     public List<ReviewCategory> fetchCategories() throws IOException, HttpResponseException {
         URL url = new URL("https://analytics.example" + CATEGORIES_PATH);
         // ReviewCategoriesClient parses the body back through this instance's parseCategories.
-        return (List<ReviewCategory>) new ReviewCategoriesClient(this).get(url, new com.google.a.b.w(), context);
+        return (List<ReviewCategory>) new ReviewCategoriesClient(this).get(url, new java.util.HashMap<>(), context);
     }
     
     /**

@@ -2,7 +2,7 @@ package jp.co.telvezo.unlimitedcontents.network.ranking;
 
 import android.content.Context;
 
-import com.google.a.b.w;
+import java.util.HashMap;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -145,7 +145,7 @@ public abstract class AbsRankingRequest<T extends AbsRankingContent> {
         AbsRankingHttpClient<T> httpClient = createClient();
         // The unchecked cast relies on parseStream returning an ArrayList, which
         // AbsRankingHttpClient always does.
-        return (ArrayList<T>) httpClient.get(url, new w(), context);
+        return (ArrayList<T>) httpClient.get(url, new HashMap<>(), context);
     }
 
     /**
