@@ -165,27 +165,27 @@ public class PageUtilization implements RemoteEntity {
 		newMap.put(ValueFactory.newString("guid"), ValueFactory.newString(guid));
 		// ymd and pageNo are unboxed here and below, so both must be set before calling. A null
 		// throws NullPointerException.
-		newMap.put(ValueFactory.newString(YMD), ValueFactory.newLong(this.ymd));
+		newMap.put(ValueFactory.newString(YMD), ValueFactory.newInteger(this.ymd));
 		newMap.put(ValueFactory.newString(CONTENT_CODE), ValueFactory.newString(this.contentCode));
-		newMap.put(ValueFactory.newString(PAGE_NO), ValueFactory.newInt(this.pageNo));
-		if (this.views != null) newMap.put(ValueFactory.newString(VIEWS), ValueFactory.newInt(this.views));
+		newMap.put(ValueFactory.newString(PAGE_NO), ValueFactory.newInteger(this.pageNo));
+		if (this.views != null) newMap.put(ValueFactory.newString(VIEWS), ValueFactory.newInteger(this.views));
 
-		if (this.times != null) newMap.put(ValueFactory.newString(TIMES), ValueFactory.newLong(this.times));
+		if (this.times != null) newMap.put(ValueFactory.newString(TIMES), ValueFactory.newInteger(this.times));
 
-		if (this.xPosition != null) newMap.put(ValueFactory.newString(X), ValueFactory.newInt(this.xPosition));
+		if (this.xPosition != null) newMap.put(ValueFactory.newString(X), ValueFactory.newInteger(this.xPosition));
 
-		if (this.yPosition != null) newMap.put(ValueFactory.newString(Y), ValueFactory.newInt(this.yPosition));
+		if (this.yPosition != null) newMap.put(ValueFactory.newString(Y), ValueFactory.newInteger(this.yPosition));
 
-		if (this.zoom != null) newMap.put(ValueFactory.newString(ZOOM), ValueFactory.newInt(this.zoom));
+		if (this.zoom != null) newMap.put(ValueFactory.newString(ZOOM), ValueFactory.newInteger(this.zoom));
 
-		if (this.resolution != null) newMap.put(ValueFactory.newString(RESOLUTION), ValueFactory.newInt(this.resolution));
+		if (this.resolution != null) newMap.put(ValueFactory.newString(RESOLUTION), ValueFactory.newInteger(this.resolution));
 
 		// A null searchWords is omitted here but stored as SQL NULL by toContentValues.
 		if (this.searchWords != null) newMap.put(ValueFactory.newString(SEARCH_WORDS), ValueFactory.newString(this.searchWords));
 
-		if (this.favorite != null) newMap.put(ValueFactory.newString(FAVORITE), ValueFactory.newInt(this.favorite));
+		if (this.favorite != null) newMap.put(ValueFactory.newString(FAVORITE), ValueFactory.newInteger(this.favorite));
 
-		if (this.bookmark != null) newMap.put(ValueFactory.newString(BOOKMARK), ValueFactory.newInt(this.bookmark));
+		if (this.bookmark != null) newMap.put(ValueFactory.newString(BOOKMARK), ValueFactory.newInteger(this.bookmark));
 
 		return ValueFactory.newMap(newMap);
 	}

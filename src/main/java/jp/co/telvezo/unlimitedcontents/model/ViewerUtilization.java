@@ -84,8 +84,8 @@ public class ViewerUtilization implements RemoteEntity {
         final Map<Value, Value> kv = new HashMap<>();
         kv.put(ValueFactory.newString(GUID_KEY), ValueFactory.newString(guid));
         kv.put(ValueFactory.newString(CONTENT_CODE_COLUMN), ValueFactory.newString(this.contentCode));
-        kv.put(ValueFactory.newString(STIME_COLUMN), ValueFactory.newLong(this.stime));
-        kv.put(ValueFactory.newString(ETIME_COLUMN), ValueFactory.newLong(this.etime));
+        kv.put(ValueFactory.newString(STIME_COLUMN), ValueFactory.newInteger(this.stime));
+        kv.put(ValueFactory.newString(ETIME_COLUMN), ValueFactory.newInteger(this.etime));
 
         return ValueFactory.newMap(kv);
     }
