@@ -364,9 +364,9 @@ public class ContentsListActivity extends Activity implements
                 for (BooksFragment booksFragment : booksFragments.values()) {
 
                     RecyclerView recyclerView = booksFragment.getRecyclerView();
-                    int position = recyclerView.d(targetView);
+                    int position = recyclerView.getChildAdapterPosition(targetView);
                     if (position != -1)
-                        recyclerView.a(position);
+                        recyclerView.scrollToPosition(position);
                 }
             }
             bookImagePopup.dismiss();
@@ -1422,7 +1422,7 @@ public class ContentsListActivity extends Activity implements
         String TWITTER_CONSUMER_SECRET = "YOUR_TWITTER_CONSUMER_SECRET";
 
         final TwitterAuthConfig authConfig = new TwitterAuthConfig(TWITTER_CONSUMER_KEY, TWITTER_CONSUMER_SECRET);
-        g.a(this, new com.twitter.sdk.android.n(authConfig));
+        g.a(this, new com.twitter.sdk.android.Twitter(authConfig));
 
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -1553,8 +1553,8 @@ public class ContentsListActivity extends Activity implements
             if (topicsFragment != null) {
                 RecyclerView listView = topicsFragment.getRecyclerView();
                 if (listView != null && listView.getAdapter() != null
-                        && listView.getAdapter().a() > 0) {
-                    listView.b(0);
+                        && listView.getAdapter().getItemCount() > 0) {
+                    listView.smoothScrollToPosition(0);
                 }
             }
         }

@@ -42,4 +42,8 @@ implements RecyclerView.OnItemTouchListener {
   @Override
   public void onTouchEvent(final RecyclerView rv, final MotionEvent e) {
   }
+
+  @Override
+  public void onRequestDisallowInterceptTouchEvent(final boolean disallowIntercept) {
+  }
 }

@@ -32,7 +32,7 @@ class ScrollRunnable implements Runnable {
                 return;
             }
 
-            recyclerView.a(new RecyclerTouchTracker(this));
+            recyclerView.addOnItemTouchListener(new RecyclerTouchTracker(this));
             if (recyclerView != null && !this.task.paused) {
                 // The index bounces between the ends. With itemCount 3 the sequence is 0, 1, 2, 1,
                 // 0, 1.
@@ -51,7 +51,7 @@ class ScrollRunnable implements Runnable {
                 } else {
                     this.task.index--;
                 }
-                recyclerView.b(this.task.index);
+                recyclerView.smoothScrollToPosition(this.task.index);
             }
         }
     }

@@ -158,7 +158,7 @@ public class BookViewerMenuFacade implements PageProgressListener {
     thumbnailLayoutManager.setRtl((viewerSettings.getPageCount() == 2));
     thumbnailsRecyclerView.setLayoutManager(thumbnailLayoutManager);
     thumbnailsRecyclerView.setAdapter(thumbnailAdapter);
-    thumbnailsRecyclerView.a(getClampedPage() - 1);
+    thumbnailsRecyclerView.scrollToPosition(getClampedPage() - 1);
 
     // サムネイル（RecyclerView）のスクロール処理
     thumbnailsRecyclerView.setOnScrollListener(new ThumbnailScrollListener(this));
@@ -332,7 +332,7 @@ public class BookViewerMenuFacade implements PageProgressListener {
     // スクロール中はスクロールを止めて、位置の設定を後で行う
     if (thumbnailsRecyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
       AppLog.log(LOG_TAG, "setThumbnailPositionWithDelayed delayed.");
-      thumbnailsRecyclerView.d();
+      thumbnailsRecyclerView.stopScroll();
       pendingThumbnailPage = page;
       handler.removeCallbacks(thumbnailPositionTask);
       handler.post(thumbnailPositionTask);
@@ -368,10 +368,10 @@ public class BookViewerMenuFacade implements PageProgressListener {
     int pageInRange = clampPage(position + 1);
 
     if (isThumbnailsVisible()) {
-      thumbnailsRecyclerView.b(pageInRange - 1);
+      thumbnailsRecyclerView.smoothScrollToPosition(pageInRange - 1);
 
     } else {
-      thumbnailsRecyclerView.a(pageInRange - 1);
+      thumbnailsRecyclerView.scrollToPosition(pageInRange - 1);
     }
   }
 

@@ -101,7 +101,7 @@ public abstract class AbstractThumbnailFragment extends Fragment {
         if (adapter != null && recyclerView != null && isVisible()) {
             adapter.setItems(items);
             adapter.refresh(type, key);
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class AbstractThumbnailFragment extends Fragment {
             return;
         }
 
-        RecyclerView.ViewHolder target = recyclerView.d(position);
+        RecyclerView.ViewHolder target = recyclerView.findViewHolderForAdapterPosition(position);
         if (target == null) {
             return;
         }

@@ -80,7 +80,7 @@ public class RecommendContentsFragment extends Fragment {
         int index = contentsAdapter.indexOf(content);
         // Content not held by the adapter is ignored.
         if(index == -1) return;
-        RecyclerView.ViewHolder holder = recyclerView.d(index);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(index);
         // Items that have no view holder right now are left alone.
         if (holder == null || holder.itemView == null) return;
         RankBadgeHolder badgeHolder = new RankBadgeHolder(holder.itemView.findViewById(R.id.badge));
