@@ -158,8 +158,8 @@ public abstract class ApiBase {
             // above.
             byte[] encrypt = mac.doFinal(src.getBytes());            
             // Base64.DEFAULT wraps long lines and ends with a newline. The 32-byte HMAC becomes 44
-            // characters followed by "\n".
-            result = Base64.encodeToString(encrypt, Base64.DEFAULT);
+            // characters followed by "\n", which trim() removes (a header value can't end in one).
+            result = Base64.encodeToString(encrypt, Base64.DEFAULT).trim();
         } catch (Exception e) {
             e.printStackTrace();
             throw new InternalError();

@@ -17,12 +17,12 @@ class BannerInfoClient extends BaseHttpClient {
      * Any status other than 200, including other 2xx codes, is treated as a failure.
      */
     @Override
-    protected Boolean isSuccessStatus(int statusCode) {
+    protected Boolean isSuccessCode(int statusCode) {
         return statusCode == 200;
     }
 
     @Override
-    protected Object parseStream(InputStream stream) {
+    protected Object parseResponse(InputStream stream) {
         return parseBannerInfo(stream);
     }
 

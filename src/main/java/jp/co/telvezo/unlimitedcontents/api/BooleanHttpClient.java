@@ -13,7 +13,7 @@ class BooleanHttpClient extends BaseHttpClient {
     }
 
     @Override
-    protected Object readBody(InputStream is) {
+    protected Object parseResponse(InputStream is) {
         return parseBody(is);
     }
 

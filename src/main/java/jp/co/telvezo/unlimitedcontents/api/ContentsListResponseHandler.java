@@ -21,12 +21,12 @@ class ContentsListResponseHandler extends BaseHttpClient {
     }
 
     @Override
-    protected Boolean isSuccessStatus(int statusCode) {
+    protected Boolean isSuccessCode(int statusCode) {
         return statusCode == 200;
     }
 
     @Override
-    protected Object parseStream(InputStream stream) {
+    protected Object parseResponse(InputStream stream) {
         // Returns null for a missing stream, a read failure or invalid JSON. Errors are only
         // printed and never rethrown.
         if (stream != null) {

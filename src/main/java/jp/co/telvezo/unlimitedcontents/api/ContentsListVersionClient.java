@@ -91,7 +91,7 @@ class ContentsListVersionClient extends BaseHttpClient {
     }
 
     @Override
-    protected Object parseBody(InputStream bodyStream) {
+    protected Object parseResponse(InputStream bodyStream) {
         return parseVersion(bodyStream);
     }
 }

@@ -125,12 +125,12 @@ public class IdentitiesClient extends BaseHttpClient {
         this.entryCode = entryCode;
         
         String urlStr = "https://tablet.example" + buildPath();
-        // The cast relies on parseBody returning a LatestLogin or null.
+        // The cast relies on parseResponse returning a LatestLogin or null.
         return (LatestLogin) get(new URL(urlStr), buildHeaders(), context);
     }
 
     @Override
-    protected Object parseBody(InputStream bodyStream) {
+    protected Object parseResponse(InputStream bodyStream) {
         return parseLatestLogin(bodyStream);
     }
 

@@ -97,7 +97,7 @@ class InfoListClient extends BaseHttpClient {
     }
 
     @Override
-    protected Object parseBody(InputStream bodyStream) {
+    protected Object parseResponse(InputStream bodyStream) {
         return parseInfoList(bodyStream);
     }
 }

@@ -36,7 +36,7 @@ public class LicenseDateApi {
 
         // The company code goes only in the X-Company-Code header, not in the URL.
         Map<String, String> headerMap = new LicenseDateHeaderMap(this, companyCode);
-        // A new client is built for each call; the cast relies on parseBody returning a
+        // A new client is built for each call; the cast relies on parseResponse returning a
         // LicenseDateResult.
         LicenseDateResult licenseDateResult = (LicenseDateResult) new LicenseDateClient().get(
                 url, headerMap, context);

@@ -122,7 +122,7 @@ class LicenseDateClient extends BaseHttpClient {
     }
 
     @Override
-    protected Object parseBody(InputStream bodyStream) {
+    protected Object parseResponse(InputStream bodyStream) {
         return parseLicenseDate(bodyStream);
     }
 }

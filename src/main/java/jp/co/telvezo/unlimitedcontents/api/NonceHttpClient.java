@@ -25,7 +25,7 @@ class NonceHttpClient extends BaseHttpClient {
     }
 
     @Override
-    protected Object readBody(InputStream is) {
+    protected Object parseResponse(InputStream is) {
         return parseNonce(is);
     }
 

@@ -11,11 +11,6 @@ class RecorderHttpClient extends BaseHttpClient {
         return (200 == httpCode);
     }
 
-    @Override
-    protected Object readBody(InputStream is) {
-        return parseResponse(is);
-    }
-
     protected RecorderResponse parseResponse(InputStream is) {
         RecorderResponse result = new RecorderResponse();
         result.success = true;

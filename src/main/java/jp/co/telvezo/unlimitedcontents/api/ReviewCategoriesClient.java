@@ -66,7 +66,7 @@ class ReviewCategoriesClient extends BaseHttpClient {
     }
 
     @Override
-    protected Object parseBody(InputStream bodyStream) {
+    protected Object parseResponse(InputStream bodyStream) {
         return parseCategories(bodyStream);
     }
 }

@@ -18,7 +18,7 @@ class SearchResponseParser extends BaseHttpClient {
     }
 
     @Override
-    protected Object readBody(InputStream is) {
+    protected Object parseResponse(InputStream is) {
         return parseSearchResult(is);
     }
 

@@ -22,7 +22,7 @@ public class StringDownloader extends BaseHttpClient {
     }
 
     @Override
-    protected Object readBody(InputStream is) {
+    protected Object parseResponse(InputStream is) {
         return parseString(is);
     }
 

@@ -66,7 +66,7 @@ public abstract class AbsRankingHttpClient<T extends AbsRankingContent> extends 
      * @return レスポンスコードが{@code http 200}の場合は{@code true}
      */
     @Override
-    protected Boolean isSuccessStatus(int statusCode) {
+    protected Boolean isSuccessCode(int statusCode) {
         return 200 == statusCode;
     }
 
@@ -184,7 +184,6 @@ public abstract class AbsRankingHttpClient<T extends AbsRankingContent> extends 
      * @param stream データ
      * @return ランキングコンテンツのリスト
      */
-    @Override
     protected Object parseStream(InputStream stream) {
         return parseResponse(stream);
     }
