@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jp.co.telvezo.unlimitedcontents.R;
-import jp.co.telvezo.unlimitedcontents.adapter.ContentsAdapter;
+import jp.co.telvezo.unlimitedcontents.adapter.ContentAdapter;
 import jp.co.telvezo.unlimitedcontents.adapter.ViewType;
 import jp.co.telvezo.unlimitedcontents.adapter.ViewTypeAdapter;
 import jp.co.telvezo.unlimitedcontents.log.AppLog;
@@ -34,7 +34,7 @@ public class RecommendContentsFragment extends Fragment {
     private ArrayList<AbstractContent> contents;
 
     private RecyclerView recyclerView;
-    private ContentsAdapter contentsAdapter;
+    private ContentAdapter contentsAdapter;
     private RecyclerView.LayoutManager layoutManager;
     private ContentClickListener tappedListener;
 
@@ -80,7 +80,7 @@ public class RecommendContentsFragment extends Fragment {
         int index = contentsAdapter.indexOf(content);
         // Content not held by the adapter is ignored.
         if(index == -1) return;
-        RecyclerView.ViewHolder holder = recyclerView.d(index);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(index);
         // Items that have no view holder right now are left alone.
         if (holder == null || holder.itemView == null) return;
         RankBadgeHolder badgeHolder = new RankBadgeHolder(holder.itemView.findViewById(R.id.badge));
