@@ -30,7 +30,7 @@ class KeywordSearchTask implements Worker {
             for (AbstractContent abstractContent : activity.contents) {
                 if (abstractContent.getContentId().equals(searchItem.getContentCode())) {
                     Book book = new Book();
-                    book.setContent(abstractContent);
+                    book.copyFrom(abstractContent);
                     book.setBind(searchItem.getPage());
                     result.add(book);
                 }
