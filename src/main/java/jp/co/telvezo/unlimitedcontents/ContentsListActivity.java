@@ -358,7 +358,7 @@ public class ContentsListActivity extends Activity implements
         // The popup does not record which list its anchor belongs to, so every books list is asked
         // about the anchor view. Lists that answer -1 are skipped.
         if (bookImagePopup != null && bookImagePopup.isShowing()) {
-            View targetView = bookImagePopup.getAnchorView();
+            View targetView = bookImagePopup.getParentView();
 
             if (booksFragments != null) {
                 for (BooksFragment booksFragment : booksFragments.values()) {
@@ -579,7 +579,7 @@ public class ContentsListActivity extends Activity implements
      *
      * @param isForceMode 強制フィーチャーかどうか
      */
-    private void showInfoDialog(final boolean isForceMode) {
+    void showInfoDialog(final boolean isForceMode) {
         // リスト生成.
         ArrayList<Info> list;
         // A null info list is replaced by an empty one, so the screen still opens.
@@ -632,7 +632,7 @@ public class ContentsListActivity extends Activity implements
      *
      * @param logoBitmap ロゴ画像
      */
-    private void setupActionBar(final Bitmap logoBitmap) {
+    void setupActionBar(final Bitmap logoBitmap) {
         if (SpecChecker.isTablet(this)) {
             AppUtils.setupActionBarLogo(getActionBar(), logoBitmap);
 
@@ -694,7 +694,7 @@ public class ContentsListActivity extends Activity implements
             return true;
         }
         for (int i = 0; i < this.contentList.size(); i++) {
-            if (!this.contentList.get(i).isSameAs(newContentList.get(i))) {
+            if (!this.contentList.get(i).isSameContent(newContentList.get(i))) {
                 return true;
             }
         }
@@ -766,13 +766,13 @@ public class ContentsListActivity extends Activity implements
             return;
         }
         if (paused) {
-            forceFeatureController.markPendingUpdate();
+            forceFeatureController.markPending();
             return;
         }
         AppLog.info(TAG, "invokeForceFeatureOnStaringIfNeed() start decision.");
 
 
-        forceFeatureController.cancel();
+        forceFeatureController.stop();
         ForceUpdateType updateType = Version.decideForceUpdate(Version.fromContext(this), apkUpdateInfo);
 
         // At most one of these screens opens per call, in this priority: APK update, forced info,
@@ -849,8 +849,8 @@ public class ContentsListActivity extends Activity implements
         for (AbstractContent content : contentList) {
             if (content.getContentId().equals(deepLinkContentCode)) {
                 Book book = new Book();
-                book.setContent(content);
-                book.setPageNum(deepLinkPageNum);
+                book.copyFrom(content);
+                book.setBind(deepLinkPageNum);
                 BusinessLogic.onContentsTap(this, book);
                 selectedContent = book;
                 found = true;
@@ -1166,7 +1166,7 @@ public class ContentsListActivity extends Activity implements
 
 
     @Override
-    public void onVersionReceived(Version version) {
+    public void onModelChanged(Version version) {
 
         // The version is stored before the UI runnable is posted, so
         // invokeForceFeatureOnStartIfNeeded can compare against it.
@@ -1211,7 +1211,7 @@ public class ContentsListActivity extends Activity implements
                 topicsFragment =
                         TopicsFragment.newInstance(catalog.getTopics());
                 recommendContentsFragment = RecommendContentsFragment
-                        .newInstance(catalog.getRecommendContents());
+                        .newInstance(catalog.getContents());
                 // Each tab key in the catalog becomes one books fragment. getSortedBookKeys and
                 // stripTabPrefix later turn these keys into the tab order and the tab labels.
                 booksFragments.clear();
@@ -1244,7 +1244,7 @@ public class ContentsListActivity extends Activity implements
         }
         // This is reached even when the catalog is null or empty, so the force-feature decision is
         // never held back by a failed load.
-        forceFeatureController.markContentsLoaded();
+        forceFeatureController.markLoaded();
 
         // 強制アップデート確認.
         invokeForceFeatureOnStartIfNeeded();
@@ -1511,10 +1511,10 @@ public class ContentsListActivity extends Activity implements
 
         // The pending flag is cleared whether or not it was set, so a deferred force feature is
         // replayed at most once per resume.
-        if (forceFeatureController.isPendingUpdate()) {
+        if (forceFeatureController.isPending()) {
             invokeForceFeatureOnStartIfNeeded();
         }
-        forceFeatureController.clearPendingUpdate();
+        forceFeatureController.clearPending();
 
         sortBooksBySelected();
         refreshSelectedContent();

@@ -95,7 +95,7 @@ public class BusinessLogic {
         // Favorites and rankings are rebuilt from whatever list came back, whether that is the
         // server copy or the local copy.
         ContentCatalog serverList = fetchContentsList(context);
-        ArrayList<Favorite> statusList = ContentAbilityFacade.getInstance().findContentStatuses(serverList.getAllContents());
+        ArrayList<Favorite> statusList = ContentAbilityFacade.getInstance().queryContentDetails(serverList.getAllContents());
         FavoriteManager.getInstance().setFavorites(statusList);
         // ランキングの更新
         updateRankings(context, serverList.getOtherBooks());
@@ -245,7 +245,7 @@ public class BusinessLogic {
 
                     LicenseDateResult2 certification = (LicenseDateResult2) new CertificationTask(
                             activity, retryCount, timeoutMs,
-                            user, activity).d();
+                            user, activity).executeSafely();
 
                     // A null certification result counts as failure.
                     isSucceed = certification != null && certification.getSuccess();
@@ -254,7 +254,7 @@ public class BusinessLogic {
 
                     LicenseDateResult2 certification = (LicenseDateResult2) new CertificationNoRetryTask(
                             activity, retryCount, timeoutMs,
-                            user, activity).d();
+                            user, activity).executeSafely();
 
                     isSucceed = certification != null && certification.getSuccess();
                 }
@@ -290,7 +290,7 @@ public class BusinessLogic {
 
     //ゲームをタップ時
     public static void onGameTap(Activity activity, Game game) {
-        new ContentsTapHandler().gameTap(activity, game);
+        new ContentsTapHandler().contentsTapDecision(activity, game);
     }
 
 
@@ -340,14 +340,14 @@ public class BusinessLogic {
     //　PVランキングの取得
     private static ArrayList<PvRankingContent> fetchPvRanking(Context context, List<Book> books) {
         final ArrayList<PvRankingContent> pvRankingList = (ArrayList<PvRankingContent>) new PvRankingTask(
-                context, retryCount, timeoutMs, books, context).d();
+                context, retryCount, timeoutMs, books, context).executeSafely();
         return pvRankingList;
     }
 
     // カテゴリIDリストを取得する
     private static List<ReviewCategory> fetchContentsCategories(final Context context) {
         final List<ReviewCategory> reviewCategories = (List<ReviewCategory>) new ContentsCategoryFetchTask(
-                context, retryCount, timeoutMs, context).d();
+                context, retryCount, timeoutMs, context).executeSafely();
         return reviewCategories;
     }
 
@@ -358,7 +358,7 @@ public class BusinessLogic {
         final long categoryId = category.getReviewCategoryId();
         final ArrayList<ReviewsRankingContent> reviewsRankingList
                 = (ArrayList<ReviewsRankingContent>) new ReviewsRankingTask(context, retryCount, timeoutMs,
-                books, context, categoryId).d();
+                books, context, categoryId).executeSafely();
         return reviewsRankingList;
     }
 
@@ -390,7 +390,7 @@ public class BusinessLogic {
         } else {
             Boolean apiResult = (Boolean) new ReadRecordSendTask(context, retryCount, timeoutMs,
                     userLogin, bookToPageNumMap, context)
-                    .d();
+                    .executeSafely();
             // A null result counts as failure, and the pages stay stored for the next sync.
             if (apiResult != null && apiResult) {
                 db.resetReadPages();
@@ -445,7 +445,7 @@ public class BusinessLogic {
             // 送信処理
             final ApiResult result = (ApiResult) new SettingsSendTask(
                     context, 3, 3000L, userLogin, settingsMap, context)
-                    .d();
+                    .executeSafely();
             // 送信済みデータをクリア
             if (result != null && result.getSuccess()) {
                 // Summaries are cleared only after a confirmed success, so failed sends are
@@ -482,7 +482,7 @@ public class BusinessLogic {
 
                 recorderResponse = (RecorderResponse) new BookmarkSendTask(
                         context, 3, 3000L, context, unitList, userLogin)
-                        .d();
+                        .executeSafely();
                 if (recorderResponse == null || !recorderResponse.isSuccess()) {
                     break;
                 }
@@ -520,7 +520,7 @@ public class BusinessLogic {
                 List unitList = new ArrayList<>(historyList.subList(i, endIndex));
                 unitCount = unitList.size();
 
-                recorderResponse = (RecorderResponse) new HistorySendTask(context, 3, 3000L, context, unitList, userLogin).d();
+                recorderResponse = (RecorderResponse) new HistorySendTask(context, 3, 3000L, context, unitList, userLogin).executeSafely();
                 if (recorderResponse == null || !recorderResponse.isSuccess()) {
                     break;
                 }

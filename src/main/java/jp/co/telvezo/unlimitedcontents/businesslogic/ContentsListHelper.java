@@ -63,6 +63,13 @@ public class ContentsListHelper {
     }
 
     /**
+     * Builds the catalog from the stored contents list, without asking the server.
+     */
+    static ContentCatalog loadContentsList(Context context) {
+        return buildContentsList(ContentsListFacade.getInstance().getContents(), context);
+    }
+
+    /**
      * Sorts the contents into the catalog's lists. Hidden items stay in getAllContents but go into
      * no other list.
      */
@@ -119,7 +126,7 @@ public class ContentsListHelper {
                         if (!backNumbers.containsKey(category)) {
                             backNumbers.put(category, new BookBackNumberContainer());
                         }
-                        backNumbers.get(category).add(bookContent);
+                        backNumbers.get(category).addBook(bookContent);
                     }
                     break;
                 }
@@ -157,7 +164,7 @@ public class ContentsListHelper {
                 book = backNumberContainer;
                 AppLog.info(TAG, "add BookBackNumberContainer: " + book.getText());
             } else {
-                book = backNumberContainer.getBookAt(0);
+                book = backNumberContainer.getBook(0);
                 AppLog.info(TAG, "add Book: " + book.getText());
             }
 

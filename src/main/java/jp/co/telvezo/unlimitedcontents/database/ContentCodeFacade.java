@@ -32,7 +32,7 @@ public class ContentCodeFacade{
 	}
 	
 	public void saveContentCode(BookRegistInfo content){
-		DatabaseFacade2.getInstance().insertOrUpdateForContentCode(content);
+		DatabaseFacade2.getInstance().insertPageInfo(content);
 	}
 	
 	

@@ -210,10 +210,10 @@ public class DatabaseFacade2 {
     }
 
     /**
-     * Get the "has been read" info with the given id.
+     * Get the "has been read" info of the given content id.
      */
     synchronized BookReadPage fetchRecord(final int id) {
-        return BookReadPageDao.findById(database, id);
+        return BookReadPageDao.findByContentId(database, id);
     }
 
     /**
@@ -513,7 +513,7 @@ public class DatabaseFacade2 {
      */
     synchronized BookIndex searchPageForBookIndex(Book content, int page) {
         AppLog.log(TAG, "searchPageForBookIndex");
-        return BookIndexTable.searchPage(database, content, page);
+        return BookIndexTable.fetchPage(database, content, page);
     }
 
     /**

@@ -65,7 +65,7 @@ public class DatabaseInitializer {
 
     public static void destroy() {
         AppLog.log(TAG, "destroy IN");
-        UserLoginDatabaseFacade.getInstance().destroy2();
+        UserLoginDatabaseFacade.getInstance().destroy();
         DatabaseFacade.getInstance().release();
         DatabaseFacade2.getInstance().close();
         AppLog.log(TAG, "destroy OUT");

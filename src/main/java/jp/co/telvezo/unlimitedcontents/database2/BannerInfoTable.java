@@ -44,7 +44,7 @@ public class BannerInfoTable {
         if (c.moveToNext()) {
             // updated_at holds epoch milliseconds, which are turned back into a Date.
             info = BannerInfo.builder()
-                    .id(c.getLong(_id_index))
+                    .rowId(c.getLong(_id_index))
                     .contentId(c.getInt(content_id_index))
                     .url(c.getString(url_index))
                     .type(BannerType.fromCode(c.getInt(type_index)))

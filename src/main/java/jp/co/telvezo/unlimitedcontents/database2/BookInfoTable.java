@@ -52,7 +52,7 @@ public class BookInfoTable {
                     .mainUrl(c.getString(book_main_url_index))
                     .thumbnailUrl(c.getString(book_thumbnail_url_index))
                     .pageNum(c.getInt(book_page_num_index))
-                    .bind(BindType.fromValue(c.getInt(book_bind_index)))
+                    .bindType(BindType.fromValue(c.getInt(book_bind_index)))
                     .updatedAt(new Date(c.getLong(updated_at_index)))
                     .build();
         }

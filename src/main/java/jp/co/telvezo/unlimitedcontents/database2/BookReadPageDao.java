@@ -34,6 +34,16 @@ public class BookReadPageDao {
         return queryByContentId(db, contentId);
     }
 
+    /**
+     * Deletes the row of this entry, found by its row id.
+     */
+    public static void delete(SQLiteDatabase db, BookReadPage readPage) {
+        if (db == null) {
+            return;
+        }
+        db.delete("book_read_page", "_id = ?", new String[]{String.valueOf(readPage.getId())});
+    }
+
     public static void deleteAll(SQLiteDatabase db) {
         if (db == null) {
             return;
@@ -117,11 +127,11 @@ public class BookReadPageDao {
             int readCount = cursor.getInt(readCountIndex);
 
             readPage = BookReadPage.builder()
-                    .setId(id)
-                    .setContentId(contentId2)
-                    .setPageFlags(pageFlags)
-                    .setLastSendDate(lastSendDate)
-                    .setReadCount(readCount)
+                    .id(id)
+                    .contentId(contentId2)
+                    .pageFlags(pageFlags)
+                    .lastSendDate(lastSendDate)
+                    .readCount(readCount)
                     .build();
             break;
         }
@@ -239,11 +249,11 @@ public class BookReadPageDao {
                 // The first row becomes the candidate without its date being parsed.
                 if (i == 0) {
                     readPage = BookReadPage.builder()
-                            .setId(id)
-                            .setContentId(contentId)
-                            .setPageFlags(pageFlags)
-                            .setLastSendDate(lastSendDate)
-                            .setReadCount(readCount)
+                            .id(id)
+                            .contentId(contentId)
+                            .pageFlags(pageFlags)
+                            .lastSendDate(lastSendDate)
+                            .readCount(readCount)
                             .build();
                 } else {
                     // If this row's date or the candidate's date fails to parse, the row is
@@ -253,11 +263,11 @@ public class BookReadPageDao {
                         Date readPageRead = formatter.parse(readPage.getLastSendDate());
                         if (latestRead.after(readPageRead)) {
                             readPage = BookReadPage.builder()
-                                    .setId(id)
-                                    .setContentId(contentId)
-                                    .setPageFlags(pageFlags)
-                                    .setLastSendDate(lastSendDate)
-                                    .setReadCount(readCount)
+                                    .id(id)
+                                    .contentId(contentId)
+                                    .pageFlags(pageFlags)
+                                    .lastSendDate(lastSendDate)
+                                    .readCount(readCount)
                                     .build();
                         }
                     } catch (ParseException e) {

@@ -72,10 +72,10 @@ public class BookReadStateDao {
             long lastRead = cursor.getLong(lastReadIndex);
 
             BookReadState readState = BookReadState.builder()
-                    .setId(id)
-                    .setContentId(contentId)
-                    .setProgress(progress)
-                    .setLastRead(lastRead)
+                    .id(id)
+                    .contentId(contentId)
+                    .progress(progress)
+                    .lastRead(lastRead)
                     .build();
             states.add(readState);
 
@@ -117,11 +117,11 @@ public class BookReadStateDao {
             deleted = tempFlag == 1;
 
             readState = BookReadState.builder()
-                    .setId(id)
-                    .setContentId(contentId2)
-                    .setProgress(progress)
-                    .setLastRead(lastRead)
-                    .setDeleteFlag(deleted)
+                    .id(id)
+                    .contentId(contentId2)
+                    .progress(progress)
+                    .lastRead(lastRead)
+                    .deleteFlag(deleted)
                     .build();
             break;
         }

@@ -39,10 +39,10 @@ public class BookRegistInfoDao {
             boolean favorite = cursor.getInt(favoriteIndex) != 0;
             String bookmarks = cursor.getString(bookmarksIndex);
             BookRegistInfo bookRegistInfo = BookRegistInfo.builder()
-                    .setId(id)
-                    .setContentCode(contentCode)
-                    .setFavorite(favorite)
-                    .setBookmarks(bookmarks)
+                    .id(id)
+                    .contentCode(contentCode)
+                    .favorite(favorite)
+                    .bookmarks(bookmarks)
                     .build();
             bookRegistInfoList.add(bookRegistInfo);
         }

@@ -50,7 +50,7 @@ public class ContentsListDao {
                     // again.
                     long rowId = db.insert("contents_list", null, contentValuesList.get(i));
                     if (rowId != -1) {
-                        content.setId(rowId);
+                        content.setRowId(rowId);
                     }
                 } else {
                     db.update("contents_list", contentValuesList.get(i),
@@ -71,7 +71,7 @@ public class ContentsListDao {
         if (content.isUnsaved()) {
             long rowId = db.insert("contents_list", null, content.toContentValues());
             if (rowId != -1) {
-                content.setId(rowId);
+                content.setRowId(rowId);
             }
         } else {
             // update
@@ -154,33 +154,33 @@ public class ContentsListDao {
             String _gameOrientation = cursor.getString(gameOrientation);
 
             ContentRecord contentRecord = ContentRecord.builder()
-                    .setId(_contentId)
-                    .setContentId(_appId)
-                    .setContentName(_name)
-                    .setReport(_report)
-                    .setContentCategory(_contentCategoryId)
-                    .setCategoryName(_contentCategoryName)
-                    .setTabName(_contentCategoryTabName)
-                    .setRecommend(_recommend)
-                    .setApplyUrl(_applyUrl)
-                    .setDisableInstall(_disableInstall)
-                    .setDisableExecute(_disableExecute)
-                    .setHiddenCatalog(_hiddenCatalog)
-                    .setHiddenCatalogMessage(_hiddenCatalogMessage)
-                    .setConsentAgreement(_consentAgreement)
-                    .setContentVersion(_contentVersion)
-                    .setDownloadUrl(_downloadUrl)
-                    .setUriScheme(_uriScheme)
-                    .setUriSchemeKey(_uriSchemeKey)
-                    .setDocsContentId(_docsContentId)
-                    .setUpdatedAt(new Date(_updatedAt))
-                    .setContentCode(_contentCode)
-                    .setProviderName(_providerName)
-                    .setGameMainUrl(_gameMainUrl)
-                    .setGameScreenShotUrl(_gameScreenShotUrl)
-                    .setGameScreenShotCount(_gameScreenShotCount)
-                    .setGameOrientation(_gameOrientation)
-                    .setAgreement(_agreement)
+                    .id(_contentId)
+                    .contentId(_appId)
+                    .contentName(_name)
+                    .report(_report)
+                    .contentCategory(_contentCategoryId)
+                    .categoryName(_contentCategoryName)
+                    .tabName(_contentCategoryTabName)
+                    .recommend(_recommend)
+                    .applyUrl(_applyUrl)
+                    .disableInstall(_disableInstall)
+                    .disableExecute(_disableExecute)
+                    .hiddenCatalog(_hiddenCatalog)
+                    .hiddenCatalogMessage(_hiddenCatalogMessage)
+                    .consentAgreement(_consentAgreement)
+                    .contentVersion(_contentVersion)
+                    .downloadUrl(_downloadUrl)
+                    .uriScheme(_uriScheme)
+                    .uriSchemeKey(_uriSchemeKey)
+                    .docsContentId(_docsContentId)
+                    .updatedAt(new Date(_updatedAt))
+                    .contentCode(_contentCode)
+                    .providerName(_providerName)
+                    .gameMainUrl(_gameMainUrl)
+                    .gameScreenShotUrl(_gameScreenShotUrl)
+                    .gameScreenShotCount(_gameScreenShotCount)
+                    .gameOrientation(_gameOrientation)
+                    .agreement(_agreement)
                     .build();
 
             AbstractContent content = contentRecord.toContent();

@@ -45,19 +45,19 @@ public class PageUtilizationStore {
             // For the optional numeric columns, a stored -1 means no value and becomes null. Every
             // other value, 0 included, is kept as read.
             list.add(PageUtilization.builder()
-                    .setId(cursor.getLong(ID_ID))
-                    .setYmd(cursor.getLong(ID_YMD))
-                    .setContentCode(cursor.getString(ID_CONTENT_CODE))
-                    .setPageNo(cursor.getInt(ID_PAGE_NO))
-                    .setViews(cursor.getInt(ID_VIEWS) != -1 ? cursor.getInt(ID_VIEWS) : null)
-                    .setTimes(cursor.getLong(ID_TIMES) != -1 ? cursor.getLong(ID_TIMES) : null)
-                    .setXPosition(cursor.getInt(ID_X_POSITION) != -1 ? cursor.getInt(ID_X_POSITION) : null)
-                    .setYPosition(cursor.getInt(ID_Y_POSITION) != -1 ? cursor.getInt(ID_Y_POSITION) : null)
-                    .setZoom(cursor.getInt(ID_ZOOM) != -1 ? cursor.getInt(ID_ZOOM) : null)
-                    .setResolution(cursor.getInt(ID_RESOLUTION) != -1 ? cursor.getInt(ID_RESOLUTION) : null)
-                    .setSearchWords(cursor.getString(ID_SEARCH_WORDS))
-                    .setFavorite(cursor.getInt(ID_FAVORITE) != -1 ? cursor.getInt(ID_FAVORITE) : null)
-                    .setBookmark(cursor.getInt(ID_BOOKMARK) != -1 ? cursor.getInt(ID_BOOKMARK) : null)
+                    .id(cursor.getLong(ID_ID))
+                    .ymd(cursor.getLong(ID_YMD))
+                    .contentCode(cursor.getString(ID_CONTENT_CODE))
+                    .pageNo(cursor.getInt(ID_PAGE_NO))
+                    .views(cursor.getInt(ID_VIEWS) != -1 ? cursor.getInt(ID_VIEWS) : null)
+                    .times(cursor.getLong(ID_TIMES) != -1 ? cursor.getLong(ID_TIMES) : null)
+                    .positionX(cursor.getInt(ID_X_POSITION) != -1 ? cursor.getInt(ID_X_POSITION) : null)
+                    .positionY(cursor.getInt(ID_Y_POSITION) != -1 ? cursor.getInt(ID_Y_POSITION) : null)
+                    .zoom(cursor.getInt(ID_ZOOM) != -1 ? cursor.getInt(ID_ZOOM) : null)
+                    .resolution(cursor.getInt(ID_RESOLUTION) != -1 ? cursor.getInt(ID_RESOLUTION) : null)
+                    .searchWord(cursor.getString(ID_SEARCH_WORDS))
+                    .favorite(cursor.getInt(ID_FAVORITE) != -1 ? cursor.getInt(ID_FAVORITE) : null)
+                    .bookmark(cursor.getInt(ID_BOOKMARK) != -1 ? cursor.getInt(ID_BOOKMARK) : null)
                     .build());
         }
         cursor.close();

@@ -31,10 +31,10 @@ public class ViewerUtilizationStore {
 
         while (cursor.moveToNext()) {
             list.add(ViewerUtilization.builder()
-                    .setRowId(cursor.getLong(ID_ROWID))
-                    .setContentCode(cursor.getString(ID_CONTENT_CODE))
-                    .setStime(cursor.getLong(ID_STIME))
-                    .setEtime(cursor.getLong(ID_ETIME))
+                    .rowId(cursor.getLong(ID_ROWID))
+                    .contentCode(cursor.getString(ID_CONTENT_CODE))
+                    .stime(cursor.getLong(ID_STIME))
+                    .etime(cursor.getLong(ID_ETIME))
                     .build());
         }
         cursor.close();

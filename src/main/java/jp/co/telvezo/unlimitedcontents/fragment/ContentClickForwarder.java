@@ -2,12 +2,12 @@ package jp.co.telvezo.unlimitedcontents.fragment;
 
 import android.view.View;
 
-import jp.co.telvezo.unlimitedcontents.adapter.ItemClickListener;
+import jp.co.telvezo.unlimitedcontents.adapter.OnItemClickListener;
 
 /**
  * アイテムのクリックをフラグメントへ転送するリスナー。
  */
-class ContentClickForwarder implements ItemClickListener {
+class ContentClickForwarder implements OnItemClickListener {
 
 	/**
 	 * Passes adapter item clicks on to the owning thumbnail fragment's onClickImpl, unchanged.

@@ -20,7 +20,7 @@ public class App extends AbstractContent {
      *
      * @see jp.co.telvezo.unlimitedcontents.model.AppContainer
      */
-    public static AppContainer newBuilder() {
+    public static AppContainer builder() {
         return new AppContainer();
     }
 

@@ -18,7 +18,7 @@ public class Book extends AbstractContent {
      *
      * @see jp.co.telvezo.unlimitedcontents.model.BookContainer
      */
-    public static BookContainer newBuilder() {
+    public static BookContainer builder() {
         return new BookContainer();
     }
 

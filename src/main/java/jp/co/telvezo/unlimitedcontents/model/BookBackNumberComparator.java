@@ -22,7 +22,7 @@ class BookBackNumberComparator implements Comparator<Book> {
 
 		// Negating the ascending comparison of parsed issue numbers puts the highest issue first.
 		// Books whose issue numbers parse equal compare as 0.
-		return BookBackNumberContainer.parseBackNumber(b1.getBackNumber()).compareTo(BookBackNumberContainer.parseBackNumber(b2.getBackNumber())) * -1;
+		return BookBackNumberContainer.parseBackNumber(b1.getText()).compareTo(BookBackNumberContainer.parseBackNumber(b2.getText())) * -1;
 
 	}
 

@@ -20,130 +20,130 @@ public class ContentBuilder<T extends AbstractContent> {
     }
 
     /**
-     * The with-methods return the raw type, so after chaining, getContent yields AbstractContent
+     * These methods return the raw type, so after chaining, getContent yields AbstractContent
      * rather than T.
      */
-    public ContentBuilder withFirstInt(final int integer) {
-        this.content.setFirstInt(integer);
+    public ContentBuilder contentId(final int integer) {
+        this.content.setId(integer);
         return this;
     }
 
-    public ContentBuilder withId(final Long id) {
-        this.content.setId(id);
+    public ContentBuilder id(final Long id) {
+        this.content.setRowId(id);
         return this;
     }
 
-    public ContentBuilder withFirstString(final String string) {
-        this.content.setFirstString(string);
+    public ContentBuilder contentName(final String string) {
+        this.content.setText(string);
         return this;
     }
 
-    public ContentBuilder withDate(final Date date) {
-        this.content.setDate(date);
+    public ContentBuilder updatedAt(final Date date) {
+        this.content.setUpdatedAt(date);
         return this;
     }
 
-    public ContentBuilder withFlag(final boolean isTrue) {
-        this.content.setFlag(isTrue);
+    public ContentBuilder agreement(final boolean isTrue) {
+        this.content.setAgreement(isTrue);
         return this;
     }
 
-    public ContentBuilder withSecondInt(final int integer) {
-        this.content.setSecondInt(integer);
+    public ContentBuilder contentCategory(final int integer) {
+        this.content.setCategoryId(integer);
         return this;
     }
 
-    public ContentBuilder withSecondString(final String string) {
-        this.content.setSecondString(string);
+    public ContentBuilder report(final String string) {
+        this.content.setReport(string);
         return this;
     }
 
-    public ContentBuilder withThirdInt(final int integer) {
-        this.content.setThirdInt(integer);
+    public ContentBuilder recommend(final int integer) {
+        this.content.setRecommend(integer);
         return this;
     }
 
-    public ContentBuilder withThirdString(final String string) {
-        this.content.setThirdString(string);
+    public ContentBuilder categoryName(final String string) {
+        this.content.setCategoryName(string);
         return this;
     }
 
-    public ContentBuilder withFourthInt(final int integer) {
-        this.content.setFourthInt(integer);
+    public ContentBuilder disableInstall(final int integer) {
+        this.content.setDisableInstallMessage(integer);
         return this;
     }
 
-    public ContentBuilder withFourthString(final String string) {
-        this.content.setFourthString(string);
+    public ContentBuilder tabName(final String string) {
+        this.content.setTabName(string);
         return this;
     }
 
-    public ContentBuilder withFifthInt(final int integer) {
-        this.content.setFifthInt(integer);
+    public ContentBuilder disableExecute(final int integer) {
+        this.content.setDisableExecute(integer);
         return this;
     }
 
-    public ContentBuilder withFifthString(final String string) {
-        this.content.setFifthString(string);
+    public ContentBuilder applyUrl(final String string) {
+        this.content.setApplyUrl(string);
         return this;
     }
 
-    public ContentBuilder withSixthInt(final int integer) {
-        this.content.setSixthInt(integer);
+    public ContentBuilder hiddenCatalog(final int integer) {
+        this.content.setDisableInstall(integer);
         return this;
     }
 
-    public ContentBuilder withSixthString(final String string) {
-        this.content.setSixthString(string);
+    public ContentBuilder hiddenCatalogMessage(final String string) {
+        this.content.setHiddenCatalogMessage(string);
         return this;
     }
 
-    public ContentBuilder withSeventhInt(final int integer) {
-        this.content.setSeventhInt(integer);
+    public ContentBuilder docsContentId(final int integer) {
+        this.content.setDocsContentId(integer);
         return this;
     }
 
-    public ContentBuilder withSeventhString(final String string) {
-        this.content.setSeventhString(string);
+    public ContentBuilder contentVersion(final String string) {
+        this.content.setContentVersion(string);
         return this;
     }
 
-    public ContentBuilder withEighthInt(final int integer) {
-        this.content.setEighthInt(integer);
+    public ContentBuilder iconResId(final int integer) {
+        this.content.setResourceId(integer);
         return this;
     }
 
-    public ContentBuilder withEighthString(final String string) {
-        this.content.setEighthString(string);
+    public ContentBuilder consentAgreement(final String string) {
+        this.content.setConsentAgreement(string);
         return this;
     }
 
-    /**
-     * Integer setters stop at the eighth, while string setters continue to the thirteenth.
-     */
-    public ContentBuilder withNinthString(final String string) {
-        this.content.setNinthString(string);
+    public ContentBuilder downloadUrl(final String string) {
+        this.content.setDownloadUrl(string);
         return this;
     }
 
-    public ContentBuilder withTenthString(final String string) {
-        this.content.setTenthString(string);
+    public ContentBuilder uriScheme(final String string) {
+        this.content.setUriScheme(string);
         return this;
     }
 
-    public ContentBuilder withEleventhString(final String string) {
-        this.content.setEleventhString(string);
+    public ContentBuilder uriSchemeKey(final String string) {
+        this.content.setUriSchemeKey(string);
         return this;
     }
 
-    public ContentBuilder withTwelfthString(final String string) {
-        this.content.setTwelfthString(string);
+    public ContentBuilder contentCode(final String string) {
+        this.content.setContentCode(string);
         return this;
     }
 
-    public ContentBuilder withThirteenthString(final String string) {
-        this.content.setThirteenthString(string);
+    public ContentBuilder providerName(final String string) {
+        this.content.setProviderName(string);
         return this;
     }
 
+    public T build() {
+        return content;
+    }
 }

@@ -21,7 +21,7 @@ public class Game extends AbstractContent {
      *
      * @see jp.co.telvezo.unlimitedcontents.model.GameBuilder
      */
-    public static GameBuilder newBuilder() {
+    public static GameBuilder builder() {
         return new GameBuilder();
     }
 

@@ -9,22 +9,22 @@ public class GameBuilder extends ContentBuilder<Game> {
 	/**
 	 * Every setter writes straight into the single Game instance created in the constructor.
 	 */
-	public GameBuilder setVersion(final int version) {
-		content.setVersion(version);
+	public GameBuilder gameScreenShotCount(final int version) {
+		content.setScCount(version);
 		return this;
 	}
 
-	public GameBuilder setName(final String name) {
-		content.setName(name);
+	public GameBuilder gameMainUrl(final String name) {
+		content.setMainUrl(name);
 		return this;
 	}
 
-	public GameBuilder setDescription(final String description) {
-		content.setDescription(description);
+	public GameBuilder gameScreenShotUrl(final String description) {
+		content.setScUrl(description);
 		return this;
 	}
 
-	public GameBuilder setOrientation(final String orientation) {
+	public GameBuilder gameOrientation(final String orientation) {
 		// A string matching no known orientation becomes Orientation.None rather than failing.
 		content.setOrientation(Orientation.fromValue(orientation));
 		return this;

@@ -6,7 +6,7 @@ public class GameCornerBuilder extends ContentBuilder<GameCorner> {
 
     public GameCornerBuilder() {
         super(new GameCorner());
-        // withDate is given the time at which the builder is created, not the time build runs.
-        withDate(new Date());
+        // updatedAt is given the time at which the builder is created, not the time build runs.
+        updatedAt(new Date());
     }
 }

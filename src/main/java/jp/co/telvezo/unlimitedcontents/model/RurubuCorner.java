@@ -32,7 +32,7 @@ public class RurubuCorner extends AbstractContent {
 	 * るるぶコーナー用のParcelableを復元します。
 	 * @param source
 	 */
-	private RurubuCorner(final Parcel source) {
+	RurubuCorner(final Parcel source) {
 		super(source);
 	}
 

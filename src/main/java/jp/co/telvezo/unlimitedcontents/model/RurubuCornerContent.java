@@ -5,7 +5,7 @@ import java.util.Date;
 public class RurubuCornerContent extends ContentBuilder<RurubuCorner> {
     public RurubuCornerContent() {
         super(new RurubuCorner());
-        // Stamps the construction time; a later withDate call replaces it.
-        this.withDate(new Date());
+        // Stamps the construction time; a later updatedAt call replaces it.
+        this.updatedAt(new Date());
     }
 }

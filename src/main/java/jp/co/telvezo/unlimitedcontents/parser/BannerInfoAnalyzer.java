@@ -37,8 +37,8 @@ public class BannerInfoAnalyzer {
             }
         }
         return BannerInfo.builder()
-                         .setUrl(JsonUtils.optStringOrEmpty(root, "url"))
-                         .setType(BannerType.fromKey(JsonUtils.optStringOrEmpty(root, "type")))
+                         .url(JsonUtils.optStringOrEmpty(root, "url"))
+                         .type(BannerType.fromKey(JsonUtils.optStringOrEmpty(root, "type")))
                          .build();
     }
 
