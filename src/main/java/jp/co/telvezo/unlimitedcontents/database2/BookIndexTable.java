@@ -57,7 +57,7 @@ public class BookIndexTable {
     }
 
     public static List<BookIndex> fetchPages(SQLiteDatabase db,Book book) {
-        return loadPages(db,book.getContentId());
+        return loadPages(db,book.getId());
     }
 
     /**

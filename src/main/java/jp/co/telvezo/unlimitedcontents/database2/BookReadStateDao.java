@@ -134,7 +134,7 @@ public class BookReadStateDao {
      * mBook must not be null.
      */
     public static BookReadState findByBook(SQLiteDatabase db, Book mBook) {
-        return findByContentId(db, mBook.getContentId());
+        return findByContentId(db, mBook.getId());
     }
 
     public static void deleteAll(SQLiteDatabase db) {
