@@ -4,16 +4,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator for RurubuCorner; newArray returns an array of nulls.
+ * Parcelable creator for RurubuCorner. It rebuilds through the package-private Parcel constructor,
+ * so it must stay in this package.
  */
 final class RurubuCornerCreator implements Parcelable.Creator<RurubuCorner> {
+
     @Override
-    public RurubuCorner createFromParcel(Parcel parcel) {
-        return new RurubuCorner(parcel);
+    public RurubuCorner createFromParcel(final Parcel source) {
+        return new RurubuCorner(source);
     }
 
     @Override
-    public RurubuCorner[] newArray(int i) {
-        return new RurubuCorner[i];
+    public RurubuCorner[] newArray(final int size) {
+        return new RurubuCorner[size];
     }
 }
