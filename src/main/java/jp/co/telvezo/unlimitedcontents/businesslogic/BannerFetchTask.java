@@ -4,14 +4,13 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import jp.co.telvezo.unlimitedcontents.api.BannerInfoRequest;
 import jp.co.telvezo.unlimitedcontents.api.HttpResponseException;
 import jp.co.telvezo.unlimitedcontents.api.RetryConnection;
 import jp.co.telvezo.unlimitedcontents.model.BannerInfo;
 import jp.co.telvezo.unlimitedcontents.model.Topic;
 
 /**
- * Wraps one BannerInfoRequest in RetryConnection, which drives doRequest.
+ * Wraps one api.BannerInfoLoader request in RetryConnection, which drives doRequest.
  */
 final class BannerFetchTask extends RetryConnection {
     final Topic topic;
@@ -28,7 +27,7 @@ final class BannerFetchTask extends RetryConnection {
     }
 
     protected BannerInfo fetchBanner() throws IOException, HttpResponseException {
-        return new BannerInfoRequest().fetchBannerInfo(topic, context);
+        return new jp.co.telvezo.unlimitedcontents.api.BannerInfoLoader().fetchBannerInfo(topic, context);
     }
 
     @Override

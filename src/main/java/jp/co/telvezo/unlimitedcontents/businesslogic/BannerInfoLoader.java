@@ -56,7 +56,7 @@ public class BannerInfoLoader {
 	 */
 	private static BannerInfo refreshBanner(BannerInfo bannerInfo, Topic topic, Context context)	{
 		// 既存情報が無いか更新日時が異なる場合
-		if(bannerInfo == null || (bannerInfo.getUpdatedAt().compareTo(topic.getBannerUpdatedAt()) != 0))	{
+		if(bannerInfo == null || (bannerInfo.getUpdatedAt().compareTo(topic.getUpdatedAt()) != 0))	{
 			// 新しい情報を取得する
 			BannerInfo newBannerInfo = downloadBanner(topic, context);
 			
