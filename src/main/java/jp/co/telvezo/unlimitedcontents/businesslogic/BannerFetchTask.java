@@ -4,13 +4,14 @@ import android.content.Context;
 
 import java.io.IOException;
 
+import jp.co.telvezo.unlimitedcontents.api.BannerInfoLoader;
 import jp.co.telvezo.unlimitedcontents.api.HttpResponseException;
 import jp.co.telvezo.unlimitedcontents.api.RetryConnection;
 import jp.co.telvezo.unlimitedcontents.model.BannerInfo;
 import jp.co.telvezo.unlimitedcontents.model.Topic;
 
 /**
- * Wraps one api.BannerInfoLoader request in RetryConnection, which drives doRequest.
+ * Wraps one api.BannerInfoLoader in RetryConnection, which drives doRequest.
  */
 final class BannerFetchTask extends RetryConnection {
     final Topic topic;
@@ -27,7 +28,7 @@ final class BannerFetchTask extends RetryConnection {
     }
 
     protected BannerInfo fetchBanner() throws IOException, HttpResponseException {
-        return new jp.co.telvezo.unlimitedcontents.api.BannerInfoLoader().fetchBannerInfo(topic, context);
+        return new BannerInfoLoader().fetchBannerInfo(topic, context);
     }
 
     @Override
