@@ -61,7 +61,7 @@ public class BannerDialogFragment extends DialogFragment {
         topic = (Topic)getArguments().getParcelable("banner");
 
         TextView titleTextView = (TextView)dialog.findViewById(R.id.banner_dialog_title_textView);
-        titleTextView.setText(topic.getTitle());
+        titleTextView.setText(topic.getText());
 
         ImageView topicImage = (ImageView)dialog.findViewById(R.id.banner_dialog_thumbnail_imageView);
         topicImage.setImageBitmap(AppUtils.loadBitmap(ThumbnailFiles.getThumbnailFile(getActivity(), topic)));

@@ -65,7 +65,7 @@ public class BannerScreenActivity extends Activity {
 
             TextView tv = (TextView)actionBar.getCustomView().findViewById(R.id.actionbar_title);
             tv.setVisibility(View.VISIBLE);
-            tv.setText(topic.getTitle());
+            tv.setText(topic.getText());
         }
     }
 
