@@ -9,5 +9,5 @@ import jp.co.telvezo.unlimitedcontents.model.Favorite;
 public interface FavoriteListener {
     void addFavorite(Favorite favorite);
     void removeFavorite(Favorite favorite);
-    void getInstance();
+    void onFavoritesChanged();
 }

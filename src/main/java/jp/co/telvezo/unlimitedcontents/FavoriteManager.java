@@ -41,7 +41,7 @@ public class FavoriteManager {
         this.favorites.clear();
         this.favorites.addAll(favorites);
         if (listener != null) {
-            listener.getInstance();
+            listener.onFavoritesChanged();
         }
     }
 

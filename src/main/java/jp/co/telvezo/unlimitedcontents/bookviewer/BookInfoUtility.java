@@ -85,12 +85,12 @@ public class BookInfoUtility {
             if (result.bookInfo == null) {
                 result.bookInfo = BookInfo.builder().build();
             }
-            result.bookInfo.setBookId(book.getId());
+            result.bookInfo.setContentId(book.getId());
             result.bookInfo.setMainUrl(JsonUtils.optStringOrEmpty(jsonObject, "main_url"));
             result.bookInfo.setThumbnailUrl(JsonUtils.optStringOrEmpty(jsonObject, "thumbnail_url"));
             // Missing fields become "" and a page count of -1.
-            result.bookInfo.setPageCount(JsonUtils.optIntOrMinusOne(jsonObject, "page"));
-            result.bookInfo.setBindType(BindType.fromName(JsonUtils.optStringOrEmpty(jsonObject, "bind")));
+            result.bookInfo.setPageNum(JsonUtils.optIntOrMinusOne(jsonObject, "page"));
+            result.bookInfo.setBind(BindType.fromName(JsonUtils.optStringOrEmpty(jsonObject, "bind")));
             // Stores the book's updatedAt so that the next call takes the cached path above.
             result.bookInfo.setUpdatedAt(book.getUpdatedAt());
 

@@ -77,7 +77,7 @@ public class BookViewerActivity extends Activity implements ViewerControls {
     /**
      * @param downloadResult 書籍ファイルダウンロードの結果情報
      */
-    private void handleBookResult(DownloadResult downloadResult) {
+    void handleBookResult(DownloadResult downloadResult) {
         AppLog.debug(LOG_TAG, "isResult: " + downloadResult.isReady());
         // When ready, the content summary entry for this book is removed and the viewer opens at
         // the page and offset the result carries.
@@ -112,11 +112,11 @@ public class BookViewerActivity extends Activity implements ViewerControls {
                             .setPositiveButton(R.string.ok, new FinishClickListener(this))
                             .create();
                 } else {
-                    dialog = builder.setTitle(downloadResult.getSource().getErrorType().getTitle())
+                    dialog = builder.setTitle(downloadResult.getSource().getStatus().getFullCode())
                             .setMessage(getString(R.string.failed_book_download))
                             .setCancelable(false)
                             .setPositiveButton(R.string.retry, new RestartClickListener(this))
-                            .setNegativeButton(R.string.cancel, new CancelClickListener(this))
+                            .setNegativeButton(R.string.cancel, new FinishClickListener2(this))
                             .create();
                 }
 
@@ -191,10 +191,9 @@ public class BookViewerActivity extends Activity implements ViewerControls {
             if (deleteTargetBookList.size() != 0) {
                 int[] deleteTargetContentIds = Arrays.copyOf(contentIds, contentIds.length);
                 List<BookReadState> deleteTargetBook = new ArrayList<>(deleteTargetBookList);
-                // This task has no worker and no message, so it only shows the progress dialog.
-                // BookDeleteTask runs as its callback on the UI thread with a null result.
+                // This task has no message; BookDeleteTask runs as its worker in the background.
                 ProgressTask bookDeleteTask = new ProgressTask(this, null);
-                bookDeleteTask.setCallback(new BookDeleteTask(this, deleteTargetBook, deleteTargetContentIds));
+                bookDeleteTask.setWorker(new BookDeleteTask(this, deleteTargetBook, deleteTargetContentIds));
                 bookDeleteTask.execute();
             }
         }
@@ -320,7 +319,7 @@ public class BookViewerActivity extends Activity implements ViewerControls {
     private void startLoader() {
         // Kept in a field so onPause can cancel a download that is still running.
         loader = new BookInfoDownloadTask(this, book);
-        loader.setResultListener(new ChapterSelectListener(this));
+        loader.setListener(new ChapterSelectListener(this));
         loader.execute(book);
     }
 
@@ -417,7 +416,7 @@ public class BookViewerActivity extends Activity implements ViewerControls {
             page = bookInfo.getPageNum();
         }
         int bookId = book.getId();
-        BookIndex bookIndex = BookIndex.builder().page(page).bookId(bookId).build();
+        BookIndex bookIndex = BookIndex.builder().page(page).contentId(bookId).build();
         boolean isSuccess = BookIndexDatabaseFacade.getInstance().save(bookIndex);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -520,9 +519,9 @@ public class BookViewerActivity extends Activity implements ViewerControls {
 
         // 閲覧履歴の保存
         ViewerUtilization viewerUtilization = ViewerUtilization.builder()
-                .contentId(book.getContentId())
-                .startTime(lastResumedAt)
-                .endTime(AppUtils.currentTimeSeconds())
+                .setContentCode(book.getContentId())
+                .setStime(lastResumedAt)
+                .setEtime(AppUtils.currentTimeSeconds())
                 .build();
         // One record per resume-to-pause span in seconds. Resumed at 1000 and paused at 1300
         // records 1000 to 1300.

@@ -27,6 +27,9 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import fi.norvotra.curl.CurlPage;
+import fi.norvotra.curl.CurlProgressListener;
+import fi.norvotra.curl.CurlProvider;
+import fi.norvotra.curl.CurlSizeListener;
 import fi.norvotra.curl.CurlView;
 
 import java.lang.ref.WeakReference;
@@ -71,7 +74,7 @@ import org.json.JSONObject;
  */
 public class BookViewerFragment
         extends Fragment
-        implements fi.norvotra.curl.q, fi.norvotra.curl.r, fi.norvotra.curl.t, BitmapLoadListener, PageCountProvider, CurrentPageProvider {
+        implements CurlProvider, CurlSizeListener, CurlProgressListener, BitmapLoadListener, PageCountProvider, CurrentPageProvider {
     final static String MENU_TAG = "MENU_BookViewerMenuFragment";
     private final static String LOG_TAG = "BookViewerFragment";
     private final static float DPI_BASE = 160.0f;
@@ -396,7 +399,7 @@ public class BookViewerFragment
             // The band sits on the binding edge and is 1.2 times the blank share of the width. A
             // 600 px page with blankRatio 0.125 gets a 90 px band.
             int w = (int) (((double) mutable.getWidth()) * blankRatio * 1.2);
-            if (bookInfo.getBind().isLeftBind()) {
+            if (bookInfo.getBind().isLeft()) {
                 canvas.drawRect(0, 0, w, mutable.getHeight(), p);
             } else {
                 canvas.drawRect(mutable.getWidth() - w, 0, mutable.getWidth(), mutable.getHeight(), p);
@@ -431,7 +434,7 @@ public class BookViewerFragment
 
             // While this is true, the loaded bitmap is neither set nor recycled and nothing is
             // redrawn.
-            if (curlView.b()) {
+            if (curlView.isDuringAnimation()) {
                 AppLog.log(LOG_TAG, "isDuringAnimation");
             } else {
                 // The page is held weakly, so it may already be gone.
@@ -517,7 +520,7 @@ public class BookViewerFragment
                         int pageNum = index * pagesPerSpread + 1 + (side == 2 ? 1 : 0);
                         recentPages.offer(pageNum);
                         // Keeps only the pages now on screen, one in single mode and two in spread
-                        // mode. a(int, float, float, float) logs a viewport only for these.
+                        // mode. onProgress logs a viewport only for these.
                         while (recentPages.size() > pagesPerSpread) {
                             recentPages.poll();
                         }
@@ -553,12 +556,12 @@ public class BookViewerFragment
             // on spread 4-5, a left-half tap returns 4.
             if (x < point.x / 2) {
                 AppLog.log(LOG_TAG, "LEFT");
-                if (bookInfo.getBind().isLeftBind()) {
+                if (bookInfo.getBind().isLeft()) {
                     result--;
                 }
             } else {
                 AppLog.log(LOG_TAG, "RIGHT");
-                if (!bookInfo.getBind().isLeftBind()) {
+                if (!bookInfo.getBind().isLeft()) {
                     result--;
                 }
             }
@@ -571,7 +574,7 @@ public class BookViewerFragment
         int flag = 2;
         // Spread mode gives 2 for side 1 with left binding or side 2 with right binding, and 1
         // otherwise. Single mode always gives 0.
-        boolean bind = bookInfo.getBind().isLeftBind();
+        boolean bind = bookInfo.getBind().isLeft();
         if (viewMode == 2) {
             flag = ((bind && side == 1) || (!bind && side == 2)) ?
                     2 : 1;
@@ -584,7 +587,7 @@ public class BookViewerFragment
     private PageUtilization newPageRecord(int page) {
         return PageUtilization.builder()
                 .setYmd(AppUtils.currentTimeSeconds())
-                .setId(book.getContentId())
+                .setContentCode(book.getContentId())
                 .setPageNo(page)
                 .build();
     }
@@ -789,7 +792,7 @@ public class BookViewerFragment
      * ページ数(見開き表示では見開きの数)を返す.
      */
     @Override
-    public int a() {
+    public int getPageCount2() {
         if (viewMode == 1) {
             return bookInfo.getPageNum();
         } else {
@@ -836,7 +839,7 @@ public class BookViewerFragment
      * @param zoom    画像の倍率
      */
     @Override
-    public void a(int pageNum, float x, float y, float zoom) {
+    public void onProgress(int pageNum, float x, float y, float zoom) {
         if (1 <= pageNum && pageNum <= bookInfo.getPageNum()) {
             RectF rect = pageLoader.getPageRect(pageNum);
             if (rect != null) {
@@ -870,19 +873,19 @@ public class BookViewerFragment
      * @param h 縦サイズ
      */
     @Override
-    public void a(int w, int h) {
+    public void onPageSizeChanged(int w, int h) {
         // 1 means left binding, 2 means any other binding.
-        int bind = bookInfo.getBind().isLeftBind() ? 1 : 2;
+        int bind = bookInfo.getBind().isLeft() ? 1 : 2;
         curlView.setBind(bind);
         if (w > h) {
             curlView.setViewMode(2);
-            curlView.a(0, 0, 0, 0);
+            curlView.setMargins(0, 0, 0, 0);
             curlView.setGravity(Gravity.CENTER);
         } else {
             curlView.setViewMode(1);
             // sliderRatio is nonzero only when onCreateView moved the page above the slider bar.
             // Landscape passes zeros.
-            curlView.a(0, -sliderRatio, 0, sliderRatio);
+            curlView.setMargins(0, -sliderRatio, 0, sliderRatio);
             curlView.setGravity(gravity);
         }
     }
@@ -891,7 +894,7 @@ public class BookViewerFragment
      * 画像の読み込み完了時に呼ばれ、表示中のページであれば描画を予約する.
      */
     @Override
-    public void onFinishLoad(int pssageNum, int side, Bitmap loadImage) {
+    public void onBitmapLoaded(int pssageNum, int side, Bitmap loadImage) {
         if (curlView != null) {
             int currentIndex = curlView.getCurrentIndex();
 
@@ -929,7 +932,7 @@ public class BookViewerFragment
      * ページのテクスチャを更新する.
      */
     @Override
-    public void a(CurlPage page, int width, int height, int index) {
+    public void updatePage(CurlPage page, int width, int height, int index) {
         AppLog.log(LOG_TAG, "▼==================================================▼");
         AppLog.log(LOG_TAG, "updatePage index=" + index);
         AppLog.log(LOG_TAG, "updatePage width=" + width + " height=" + height);
@@ -1028,7 +1031,7 @@ public class BookViewerFragment
             if (consumePendingSkip()) {
                 // In spread mode the update for index current-1 is the back side of the visible
                 // spread, so side 2 is decoded for it and side 1 otherwise. This is the same
-                // pairing used in onFinishLoad and c().
+                // pairing used in onBitmapLoaded and releaseResources().
                 if (index == (curlView.getCurrentIndex() - 1)) {
                     int flag = getSideForPage(2);
                     pageLoader.scheduleDecodeTask(imageWidth, imageHeight, book, index, viewMode, 2, flag, getActivity(), getResources());
@@ -1094,7 +1097,7 @@ public class BookViewerFragment
      * ページめくりアニメーションの開始時に呼ばれる.
      */
     @Override
-    public void b() {
+    public void resetPages() {
         AppLog.log(LOG_TAG, "animationStartNotify");
         menuFragment.setNavigationEnabled(false);
     }
@@ -1114,7 +1117,7 @@ public class BookViewerFragment
      * ページめくりアニメーションの終了時に呼ばれ、表示中のページの画像読み込みを要求する.
      */
     @Override
-    public void c() {
+    public void releaseResources() {
         AppLog.log(LOG_TAG, "animationTerminateNotify");
         menuFragment.setNavigationEnabled(true);
         int index = curlView.getCurrentIndex();
@@ -1236,7 +1239,7 @@ public class BookViewerFragment
         View rootView = inflater.inflate(R.layout.book_viewer, container, false);
         curlView = (CurlView) rootView.findViewById(R.id.curl);
 
-        curlView.c(imageWidth, imageHeight);
+        curlView.setPageSize(imageWidth, imageHeight);
 
         // In spread mode an even page count ends with a lone last page, as saveReadState also
         // assumes.

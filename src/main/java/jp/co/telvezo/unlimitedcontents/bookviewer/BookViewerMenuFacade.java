@@ -45,7 +45,7 @@ public class BookViewerMenuFacade implements PageProgressListener {
    * interaction has occurred for this long.
    */
   private static final long HIDE_DELAY_MILLIS = 2000;
-  static final int[] COLOR_ARGB = {255, 239, 129, 15};
+  static final int[] PROGRESS_ARGB = {255, 239, 129, 15};
   /**
    * When true, neither hideMenuViews nor toggleMenu hides the slider bar, so it stays visible with
    * the menu closed.
@@ -153,7 +153,7 @@ public class BookViewerMenuFacade implements PageProgressListener {
 
     // 横方向（0）のレイアウト
     ThumbnailLayoutManager thumbnailLayoutManager = new ThumbnailLayoutManager(getActivity(),
-        0, !bookInfo.getBind().isLeftBinding());
+        0, !bookInfo.getBind().isLeft());
     // Two-page mode switches the thumbnail layout to right-to-left.
     thumbnailLayoutManager.setRtl((viewerSettings.getPageCount() == 2));
     thumbnailsRecyclerView.setLayoutManager(thumbnailLayoutManager);
@@ -165,7 +165,7 @@ public class BookViewerMenuFacade implements PageProgressListener {
 
     {
       downloadProgressBar = (CustomProgressBar) this.rootView.findViewById(R.id.download_progress_bar);
-      downloadProgressBar.setReverse(!bookInfo.getBind().isLeftBinding());
+      downloadProgressBar.setReverse(!bookInfo.getBind().isLeft());
 
     }
 
@@ -186,7 +186,7 @@ public class BookViewerMenuFacade implements PageProgressListener {
       pageSeekBar = (CustomSeekBar) getRootView().findViewById(R.id.book_viewer_seekBar);
       // pageNumと同じに
       pageSeekBar.setMax(bookInfo.getPageNum());
-      pageSeekBar.setReverse(!bookInfo.getBind().isLeftBinding());
+      pageSeekBar.setReverse(!bookInfo.getBind().isLeft());
       setSeekBarProgress(pageSeekBar, getClampedPage() - 1);
       pageSeekBar.setOnSeekBarChangeListener(new PageSeekBarListener(this));
     }
@@ -489,7 +489,7 @@ public class BookViewerMenuFacade implements PageProgressListener {
 
   final void openPersonalCommunication() {
     int page = normalizePendingPage();
-    Intent intent = PersonalCommunicationActivity.createIntent(activity, book, bookInfo, page);
+    Intent intent = PersonalCommunicationActivity.newIntent(activity, book, bookInfo, page);
     // Request code 1 identifies this result in onActivityResult.
     activity.startActivityForResult(intent, 1);
   }

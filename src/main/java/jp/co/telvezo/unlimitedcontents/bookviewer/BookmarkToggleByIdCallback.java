@@ -41,16 +41,16 @@ class BookmarkToggleByIdCallback implements ButtonActionListener {
 
 		// The button is released whichever branch ran, so a no-op toggle still stops its running
 		// state.
-		presenter.favoriteAddButton.setRunning(false);
-		presenter.favoriteAddButton.setListener(null);
+		presenter.favoriteAddButton.setEnabled(false);
+		presenter.favoriteAddButton.setActionListener(null);
 		presenter.favoriteAddButton = null;
 
-		BookViewerMenuFacade.updateFavoriteButton(presenter, position);
+		presenter.createFavoriteButton(position);
 
 		// 親Activityに通知
 		if (presenter.viewerCallback != null) {
 			// added is false after a removal and also when nothing changed.
-			presenter.viewerCallback.onChangeFavorite(position, added);
+			presenter.viewerCallback.selectPage(position, added);
 		}
 	}
 }

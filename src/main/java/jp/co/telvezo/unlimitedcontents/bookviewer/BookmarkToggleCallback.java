@@ -19,7 +19,7 @@ class BookmarkToggleCallback implements ButtonActionListener {
 		boolean bookmarked = false;
 		// No bookmark on this page creates one; an existing one is deleted.
 		if (bookIndex == null) {
-			bookIndex = BookIndex.builder().setPage(position).setContentId(presenter.book.getId()).build();
+			bookIndex = BookIndex.builder().page(position).contentId(presenter.book.getId()).build();
 			// bookmarked follows save's result, so a failed save also reports false.
 			bookmarked = BookIndexDatabaseFacade.getInstance().save(bookIndex);
 		} else {
@@ -27,15 +27,15 @@ class BookmarkToggleCallback implements ButtonActionListener {
 		}
 
 		// Released on both paths so the button stops running and drops this listener.
-		presenter.bookmarkAddButton.setRunning(false);
-		presenter.bookmarkAddButton.setListener(null);
+		presenter.bookmarkAddButton.setEnabled(false);
+		presenter.bookmarkAddButton.setActionListener(null);
 		presenter.bookmarkAddButton = null;
 
 		presenter.updateBookmarkButton(position);
 
 		// 親Activityに通知
 		if (presenter.viewerCallback != null) {
-			presenter.viewerCallback.onChangeBookIndex(position, bookmarked);
+			presenter.viewerCallback.setPageAnimated(position, bookmarked);
 		}
 	}
 }

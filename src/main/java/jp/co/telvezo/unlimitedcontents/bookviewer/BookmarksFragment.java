@@ -143,7 +143,7 @@ public class BookmarksFragment extends Fragment {
 		this.editMode = false;
 	}
 
-	private void confirmDelete(ActionMode mode) {
+	void confirmDelete(ActionMode mode) {
 		List<BookIndex> indexes = AppUtils.getCheckedItems(gridView, adapter);
 		// No dialog when nothing is checked.
 		if (!indexes.isEmpty()) {

@@ -8,7 +8,7 @@ import jp.co.telvezo.unlimitedcontents.log.AppLog;
 /**
  * ページめくり画面のタップリスナー.
  */
-class CurlTapListener implements fi.norvotra.curl.p {
+class CurlTapListener implements fi.norvotra.curl.CurlTapListener {
     /** {@link BookViewerFragment}. */
     final BookViewerFragment fragment;
 
@@ -21,7 +21,7 @@ class CurlTapListener implements fi.norvotra.curl.p {
         this.fragment = fragment;
     }
     @Override
-    public void a(MotionEvent event) {
+    public void onTap(MotionEvent event) {
         AppLog.debug("BookViewerFragment", "onSingleTap: " + event.getX());
         // Ignored when there is no menu; if thumbnails were showing, this tap only hides them.
         if (fragment.menuFragment == null || fragment.menuFragment.hideThumbnailsIfShown()) return;

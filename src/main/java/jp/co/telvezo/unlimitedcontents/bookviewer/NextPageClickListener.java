@@ -16,7 +16,7 @@ class NextPageClickListener implements ButtonActionListener {
     // With the menu open, pendingPage moves by one, or by two in two-page mode. Left-bound books
     // step forward and others step back.
     if (menu.isMenuVisible()) {
-      if (menu.bookInfo.getBind().isLeftBinding()) {
+      if (menu.bookInfo.getBind().isLeft()) {
         menu.pendingPage++;
 
         if (menu.viewerSettings.getPageCount() == 2) {
@@ -35,7 +35,7 @@ class NextPageClickListener implements ButtonActionListener {
     } else {
       // With the menu closed, it always steps one page from the current page.
       int page = menu.getClampedPage();
-      if (menu.bookInfo.getBind().isLeftBinding()) {
+      if (menu.bookInfo.getBind().isLeft()) {
         page++;
       } else {
         page--;

@@ -13,7 +13,7 @@ class NotifyCallback implements ButtonActionListener {
 	public void onAction() {
 		// With no callback set, the action is silently ignored.
 		if (presenter.viewerCallback != null) {
-			presenter.viewerCallback.onNotify();
+			presenter.viewerCallback.showMenu();
 		}
 	}
 }

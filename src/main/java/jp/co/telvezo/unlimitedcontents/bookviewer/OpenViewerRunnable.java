@@ -19,6 +19,6 @@ class OpenViewerRunnable implements Runnable {
     @Override
     public void run() {
         // pageLoader and viewMode are read when the runnable runs, not when it is created.
-        fragment.pageLoader.load(fragment.getActivity(), fragment.viewMode);
+        fragment.pageLoader.start(fragment.getActivity(), fragment.viewMode);
     }
 }

@@ -30,11 +30,11 @@ class PageLoadTask extends AsyncTask<Void, Void, Integer> {
 	protected void updateProgress(Integer result) {
 		// 終了後に実行
 		if (result != null && presenter.bookInfo != null && presenter.downloadProgressBar != null) {
-			presenter.downloadProgressBar.setMax(presenter.bookInfo.getPageCount());
+			presenter.downloadProgressBar.setMax(presenter.bookInfo.getPageNum());
 			presenter.downloadProgressBar.setProgress(result);
 			// Once every page is cached, for example 120 of 120, the normal drawable returns and
 			// the bar fades out.
-			if (result >= presenter.bookInfo.getPageCount()) {
+			if (result >= presenter.bookInfo.getPageNum()) {
 				presenter.restoreProgressDrawable();
 				presenter.fadeOutProgressBar();
 			}

@@ -15,7 +15,7 @@ class PreviousPageClickListener implements ButtonActionListener {
     if (menu.isMenuVisible()) {
       // Mirrors the next button: left-bound books step back and others forward, by two in two-page
       // mode.
-      if (menu.bookInfo.getBind().isLeftBinding()) {
+      if (menu.bookInfo.getBind().isLeft()) {
         menu.pendingPage--;
 
         if (menu.viewerSettings.getPageCount() == 2) {
@@ -34,7 +34,7 @@ class PreviousPageClickListener implements ButtonActionListener {
     } else {
       // With the menu closed, it always steps one page from the current page.
       int page = menu.getClampedPage();
-      if (menu.bookInfo.getBind().isLeftBinding()) {
+      if (menu.bookInfo.getBind().isLeft()) {
         page--;
       } else {
         page++;

@@ -3,7 +3,6 @@ package jp.co.telvezo.unlimitedcontents.bookviewer;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ct;
 import android.view.View;
 
 import jp.co.telvezo.unlimitedcontents.log.AppLog;
@@ -14,7 +13,7 @@ import jp.co.telvezo.unlimitedcontents.log.AppLog;
 public class ThumbnailLayoutManager extends LinearLayoutManager {
     private static final String TAG = "ThumbnailLayoutManager";
     /**
-     * Copied onto each new scroller and changes the centring offset in e().
+     * Copied onto each new scroller and changes the centring offset in scrollToPosition().
      */
     private boolean rtl = false;
 
@@ -26,35 +25,35 @@ public class ThumbnailLayoutManager extends LinearLayoutManager {
      * 指定位置までスムーズスクロールする.
      */
     @Override
-    public void a(RecyclerView recyclerView, ct state, int position) {
-        // rtl is set on the scroller before it is handed to a(), since its b() reads the flag.
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        // rtl is set on the scroller before it is started, since its calculateDxToMakeVisible() reads the flag.
         ThumbnailSmoothScroller smoothScroller =
             new ThumbnailScroller(this, recyclerView.getContext());
-        smoothScroller.d(position);
+        smoothScroller.setTargetPosition(position);
         smoothScroller.setRtl(rtl);
-        a(smoothScroller);
+        startSmoothScroll(smoothScroller);
     }
 
     /**
      * 指定位置が中央に来るようにスクロールする.
      */
     @Override
-    public void e(int position) {
-        int viewPortCenter = z() / 2;
+    public void scrollToPosition(int position) {
+        int viewPortCenter = getWidth() / 2;
 
-        // With y() at 0 there is no child to measure, so the default behaviour is used.
-        if (y() <= 0) {
+        // With no child to measure, so the default behaviour is used.
+        if (getChildCount() <= 0) {
             AppLog.debug(TAG, "Before generating the child");
-            super.e(position);
+            super.scrollToPosition(position);
             return;
         }
 
-        View child = h(0);
-        int size = l(child);
+        View child = getChildAt(0);
+        int size = getDecoratedMeasuredWidth(child);
         // Only the first child's size is used, so centring holds when items share one size. With
-        // z()=1080 and size 200 this gives 440, or 340 with rtl.
+        // width 1080 and size 200 this gives 440, or 340 with rtl.
         int offset = (!rtl) ? size / 2 : size;
-        super.a(position, (viewPortCenter - (offset)));
+        super.scrollToPositionWithOffset(position, (viewPortCenter - (offset)));
     }
 
     public void setRtl(boolean rtl) {

@@ -25,8 +25,8 @@ class ThumbnailScroller extends ThumbnailSmoothScroller {
      * 指定位置へのスクロール方向を返す.
      */
     @Override
-    public PointF a(int targetPosition) {
+    public PointF computeScrollVectorForPosition(int targetPosition) {
         // The direction comes from the layout manager passed to the constructor.
-        return layoutManager.d(targetPosition);
+        return layoutManager.computeScrollVectorForPosition(targetPosition);
     }
 }

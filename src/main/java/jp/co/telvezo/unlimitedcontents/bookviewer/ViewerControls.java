@@ -7,7 +7,7 @@ public interface ViewerControls {
 
 	void selectPage(int page, boolean immediately);
 
-	void setCurrentPage(int page);
+	void setPage(int page);
 
 	void setPageAnimated(int page, boolean animated);
 

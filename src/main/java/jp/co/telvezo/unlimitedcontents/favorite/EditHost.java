@@ -12,7 +12,7 @@ public interface EditHost {
     /**
      * Returns the inflater for the edit menu; null stops the action mode from starting.
      */
-    MenuInflater isMainThread();
+    MenuInflater getMenuInflater();
 
     void reset();
 
@@ -20,7 +20,7 @@ public interface EditHost {
 
     boolean prepareActionMode(final ActionMode mode);
 
-    int getFavorites();
+    int getCheckedItemCount();
 
     String getString(final int stringId);
 

@@ -58,7 +58,7 @@ public class MultiChoiceListener implements AbsListView.MultiChoiceModeListener 
         boolean creating = callbacks.prepareActionMode(mode);
         if(creating){
             updateTitle(mode);
-            MenuInflater inflater = callbacks.isMainThread();
+            MenuInflater inflater = callbacks.getMenuInflater();
             if (inflater != null) {
                 inflater.inflate(R.menu.favorite_edit, menu);
             } else {

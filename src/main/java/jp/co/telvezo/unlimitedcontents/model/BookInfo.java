@@ -109,8 +109,8 @@ public class BookInfo implements Parcelable {
      *
      * @return ビルダー
      */
-    public static BookInfo2 builder() {
-        return new BookInfo2();
+    public static BookInfoBuilder builder() {
+        return new BookInfoBuilder();
 
     }
 

@@ -46,7 +46,7 @@ public class BookInfoBuilder {
         return this;
     }
 
-    public BookInfoBuilder bindType(BindType bindType) {
+    public BookInfoBuilder bind(BindType bindType) {
         this.bindType = bindType;
         return this;
     }

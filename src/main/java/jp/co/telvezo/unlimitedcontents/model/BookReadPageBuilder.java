@@ -22,27 +22,27 @@ public class BookReadPageBuilder {
         return new BookReadPage(id, contentId, pageFlags, lastSendDate, readCount);
     }
 
-    public BookReadPageBuilder contentId(int contentId) {
+    public BookReadPageBuilder setContentId(int contentId) {
         this.contentId = contentId;
         return this;
     }
 
-    public BookReadPageBuilder id(Long id) {
+    public BookReadPageBuilder setId(Long id) {
         this.id = id;
         return this;
     }
 
-    public BookReadPageBuilder pageFlags(String pageFlags) {
+    public BookReadPageBuilder setPageFlags(String pageFlags) {
         this.pageFlags = pageFlags;
         return this;
     }
 
-    public BookReadPageBuilder readCount(int readCount) {
+    public BookReadPageBuilder setReadCount(int readCount) {
         this.readCount = readCount;
         return this;
     }
 
-    public BookReadPageBuilder lastSendDate(String lastSendDate) {
+    public BookReadPageBuilder setLastSendDate(String lastSendDate) {
         this.lastSendDate = lastSendDate;
         return this;
     }

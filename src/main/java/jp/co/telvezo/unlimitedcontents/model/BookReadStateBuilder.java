@@ -21,27 +21,27 @@ public class BookReadStateBuilder {
         return new BookReadState(id, contentId, progress, lastRead, deleteFlag);
     }
 
-    public BookReadStateBuilder id(Long id) {
+    public BookReadStateBuilder setId(Long id) {
         this.id = id;
         return this;
     }
 
-    public BookReadStateBuilder deleteFlag(boolean deleteFlag) {
+    public BookReadStateBuilder setDeleteFlag(boolean deleteFlag) {
         this.deleteFlag = deleteFlag;
         return this;
     }
 
-    public BookReadStateBuilder contentId(int contentId) {
+    public BookReadStateBuilder setContentId(int contentId) {
         this.contentId = contentId;
         return this;
     }
 
-    public BookReadStateBuilder lastRead(long lastRead) {
+    public BookReadStateBuilder setLastRead(long lastRead) {
         this.lastRead = lastRead;
         return this;
     }
 
-    public BookReadStateBuilder progress(int progress) {
+    public BookReadStateBuilder setProgress(int progress) {
         this.progress = progress;
         return this;
     }

@@ -17,22 +17,22 @@ public class BookRegistInfoBuilder {
         return new BookRegistInfo(id, contentCode, favorite, bookmarks);
     }
 
-    public BookRegistInfoBuilder id(Long id) {
+    public BookRegistInfoBuilder setId(Long id) {
         this.id = id;
         return this;
     }
 
-    public BookRegistInfoBuilder contentCode(String contentCode) {
+    public BookRegistInfoBuilder setContentCode(String contentCode) {
         this.contentCode = contentCode;
         return this;
     }
 
-    public BookRegistInfoBuilder favorite(boolean favorite) {
+    public BookRegistInfoBuilder setFavorite(boolean favorite) {
         this.favorite = favorite;
         return this;
     }
 
-    public BookRegistInfoBuilder bookmarks(String bookmarks) {
+    public BookRegistInfoBuilder setBookmarks(String bookmarks) {
         this.bookmarks = bookmarks;
         return this;
     }

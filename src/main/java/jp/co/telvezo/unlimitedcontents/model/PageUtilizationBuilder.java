@@ -31,67 +31,67 @@ public class PageUtilizationBuilder {
         return new PageUtilization(id, ymd, contentCode, pageNo, views, times, positionX, positionY, zoom, resolution, searchWord, favorite, bookmark);
     }
 
-    public PageUtilizationBuilder pageNo(Integer pageNo) {
+    public PageUtilizationBuilder setPageNo(Integer pageNo) {
         this.pageNo = pageNo;
         return this;
     }
 
-    public PageUtilizationBuilder id(Long id) {
+    public PageUtilizationBuilder setId(Long id) {
         this.id = id;
         return this;
     }
 
-    public PageUtilizationBuilder contentCode(String contentCode) {
+    public PageUtilizationBuilder setContentCode(String contentCode) {
         this.contentCode = contentCode;
         return this;
     }
 
-    public PageUtilizationBuilder views(Integer views) {
+    public PageUtilizationBuilder setViews(Integer views) {
         this.views = views;
         return this;
     }
 
-    public PageUtilizationBuilder ymd(Long ymd) {
+    public PageUtilizationBuilder setYmd(Long ymd) {
         this.ymd = ymd;
         return this;
     }
 
-    public PageUtilizationBuilder searchWord(String searchWord) {
+    public PageUtilizationBuilder setSearchWords(String searchWord) {
         this.searchWord = searchWord;
         return this;
     }
 
-    public PageUtilizationBuilder positionX(Integer positionX) {
+    public PageUtilizationBuilder setXPosition(Integer positionX) {
         this.positionX = positionX;
         return this;
     }
 
-    public PageUtilizationBuilder times(Long times) {
+    public PageUtilizationBuilder setTimes(Long times) {
         this.times = times;
         return this;
     }
 
-    public PageUtilizationBuilder positionY(Integer positionY) {
+    public PageUtilizationBuilder setYPosition(Integer positionY) {
         this.positionY = positionY;
         return this;
     }
 
-    public PageUtilizationBuilder zoom(Integer zoom) {
+    public PageUtilizationBuilder setZoom(Integer zoom) {
         this.zoom = zoom;
         return this;
     }
 
-    public PageUtilizationBuilder resolution(Integer resolution) {
+    public PageUtilizationBuilder setResolution(Integer resolution) {
         this.resolution = resolution;
         return this;
     }
 
-    public PageUtilizationBuilder favorite(Integer favorite) {
+    public PageUtilizationBuilder setFavorite(Integer favorite) {
         this.favorite = favorite;
         return this;
     }
 
-    public PageUtilizationBuilder bookmark(Integer bookmark) {
+    public PageUtilizationBuilder setBookmark(Integer bookmark) {
         this.bookmark = bookmark;
         return this;
     }

@@ -29,22 +29,22 @@ public class ViewerUtilizationBuilder {
     /**
      * Setters return this for chaining, and the last call wins.
      */
-    public ViewerUtilizationBuilder rowId(Long value) {
+    public ViewerUtilizationBuilder setRowId(Long value) {
         this.rowId = value;
         return this;
     }
 
-    public ViewerUtilizationBuilder contentCode(String value) {
+    public ViewerUtilizationBuilder setContentCode(String value) {
         this.contentCode = value;
         return this;
     }
 
-    public ViewerUtilizationBuilder stime(Long value) {
+    public ViewerUtilizationBuilder setStime(Long value) {
         this.stime = value;
         return this;
     }
 
-    public ViewerUtilizationBuilder etime(Long value) {
+    public ViewerUtilizationBuilder setEtime(Long value) {
         this.etime = value;
         return this;
     }

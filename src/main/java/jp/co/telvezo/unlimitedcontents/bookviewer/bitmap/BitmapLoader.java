@@ -196,7 +196,7 @@ class BitmapLoader {
     static BitmapFactory.Options decodeBounds(File local) {
         BitmapFactory.Options sizeOptions = null;
 
-        byte[] bytes = AppUtils.readDecodedBytes(local);
+        byte[] bytes = AppUtils.readDecryptedFileBytes(local);
         if (bytes == null) {
             AppLog.error(TAG, "decrypt failed");
         } else {
@@ -255,7 +255,7 @@ class BitmapLoader {
                                         final Resources resources) {
         Bitmap bitmap = null;
 
-        byte[] bytes = AppUtils.readDecodedBytes(localFile);
+        byte[] bytes = AppUtils.readDecryptedFileBytes(localFile);
         if (bytes == null) {
             AppLog.error(TAG, "decrypt failed");
         } else {

@@ -76,7 +76,7 @@ class ThumbnailDecodeAndCacheTask extends AsyncTask<Void, Void, Boolean> {
             final File file = BookStorage.getThumbnailFileForBook(context, book, index + 1);
             if (file.exists()) {
                 // The cache is keyed by file name, and a recycled entry counts as missing.
-                Bitmap bitmap = BitmapLoader.cache.get(file.getName());
+                Bitmap bitmap = BitmapLoader.cache.getBitmap(file.getName());
                 if (bitmap == null || bitmap.isRecycled()) {
                     // The side argument is 0 here and 1 or 2 in spread mode.
                     bitmap = BitmapLoader.loadBitmap(width, height, 0, file, resources);
@@ -99,7 +99,7 @@ class ThumbnailDecodeAndCacheTask extends AsyncTask<Void, Void, Boolean> {
             // ファイルが存在しなければデコードしない
             if (file1.exists() && file2.exists()) {
                 int viewSide;
-                Bitmap  bitmap = BitmapLoader.cache.get(file1.getName());
+                Bitmap  bitmap = BitmapLoader.cache.getBitmap(file1.getName());
                 if ((bitmap == null) || (bitmap.isRecycled())) {
                     // The two pages of a spread always get opposite sides, and layout.isLeft()
                     // decides which one gets 2.
@@ -120,7 +120,7 @@ class ThumbnailDecodeAndCacheTask extends AsyncTask<Void, Void, Boolean> {
                 }
 
                 // Checked separately, so a cached first page does not skip loading the second.
-                bitmap = BitmapLoader.cache.get(file2.getName());
+                bitmap = BitmapLoader.cache.getBitmap(file2.getName());
                 if ((bitmap == null) || (bitmap.isRecycled())) {
                     if (this.layout.isLeft() ) {
                         viewSide = 1;

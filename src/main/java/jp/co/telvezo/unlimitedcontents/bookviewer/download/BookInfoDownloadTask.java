@@ -56,7 +56,7 @@ public class BookInfoDownloadTask
         }
     }
 
-    private boolean downloadOneAndTwoPages(Book book, BookInfo bookInfo) {
+    private boolean downloadOneAndTwoPages(Book book, BookInfo bookInfo) throws HttpResponseException {
         // This short-circuits, so page 2 is not attempted once page 1 fails.
         return downloadPage(book, bookInfo, 1)
                && downloadPage(book, bookInfo, 2);
@@ -66,17 +66,17 @@ public class BookInfoDownloadTask
      * Both files are attempted even if the main one fails, each saved under its page number in its
      * own directory. Returns true only if both were saved.
      */
-    private boolean downloadPage(Book book, BookInfo bookInfo, int pageNumber) {
+    private boolean downloadPage(Book book, BookInfo bookInfo, int pageNumber) throws HttpResponseException {
         File mainDir =
                 BookStorage.getOrCreateMainDir(activity, book);
         File thumbDir = BookStorage.getThumbnailDir(activity, book);
 
         // bookinfoに書いてあるmainファイルの置き場のURLを使って、ダウンロード
         boolean mainResult =
-                ContentFileSaver.saveToFile(
+                ContentFileSaver.saveFile(
                         new File(mainDir,
                                 String.valueOf(pageNumber)),
-                        bookInfo.getMainUrlForPage(pageNumber),
+                        bookInfo.formatMainUrl(pageNumber),
                         activity);
         if (!mainResult) {
             AppLog.warn(TAG, "mainDownloadAndSaveResult retrun false page="
@@ -84,10 +84,10 @@ public class BookInfoDownloadTask
         }
 
         boolean thumbnailResult =
-                ContentFileSaver.saveToFile(
+                ContentFileSaver.saveFile(
                         new File(thumbDir,
                                 String.valueOf(pageNumber)),
-                        bookInfo.getThumbnailUrlForPage(pageNumber),
+                        bookInfo.formatThumbnailUrl(pageNumber),
                         activity);
 
         if (!thumbnailResult) {
@@ -110,7 +110,7 @@ public class BookInfoDownloadTask
         Book book = params[0];
         DownloadResult result = new DownloadResult();
 
-        try {
+        {
             result.source = BookInfoUtility.fetchBookInfo(book, activity);
             // When not ready, the result carries fetchBookInfo's own status and nothing is
             // downloaded.
@@ -153,10 +153,6 @@ public class BookInfoDownloadTask
                     }
                 }
             }
-        } catch (NoUserLoginException e) {
-            // source may still be null here if fetchBookInfo itself threw.
-            result.failed = true;
-            result.errorMessage = "[003]";
         }
 
         return result;

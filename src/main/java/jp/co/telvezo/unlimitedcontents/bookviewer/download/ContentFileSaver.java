@@ -115,7 +115,7 @@ public class ContentFileSaver {
     private static byte[] fetchBytes(String url, Context context) throws NoUserLoginException {
         AppLog.info(LOG_TAG, "url: " + url);
         Map<String, String> headers = new HashMap<>();
-        headers.put("X-Authentication-Code", UserLoginDatabaseFacade.getInstance().getCurrentUser().getAuthenticationCode());
+        headers.put("X-Authentication-Code", UserLoginDatabaseFacade.getInstance().getCurrentUser().getCompanyUserKey());
         ByteArrayRequest request = new ByteArrayRequest(context, RETRY_COUNT, TIMEOUT_MS, url, headers, context);
         return request.executeSafely();
     }

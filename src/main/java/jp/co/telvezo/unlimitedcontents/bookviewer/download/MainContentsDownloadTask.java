@@ -48,7 +48,7 @@ public class MainContentsDownloadTask extends AsyncTask<BookInfo, Integer, Boole
             if (isCancelled()) return true;
             boolean done = false;
             try {
-                done = ContentFileSaver.saveFile(new File(dir, String.valueOf(pageNum)), bookInfo.getMainUrl(pageNum), context);
+                done = ContentFileSaver.saveFile(new File(dir, String.valueOf(pageNum)), bookInfo.formatMainUrl(pageNum), context);
             } catch (HttpResponseException e) {
                 AppLog.error(LOG_TAG, e.getMessage());
             }

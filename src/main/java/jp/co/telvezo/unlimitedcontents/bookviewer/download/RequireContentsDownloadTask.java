@@ -55,7 +55,7 @@ public class RequireContentsDownloadTask extends AsyncTask<BookInfo, Integer, Bo
                 final int pageNum = pendingPages.takeLast();
                 boolean done = false;
                 try {
-                    done = ContentFileSaver.saveFile(new File(dir, String.valueOf(pageNum)), bookInfo.getMainUrl(pageNum), context);
+                    done = ContentFileSaver.saveFile(new File(dir, String.valueOf(pageNum)), bookInfo.formatMainUrl(pageNum), context);
                 } catch (HttpResponseException e) {
                     AppLog.error(LOG_TAG, e.getMessage());
                 }

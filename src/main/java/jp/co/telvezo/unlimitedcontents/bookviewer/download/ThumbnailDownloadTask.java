@@ -40,7 +40,7 @@ public class ThumbnailDownloadTask extends AsyncTask<BookInfo, Integer, Boolean>
             if (isCancelled()) return true;
             boolean done = false;
             try {
-                done = ContentFileSaver.saveFile(new File(dir, String.valueOf(pageNum)), bookInfo.getThumbnailUrl(pageNum), context);
+                done = ContentFileSaver.saveFile(new File(dir, String.valueOf(pageNum)), bookInfo.formatThumbnailUrl(pageNum), context);
             } catch (HttpResponseException e) {
                 AppLog.error(LOG_TAG, e.getMessage());
             }
