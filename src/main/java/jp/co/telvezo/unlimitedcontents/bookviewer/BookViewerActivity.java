@@ -519,9 +519,9 @@ public class BookViewerActivity extends Activity implements ViewerControls {
 
         // 閲覧履歴の保存
         ViewerUtilization viewerUtilization = ViewerUtilization.builder()
-                .setContentCode(book.getContentId())
-                .setStime(lastResumedAt)
-                .setEtime(AppUtils.currentTimeSeconds())
+                .contentCode(book.getContentId())
+                .stime(lastResumedAt)
+                .etime(AppUtils.currentTimeSeconds())
                 .build();
         // One record per resume-to-pause span in seconds. Resumed at 1000 and paused at 1300
         // records 1000 to 1300.

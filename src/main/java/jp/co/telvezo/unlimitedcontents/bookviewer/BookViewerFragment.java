@@ -302,14 +302,14 @@ public class BookViewerFragment
         if (viewMode == 1) { //1枚モード
             if (frontPage) {
                 String updFlag = flags.toString();
-                BookReadPage bp = BookReadPage.builder().setContentId(id).setPageFlags(updFlag).setLastSendDate(now).setReadCount(count).build();
+                BookReadPage bp = BookReadPage.builder().contentId(id).pageFlags(updFlag).lastSendDate(now).readCount(count).build();
                 BookReadPageDatabaseFacade.getInstance().deleteReadPage(bp);
                 AppLog.log(LOG_TAG, "*---------- " + id + " 更新 " + flags.toString());
             }
         } else {  //2枚モード
             if (frontPage || backPage) {
                 String updFlag = flags.toString();
-                BookReadPage bp = BookReadPage.builder().setContentId(id).setPageFlags(updFlag).setLastSendDate(now).setReadCount(count).build();
+                BookReadPage bp = BookReadPage.builder().contentId(id).pageFlags(updFlag).lastSendDate(now).readCount(count).build();
                 BookReadPageDatabaseFacade.getInstance().deleteReadPage(bp);
                 AppLog.log(LOG_TAG, "*---------- " + id + " 更新 " + flags.toString());
             }
@@ -586,9 +586,9 @@ public class BookViewerFragment
 
     private PageUtilization newPageRecord(int page) {
         return PageUtilization.builder()
-                .setYmd(AppUtils.currentTimeSeconds())
-                .setContentCode(book.getContentId())
-                .setPageNo(page)
+                .ymd(AppUtils.currentTimeSeconds())
+                .contentCode(book.getContentId())
+                .pageNo(page)
                 .build();
     }
 
@@ -645,7 +645,7 @@ public class BookViewerFragment
      */
     private void saveCurrentPage() {
         int pos = getCurrentPage2();
-        BookReadState read = BookReadState.builder().setProgress(pos).setContentId(book.getId()).setLastRead(System.currentTimeMillis()).setDeleteFlag(false).build();
+        BookReadState read = BookReadState.builder().progress(pos).contentId(book.getId()).lastRead(System.currentTimeMillis()).deleteFlag(false).build();
         BookReadStateFacade.getInstance().deleteBookReadState(read);
     }
 
@@ -734,7 +734,7 @@ public class BookViewerFragment
         unsavedPageCount += readcount;
 
         if (frontPage) {
-            BookReadPage bp = BookReadPage.builder().setContentId(id).setPageFlags(updFlag).setLastSendDate(now).setReadCount(readcount).build();
+            BookReadPage bp = BookReadPage.builder().contentId(id).pageFlags(updFlag).lastSendDate(now).readCount(readcount).build();
             BookReadPageDatabaseFacade.getInstance().deleteReadPage(bp);
             AppLog.log(LOG_TAG, "*---------- " + id + " 追加 " + updFlag.toString());
         }
@@ -1224,7 +1224,7 @@ public class BookViewerFragment
         bookMark = ContentCodeFacade.getInstance().findContentByCode(book.getContentId());
         // Without a stored record an empty one is built, and onPause saves it.
         if (bookMark == null) {
-            bookMark = BookRegistInfo.builder().setContentCode(book.getContentId()).setBookmarks(new JSONObject().toString()).build();
+            bookMark = BookRegistInfo.builder().contentCode(book.getContentId()).bookmarks(new JSONObject().toString()).build();
         }
     }
 

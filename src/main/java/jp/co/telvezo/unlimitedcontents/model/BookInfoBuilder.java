@@ -46,7 +46,7 @@ public class BookInfoBuilder {
         return this;
     }
 
-    public BookInfoBuilder bind(BindType bindType) {
+    public BookInfoBuilder bindType(BindType bindType) {
         this.bindType = bindType;
         return this;
     }

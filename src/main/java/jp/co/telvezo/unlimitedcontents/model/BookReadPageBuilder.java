@@ -22,27 +22,27 @@ public class BookReadPageBuilder {
         return new BookReadPage(id, contentId, pageFlags, lastSendDate, readCount);
     }
 
-    public BookReadPageBuilder setContentId(int contentId) {
+    public BookReadPageBuilder contentId(int contentId) {
         this.contentId = contentId;
         return this;
     }
 
-    public BookReadPageBuilder setId(Long id) {
+    public BookReadPageBuilder id(Long id) {
         this.id = id;
         return this;
     }
 
-    public BookReadPageBuilder setPageFlags(String pageFlags) {
+    public BookReadPageBuilder pageFlags(String pageFlags) {
         this.pageFlags = pageFlags;
         return this;
     }
 
-    public BookReadPageBuilder setReadCount(int readCount) {
+    public BookReadPageBuilder readCount(int readCount) {
         this.readCount = readCount;
         return this;
     }
 
-    public BookReadPageBuilder setLastSendDate(String lastSendDate) {
+    public BookReadPageBuilder lastSendDate(String lastSendDate) {
         this.lastSendDate = lastSendDate;
         return this;
     }

@@ -21,27 +21,27 @@ public class BookReadStateBuilder {
         return new BookReadState(id, contentId, progress, lastRead, deleteFlag);
     }
 
-    public BookReadStateBuilder setId(Long id) {
+    public BookReadStateBuilder id(Long id) {
         this.id = id;
         return this;
     }
 
-    public BookReadStateBuilder setDeleteFlag(boolean deleteFlag) {
+    public BookReadStateBuilder deleteFlag(boolean deleteFlag) {
         this.deleteFlag = deleteFlag;
         return this;
     }
 
-    public BookReadStateBuilder setContentId(int contentId) {
+    public BookReadStateBuilder contentId(int contentId) {
         this.contentId = contentId;
         return this;
     }
 
-    public BookReadStateBuilder setLastRead(long lastRead) {
+    public BookReadStateBuilder lastRead(long lastRead) {
         this.lastRead = lastRead;
         return this;
     }
 
-    public BookReadStateBuilder setProgress(int progress) {
+    public BookReadStateBuilder progress(int progress) {
         this.progress = progress;
         return this;
     }

@@ -17,22 +17,22 @@ public class BookRegistInfoBuilder {
         return new BookRegistInfo(id, contentCode, favorite, bookmarks);
     }
 
-    public BookRegistInfoBuilder setId(Long id) {
+    public BookRegistInfoBuilder id(Long id) {
         this.id = id;
         return this;
     }
 
-    public BookRegistInfoBuilder setContentCode(String contentCode) {
+    public BookRegistInfoBuilder contentCode(String contentCode) {
         this.contentCode = contentCode;
         return this;
     }
 
-    public BookRegistInfoBuilder setFavorite(boolean favorite) {
+    public BookRegistInfoBuilder favorite(boolean favorite) {
         this.favorite = favorite;
         return this;
     }
 
-    public BookRegistInfoBuilder setBookmarks(String bookmarks) {
+    public BookRegistInfoBuilder bookmarks(String bookmarks) {
         this.bookmarks = bookmarks;
         return this;
     }

@@ -31,67 +31,67 @@ public class PageUtilizationBuilder {
         return new PageUtilization(id, ymd, contentCode, pageNo, views, times, positionX, positionY, zoom, resolution, searchWord, favorite, bookmark);
     }
 
-    public PageUtilizationBuilder setPageNo(Integer pageNo) {
+    public PageUtilizationBuilder pageNo(Integer pageNo) {
         this.pageNo = pageNo;
         return this;
     }
 
-    public PageUtilizationBuilder setId(Long id) {
+    public PageUtilizationBuilder id(Long id) {
         this.id = id;
         return this;
     }
 
-    public PageUtilizationBuilder setContentCode(String contentCode) {
+    public PageUtilizationBuilder contentCode(String contentCode) {
         this.contentCode = contentCode;
         return this;
     }
 
-    public PageUtilizationBuilder setViews(Integer views) {
+    public PageUtilizationBuilder views(Integer views) {
         this.views = views;
         return this;
     }
 
-    public PageUtilizationBuilder setYmd(Long ymd) {
+    public PageUtilizationBuilder ymd(Long ymd) {
         this.ymd = ymd;
         return this;
     }
 
-    public PageUtilizationBuilder setSearchWords(String searchWord) {
+    public PageUtilizationBuilder searchWord(String searchWord) {
         this.searchWord = searchWord;
         return this;
     }
 
-    public PageUtilizationBuilder setXPosition(Integer positionX) {
+    public PageUtilizationBuilder positionX(Integer positionX) {
         this.positionX = positionX;
         return this;
     }
 
-    public PageUtilizationBuilder setTimes(Long times) {
+    public PageUtilizationBuilder times(Long times) {
         this.times = times;
         return this;
     }
 
-    public PageUtilizationBuilder setYPosition(Integer positionY) {
+    public PageUtilizationBuilder positionY(Integer positionY) {
         this.positionY = positionY;
         return this;
     }
 
-    public PageUtilizationBuilder setZoom(Integer zoom) {
+    public PageUtilizationBuilder zoom(Integer zoom) {
         this.zoom = zoom;
         return this;
     }
 
-    public PageUtilizationBuilder setResolution(Integer resolution) {
+    public PageUtilizationBuilder resolution(Integer resolution) {
         this.resolution = resolution;
         return this;
     }
 
-    public PageUtilizationBuilder setFavorite(Integer favorite) {
+    public PageUtilizationBuilder favorite(Integer favorite) {
         this.favorite = favorite;
         return this;
     }
 
-    public PageUtilizationBuilder setBookmark(Integer bookmark) {
+    public PageUtilizationBuilder bookmark(Integer bookmark) {
         this.bookmark = bookmark;
         return this;
     }

@@ -29,22 +29,22 @@ public class ViewerUtilizationBuilder {
     /**
      * Setters return this for chaining, and the last call wins.
      */
-    public ViewerUtilizationBuilder setRowId(Long value) {
+    public ViewerUtilizationBuilder rowId(Long value) {
         this.rowId = value;
         return this;
     }
 
-    public ViewerUtilizationBuilder setContentCode(String value) {
+    public ViewerUtilizationBuilder contentCode(String value) {
         this.contentCode = value;
         return this;
     }
 
-    public ViewerUtilizationBuilder setStime(Long value) {
+    public ViewerUtilizationBuilder stime(Long value) {
         this.stime = value;
         return this;
     }
 
-    public ViewerUtilizationBuilder setEtime(Long value) {
+    public ViewerUtilizationBuilder etime(Long value) {
         this.etime = value;
         return this;
     }
