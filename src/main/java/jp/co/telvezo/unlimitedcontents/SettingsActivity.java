@@ -28,7 +28,7 @@ import jp.co.telvezo.unlimitedcontents.error.InternalException;
 import jp.co.telvezo.unlimitedcontents.extauth.AuthFragment;
 import jp.co.telvezo.unlimitedcontents.extauth.ExtAuthCallbacks;
 import jp.co.telvezo.unlimitedcontents.fragment.billing.BuyInterface;
-import jp.co.telvezo.unlimitedcontents.fragment.billing.OnFragmentSelectedListener;
+import jp.co.telvezo.unlimitedcontents.fragment.billing.FragmentSelectedListener;
 import jp.co.telvezo.unlimitedcontents.fragment.billing.OnLoginCompleteListener;
 import jp.co.telvezo.unlimitedcontents.fragment.billing.SettingsListFragment;
 import jp.co.telvezo.unlimitedcontents.fragment.billing.SettingsLoginInfoFragment;
@@ -43,7 +43,7 @@ import jp.co.telvezo.unlimitedcontents.model.Topic;
  * and billing.
  */
 public class SettingsActivity extends Activity implements ModelChangeListener
-    , TopicProvider, ExtAuthCallbacks, OnLoginCompleteListener, OnFragmentSelectedListener, BuyInterface {
+    , TopicProvider, ExtAuthCallbacks, OnLoginCompleteListener, FragmentSelectedListener, BuyInterface {
 
     public static final String SHOW_IN_APP_BILLING_EXTRA = "show in app billing";
     public static final String SHOW_TERMS_EXTRA = "show terms";
@@ -103,7 +103,7 @@ public class SettingsActivity extends Activity implements ModelChangeListener
      * The dialog cannot be cancelled or touched away, so the user must choose OK or, on failure,
      * retry with the same result.
      */
-    private void showPurchaseResult(CreateAccountResult result) {
+    void showPurchaseResult(CreateAccountResult result) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         AppLog.info(TAG, "showBuyResult");
         if (result.isSuccess()) {
@@ -127,7 +127,7 @@ public class SettingsActivity extends Activity implements ModelChangeListener
         task2.execute();
     }
 
-    private void showRestoreResult(CreateAccountResult result) {
+    void showRestoreResult(CreateAccountResult result) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         if (result.isSuccess()) {
             builder.setMessage(R.string.success_restore);
@@ -179,7 +179,7 @@ public class SettingsActivity extends Activity implements ModelChangeListener
             if(!SpecChecker.isTablet(this)) {
                 View bartitle = getActionBar().getCustomView().findViewById(R.id.action_bar_back);
                 bartitle.setVisibility(View.VISIBLE);
-                bartitle.setOnClickListener(new BackKeyClickListener2(this));
+                bartitle.setOnClickListener(new SettingsBackKeyClickListener(this));
                 ImageView img = (ImageView) getActionBar().getCustomView().findViewById(
                         R.id.action_bar_back).findViewById(R.id.image_back);
                 img.setTag(TAG_CLOSE);

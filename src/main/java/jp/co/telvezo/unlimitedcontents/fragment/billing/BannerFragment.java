@@ -62,7 +62,7 @@ public class BannerFragment extends Fragment {
         Topic topic = (Topic) this.getArguments().getParcelable(KEY_BANNER);
 
         TextView reportText = (TextView) v.findViewById(R.id.report_textView);
-        reportText.setText(topic.getReportText());
+        reportText.setText(topic.getReport());
 
         Button button = (Button) v.findViewById(R.id.goto_web_page_button);
         button.setOnClickListener(new BannerLinkClickListener(this, topic));

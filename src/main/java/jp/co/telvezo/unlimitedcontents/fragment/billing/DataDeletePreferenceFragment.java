@@ -111,6 +111,8 @@ public class DataDeletePreferenceFragment extends PreferenceFragment implements 
         addPreferencesFromResource(R.xml.data_delete);
         Preference bookPreference = super.findPreference("pref_data_delete_books");
         bookPreference.setOnPreferenceClickListener(this);
+        super.findPreference("pref_data_delete_games").setOnPreferenceClickListener(this);
+        super.findPreference("pref_data_delete_all").setOnPreferenceClickListener(this);
 
         // The key must name a NumberPickerPreference in R.xml.data_delete, or the cast fails.
         this.saveLimitPreference = (NumberPickerPreference) super.findPreference("pref_data_save_upper_limit_books");

@@ -1,9 +1,11 @@
 package jp.co.telvezo.unlimitedcontents.fragment.billing;
 
-import android.widget.Toast;
+import jp.co.telvezo.unlimitedcontents.R;
+import jp.co.telvezo.unlimitedcontents.login.ProgressTask;
 
 /**
- * Chosen for the pref_data_delete_all key and run only after the user confirms.
+ * Chosen for the pref_data_delete_all key and run only after the user confirms. Runs DeleteAllTask
+ * under a ProgressTask; DeleteCompleteListener shows the notice when it finishes.
  */
 class DeleteAllAction implements DeleteAction {
 
@@ -15,7 +17,10 @@ class DeleteAllAction implements DeleteAction {
 
     @Override
     public void run() {
-        //TODO 実装
-        Toast.makeText(fragment.getActivity(), "TODO 全データ削除", Toast.LENGTH_SHORT).show();
+        ProgressTask progressTask = new ProgressTask(fragment.getActivity(),
+                this.fragment.getString(R.string.deleting));
+        progressTask.setWorker(new DeleteAllTask(fragment));
+        progressTask.setCallback(new DeleteCompleteListener(fragment));
+        progressTask.execute();
     }
 }

@@ -20,7 +20,7 @@ class DeleteBooksAction implements DeleteAction {
         ProgressTask progressTask = new ProgressTask(fragment.getActivity(),
                 this.fragment.getString(R.string.deleting));
         progressTask.setWorker(new DeleteBooksTask(this));
-        progressTask.setCallback(new DeleteCompleteListener(this));
+        progressTask.setCallback(new DeleteCompleteListener(fragment));
         progressTask.execute();
     }
 }

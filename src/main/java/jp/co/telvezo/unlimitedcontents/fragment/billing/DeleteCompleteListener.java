@@ -6,20 +6,20 @@ import jp.co.telvezo.unlimitedcontents.R;
 import jp.co.telvezo.unlimitedcontents.login.ResultCallback;
 
 /**
- * Shows the deleted notice after DeleteBooksTask finishes and ignores the result value. The
+ * Shows the deleted notice after a delete task finishes and ignores the result value. The
  * fragment's activity must still exist.
  */
 class DeleteCompleteListener implements ResultCallback {
 
-    final DeleteBooksAction deleteAction;
+    final DataDeletePreferenceFragment fragment;
 
-    DeleteCompleteListener(DeleteBooksAction deleteAction) {
-        this.deleteAction = deleteAction;
+    DeleteCompleteListener(DataDeletePreferenceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onResult(Object result) {
-        new AlertDialog.Builder(deleteAction.fragment.getActivity())
+        new AlertDialog.Builder(fragment.getActivity())
                 .setMessage(R.string.deleted)
                 .setPositiveButton(R.string.ok, null).show();
     }

@@ -1,9 +1,11 @@
 package jp.co.telvezo.unlimitedcontents.fragment.billing;
 
-import android.widget.Toast;
+import jp.co.telvezo.unlimitedcontents.R;
+import jp.co.telvezo.unlimitedcontents.login.ProgressTask;
 
 /**
- * Chosen for the pref_data_delete_games key and run only after the user confirms.
+ * Chosen for the pref_data_delete_games key and run only after the user confirms. Runs DeleteGamesTask
+ * under a ProgressTask; DeleteCompleteListener shows the notice when it finishes.
  */
 class DeleteGamesAction implements DeleteAction {
 
@@ -15,7 +17,10 @@ class DeleteGamesAction implements DeleteAction {
 
     @Override
     public void run() {
-        //TODO 実装
-        Toast.makeText(fragment.getActivity(), "TODO ゲームデータ削除", Toast.LENGTH_SHORT).show();
+        ProgressTask progressTask = new ProgressTask(fragment.getActivity(),
+                this.fragment.getString(R.string.deleting));
+        progressTask.setWorker(new DeleteGamesTask(fragment));
+        progressTask.setCallback(new DeleteCompleteListener(fragment));
+        progressTask.execute();
     }
 }

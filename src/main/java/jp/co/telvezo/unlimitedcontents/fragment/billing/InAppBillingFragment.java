@@ -25,7 +25,7 @@ import jp.co.telvezo.unlimitedcontents.R;
 import jp.co.telvezo.unlimitedcontents.billing.BillingConstants;
 import jp.co.telvezo.unlimitedcontents.billing.Purchase;
 import jp.co.telvezo.unlimitedcontents.billing.SkuDetails;
-import jp.co.telvezo.unlimitedcontents.businesslogic.LoginLogic;
+import jp.co.telvezo.unlimitedcontents.businesslogic.Authentication;
 import jp.co.telvezo.unlimitedcontents.log.AppLog;
 
 /**
@@ -111,7 +111,7 @@ public class InAppBillingFragment extends Fragment {
 		public void onClick(View view) {
 			// When login is needed, the user is warned first; OK still continues to the purchase,
 			// and the negative button drops it.
-			if (LoginLogic.needsLogin()) {
+			if (Authentication.needsLogin()) {
 				// 購入済みライセンスがある旨を表示
 				AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 				builder
@@ -214,7 +214,7 @@ public class InAppBillingFragment extends Fragment {
 			AppLog.info(TAG, "IabHelper setup finished.");
 			if (!result.isSuccess()) {
 				// セットアップに失敗し、定期購入処理できない場合
-				AppLog.warning(TAG, "Problem setting up in-app billing:" + result);
+				AppLog.warn(TAG, "Problem setting up in-app billing:" + result);
 				fragment.showMessageDialog(R.string.error_id_googleplay_connect_failed, R.string.googleplay_connect_failed);
 				return;
 			}
@@ -254,7 +254,7 @@ public class InAppBillingFragment extends Fragment {
 			}
 
 			if (result.isFailure()) {
-				AppLog.warning(TAG, "Failed to query inventory: " + result);
+				AppLog.warn(TAG, "Failed to query inventory: " + result);
 				fragment.showMessageDialog(R.string.error_id_fetch_subscription_item_info_failed, R.string.fetch_subscription_item_info_failed);
 				return;
 			}
@@ -314,7 +314,7 @@ public class InAppBillingFragment extends Fragment {
 				// 消化済みにする処理、特に別処理を行わない
 			}
 			else {
-				AppLog.warning(TAG, "Error while consuming: " + result);
+				AppLog.warn(TAG, "Error while consuming: " + result);
 			}
 			AppLog.info(TAG, "End consumption flow.");
 		}

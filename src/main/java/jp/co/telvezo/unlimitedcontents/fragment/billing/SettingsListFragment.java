@@ -88,7 +88,7 @@ public class SettingsListFragment extends ListFragment {
             Iterator<Topic> it = topics.iterator();
             while (it.hasNext()) {
                 Topic topic = it.next();
-                menus.add(new FragmentTab(topic.getTitle(), BannerFragment.newInstance(topic)));
+                menus.add(new FragmentTab(topic.getText(), BannerFragment.newInstance(topic)));
             }
         }
         return menus;
