@@ -26,12 +26,11 @@ public class SubscriptionChecker {
 		// A fresh monitor per call; the listener notifies only while this is non-null.
 		mWaitObject = new Object();
 		
-    	// Setup runs asynchronously; SubscriptionResultListener stores the outcome in result and
-    	// notifies mWaitObject.
-    	startSetup(activity, new SubscriptionResultListener(this));
-		
 		// 待ち合わせ　
 		synchronized (mWaitObject) {
+			// Setup runs asynchronously; SubscriptionResultListener stores the outcome in result and
+			// notifies mWaitObject, which it can lock only once wait() has released it.
+			startSetup(activity, new SubscriptionResultListener(this));
 			try {
 				mWaitObject.wait();
 			} catch (InterruptedException e) {
