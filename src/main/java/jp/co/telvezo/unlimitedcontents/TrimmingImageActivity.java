@@ -72,7 +72,7 @@ public class TrimmingImageActivity extends Activity {
             // The page defaults to 1 when the intent has no "intent_key_page" extra.
             final File pageFile = BookStorage.getPageFile(this, book,
                     getIntent().getIntExtra("intent_key_page", 1));
-            final byte[] decodedBytes = AppUtils.readDecodedBytes(pageFile);
+            final byte[] decodedBytes = AppUtils.readDecryptedFileBytes(pageFile);
             // If the read returns null, the view is left without an image and no error is shown.
             if (decodedBytes != null) {
                 final BitmapFactory.Options options = new BitmapFactory.Options();

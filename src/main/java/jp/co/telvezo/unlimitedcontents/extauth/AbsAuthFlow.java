@@ -11,7 +11,7 @@ import jp.co.telvezo.unlimitedcontents.api.HttpResponseException;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.log.AppLog;
 import jp.co.telvezo.unlimitedcontents.model.AuthProvider;
-import jp.co.telvezo.unlimitedcontents.model.UserAccessToken;
+import jp.co.telvezo.unlimitedcontents.model.TabuhoAccessToken;
 
 /**
  * Base flow for provider logins: fetch a nonce, send the auth request with it, then store the
@@ -62,7 +62,7 @@ public abstract class AbsAuthFlow {
 
         final ExtAuthCallTask client = new ExtAuthCallTask(this, context, MAX_RETRY_COUNT,
                 RETRY_DELAY_MS, headers, params);
-        return (AuthResponse) client.execute();
+        return (AuthResponse) client.executeWithRetry();
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class AbsAuthFlow {
      *
      * @param accessToken 認証レスポンス
      */
-    private void saveToken(final UserAccessToken accessToken) {
+    private void saveToken(final TabuhoAccessToken accessToken) {
         final DatabaseFacade facade = DatabaseFacade.getInstance();
         facade.saveAccessToken(accessToken);
     }
@@ -83,9 +83,9 @@ public abstract class AbsAuthFlow {
     private void storeResponse(final AuthResponse response) {
         // The first stored token is reused and overwritten. A new one is built only when none is
         // stored.
-        UserAccessToken accessToken = loadStoredToken();
+        TabuhoAccessToken accessToken = loadStoredToken();
         if (accessToken == null) {
-            accessToken = UserAccessToken.builder().build();
+            accessToken = TabuhoAccessToken.builder().build();
         }
         accessToken.setAccessToken(response.getAccessToken());
         accessToken.setUserUid(response.getUserUid());
@@ -101,11 +101,11 @@ public abstract class AbsAuthFlow {
      *
      * @return 認証レスポンス
      */
-    private UserAccessToken loadStoredToken() {
+    private TabuhoAccessToken loadStoredToken() {
         final DatabaseFacade facade = DatabaseFacade.getInstance();
         // Only the first token of the query is used. An empty result gives null.
-        final List<UserAccessToken> tokens = facade.queryAccessTokens();
-        UserAccessToken accessToken = null;
+        final List<TabuhoAccessToken> tokens = facade.queryAccessTokens();
+        TabuhoAccessToken accessToken = null;
         if (!tokens.isEmpty()) {
             accessToken = tokens.get(0);
         }
@@ -119,7 +119,7 @@ public abstract class AbsAuthFlow {
      */
     private String fetchNonce() throws HttpResponseException {
         return (String) new AuthNonceLoader(this, context,
-                MAX_RETRY_COUNT, RETRY_DELAY_MS).execute();
+                MAX_RETRY_COUNT, RETRY_DELAY_MS).executeWithRetry();
     }
 
     /**
@@ -195,7 +195,7 @@ public abstract class AbsAuthFlow {
         // Example: a stored token abc gives Authorization: Bearer abc. With no stored token the
         // map is empty, and subclasses may still add to it.
         final Map<String, String> headers = new HashMap<>();
-        UserAccessToken accessToken = loadStoredToken();
+        TabuhoAccessToken accessToken = loadStoredToken();
         if (accessToken != null) {
             String token = accessToken.getAccessToken();
             if (!org.a.a.a.ad.c(token)) {

@@ -19,7 +19,7 @@ import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 
 import jp.co.telvezo.unlimitedcontents.R;
-import jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication.AccountStore;
+import jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication.CommunicationAuth;
 import jp.co.telvezo.unlimitedcontents.businesslogic.BusinessLogic;
 import jp.co.telvezo.unlimitedcontents.businesslogic.SpecChecker;
 import jp.co.telvezo.unlimitedcontents.dialog.ConfirmDialogFragment;
@@ -33,7 +33,7 @@ import jp.co.telvezo.unlimitedcontents.model.UserLogin;
  */
 public class AuthFragment extends BaseAuthFragment {
     /**
-     * Provider choice follows AccountStore: with no account or the same provider it logs in
+     * Provider choice follows CommunicationAuth: with no account or the same provider it logs in
      * directly, and a different provider must be unregistered first.
      */
     private static final String TAG = "AuthFragment";
@@ -222,7 +222,7 @@ public class AuthFragment extends BaseAuthFragment {
      * 内部状態を更新します。
      */
     final void refreshAuthState() {
-        // Both updates read AccountStore.getAccountType, so call this after any change to the
+        // Both updates read CommunicationAuth.getAuthProvider, so call this after any change to the
         // registered account.
         this.updateSelectedIcons();
         this.updateUnregisterVisibility();
@@ -238,7 +238,7 @@ public class AuthFragment extends BaseAuthFragment {
         optimSelectedIcon.setVisibility(View.GONE);
 
         // 状態を設定
-        AuthProvider type = AccountStore.getAccountType();
+        AuthProvider type = CommunicationAuth.getAuthProvider();
         // At most one icon is shown; NONE or any other type leaves all three hidden.
         if (AuthProvider.FACEBOOK.equals(type)) {
             facebookSelectedIcon.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class AuthFragment extends BaseAuthFragment {
             return;
         }
 
-        AuthProvider type = AccountStore.getAccountType();
+        AuthProvider type = CommunicationAuth.getAuthProvider();
         View[] views = { this.getView().findViewById(R.id.deregist_account_button_linear),
                 this.getView().findViewById(R.id.unregister_account_title_textView) };
         for (View view : views) {
@@ -280,7 +280,7 @@ public class AuthFragment extends BaseAuthFragment {
     void selectAccountType(AuthProvider type) {
 
         // current must not be null, because equals is called on it.
-        AuthProvider current = AccountStore.getAccountType();
+        AuthProvider current = CommunicationAuth.getAuthProvider();
 
         // 今までの登録が無い場合認証画面遷移
         if (current.equals(AuthProvider.NONE)) {
@@ -405,7 +405,7 @@ public class AuthFragment extends BaseAuthFragment {
      */
     private void authenticateOptimId() {
         // 現在のアカウント状態が同じOptimIDだったら遷移だけして終了させる
-        AuthProvider currentType = AccountStore.getAccountType();
+        AuthProvider currentType = CommunicationAuth.getAuthProvider();
         // When already registered with OptimID, the screen opens without a result request, so
         // onActivityResult neither pops nor reports success.
         if (AuthProvider.OPTIMID.equals(currentType)) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.facebook.login.LoginManager;
 import com.twitter.sdk.android.Twitter;
 
-import jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication.AccountStore;
+import jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication.CommunicationAuth;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.model.AuthProvider;
 import jp.co.telvezo.unlimitedcontents.model.ProfileStore;
@@ -22,7 +22,7 @@ public class AuthLogout {
     private static void logoutProviders() {
         // Runs first in logout, before the local tokens and stored data are cleared. Providers
         // other than Facebook and Twitter need no SDK logout.
-        AuthProvider authProvider = AccountStore.getAuthProvider();
+        AuthProvider authProvider = CommunicationAuth.getAuthProvider();
         switch (authProvider) {
             case FACEBOOK:
                 LoginManager.getInstance().logOut();

@@ -10,7 +10,7 @@ import jp.co.telvezo.unlimitedcontents.api.AuthResponse;
 import jp.co.telvezo.unlimitedcontents.api.HttpResponseException;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.model.AuthProvider;
-import jp.co.telvezo.unlimitedcontents.model.UserAccessToken;
+import jp.co.telvezo.unlimitedcontents.model.TabuhoAccessToken;
 
 /**
  * Mail address login for the OPTIMID provider. It follows the same nonce, request and store steps
@@ -95,14 +95,14 @@ public class MailAddressAuthFlow {
             throws HttpResponseException {
         final AuthRequestTask client = new AuthRequestTask(this, context, MAX_RETRY_COUNT,
                 RETRY_DELAY_MS, headers, params);
-        return (AuthResponse) client.execute();
+        return (AuthResponse) client.executeWithRetry();
     }
 
     /**
      * トークンを保存する。
      * @param accessToken 認証レスポンス
      */
-    private void saveToken(final UserAccessToken accessToken) {
+    private void saveToken(final TabuhoAccessToken accessToken) {
         final DatabaseFacade facade = DatabaseFacade.getInstance();
         facade.saveAccessToken(accessToken);
     }
@@ -115,9 +115,9 @@ public class MailAddressAuthFlow {
     private void storeResponse(final AuthResponse response) {
         // The first stored token is reused and overwritten. A new one is built only when none is
         // stored.
-        UserAccessToken accessToken = loadStoredToken();
+        TabuhoAccessToken accessToken = loadStoredToken();
         if (accessToken == null) {
-            accessToken = UserAccessToken.builder().build();
+            accessToken = TabuhoAccessToken.builder().build();
         }
         accessToken.setAccessToken(response.getAccessToken());
         accessToken.setUserUid(response.getUserUid());
@@ -136,7 +136,7 @@ public class MailAddressAuthFlow {
         // Example: a stored token abc gives Authorization: Bearer abc. With no stored token no
         // header is added.
         final Map<String, String> headers = new HashMap<>();
-        UserAccessToken accessToken = loadStoredToken();
+        TabuhoAccessToken accessToken = loadStoredToken();
         if (accessToken != null) {
             String token = accessToken.getAccessToken();
             if (!org.a.a.a.ad.c(token)) {
@@ -150,11 +150,11 @@ public class MailAddressAuthFlow {
      *  内部ストレージから認証レスポンスデータを取得する。
      * @return 認証レスポンス
      */
-    private UserAccessToken loadStoredToken() {
+    private TabuhoAccessToken loadStoredToken() {
         final DatabaseFacade facade = DatabaseFacade.getInstance();
         // Only the first token of the query is used. An empty result gives null.
-        final List<UserAccessToken> tokens = facade.queryAccessTokens();
-        UserAccessToken accessToken = null;
+        final List<TabuhoAccessToken> tokens = facade.queryAccessTokens();
+        TabuhoAccessToken accessToken = null;
         if (!tokens.isEmpty()) {
             accessToken = tokens.get(0);
         }
@@ -168,7 +168,7 @@ public class MailAddressAuthFlow {
      */
     private String fetchNonce() throws HttpResponseException {
         return (String) new NonceFetchTask(this, context, MAX_RETRY_COUNT,
-                RETRY_DELAY_MS).execute();
+                RETRY_DELAY_MS).executeWithRetry();
     }
 
     private AuthProvider getAuthProvider() {

@@ -38,7 +38,7 @@ class PasswordChangeTask extends AsyncTask<Void, Void, ApiStatusResponse> {
         UserLogin user = BusinessLogic.fetchUserLogin();
         // accountId stays null when no user login is stored.
         String accountId = (user != null) ? user.getCompanyUserKey() : null;
-        String accessToken = DatabaseFacade.getInstance().getAccessToken().getValue();
+        String accessToken = DatabaseFacade.getInstance().getAccessToken().getAccessToken();
         RetryConnection<ApiStatusResponse> accountUpdateConnection = new PasswordChangeRequest(this, fragment.getActivity(), 3, 3000L, accessToken, null, accountId);
 
         ApiStatusResponse result = null;

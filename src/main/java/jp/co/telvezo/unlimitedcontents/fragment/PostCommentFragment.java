@@ -20,7 +20,7 @@ import java.util.HashMap;
 import jp.co.telvezo.unlimitedcontents.PostCommentActivity;
 import jp.co.telvezo.unlimitedcontents.R;
 import jp.co.telvezo.unlimitedcontents.bookviewer.BookStorage;
-import jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication.AccountStore;
+import jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication.CommunicationAuth;
 import jp.co.telvezo.unlimitedcontents.businesslogic.SpecChecker;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.model.AuthProvider;
@@ -80,7 +80,7 @@ public class PostCommentFragment extends Fragment implements CompoundButton.OnCh
         int pageNum = getArguments().getInt(pageKey);
         // The raw bytes are kept so that TrimmedImageSetter can decode the page again after a
         // trimming result.
-        pageImageData = AppUtils.readDecodedBytes(BookStorage.getPageFile(getActivity(), book, pageNum));
+        pageImageData = AppUtils.readDecryptedFileBytes(BookStorage.getPageFile(getActivity(), book, pageNum));
         Bitmap bitmap = BitmapFactory.decodeByteArray(pageImageData, 0, pageImageData.length);
         // onCreateView runs on the UI thread, so runOnUiThread runs the crop immediately.
         // trimParams is therefore set before this method returns.
@@ -167,7 +167,7 @@ public class PostCommentFragment extends Fragment implements CompoundButton.OnCh
         activity.saveToggleState(isChecked);
         // Publish permission is requested only for Facebook accounts and only when the switch is
         // turned on.
-        if (AuthProvider.FACEBOOK.equals(AccountStore.getAuthProvider())) {
+        if (AuthProvider.FACEBOOK.equals(CommunicationAuth.getAuthProvider())) {
             // チェックボタンの状態が変更されたイベントを処理します
             if (isChecked) {
                 // チェックボタンがONの場合に行う処理です
@@ -205,14 +205,14 @@ public class PostCommentFragment extends Fragment implements CompoundButton.OnCh
             postConfirmView.setOnClickListener(new PostCommentCategoryClickListener(this));
 
             //SNS連携 表示非表示
-            if (AuthProvider.NONE.equals(AccountStore.getAuthProvider()) ||
-                    AuthProvider.OPTIMID.equals(AccountStore.getAuthProvider())) {
+            if (AuthProvider.NONE.equals(CommunicationAuth.getAuthProvider()) ||
+                    AuthProvider.OPTIMID.equals(CommunicationAuth.getAuthProvider())) {
                 // The SNS switch area is hidden for NONE and OPTIMID. Twitter gets its own text;
                 // other providers keep the layout's default text.
                 rootView.findViewById(R.id.area_toggle_button_sns).setVisibility(View.GONE);
             } else {
                 TextView postWithSnsMsg = (TextView) rootView.findViewById(R.id.textView_with_sns);
-                if (AuthProvider.TWITTER.equals(AccountStore.getAuthProvider())) {
+                if (AuthProvider.TWITTER.equals(CommunicationAuth.getAuthProvider())) {
                     postWithSnsMsg.setText(R.string.post_comment_with_twitter);
                 }
             }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import org.a.a.a.ad;
 
-import jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication.AccountStore;
+import jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication.CommunicationAuth;
 import jp.co.telvezo.unlimitedcontents.model.AuthProvider;
 
 class ShareOptionListener implements DialogInterface.OnClickListener {
@@ -17,7 +17,7 @@ class ShareOptionListener implements DialogInterface.OnClickListener {
         // Other indexes do nothing.
         switch (which) {
             case 0:
-                final AuthProvider authProvider = AccountStore.getAuthProvider();
+                final AuthProvider authProvider = CommunicationAuth.getAuthProvider();
                 // Providers other than Twitter and Facebook load nothing for item 0.
                 if (AuthProvider.TWITTER.equals(authProvider)) {
                     // The Twitter icon is loaded only when this check on the stored URL fails.

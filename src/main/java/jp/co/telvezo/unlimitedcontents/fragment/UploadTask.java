@@ -57,7 +57,7 @@ class UploadTask implements Worker {
                     }
 
                     // アカウント情報を更新
-                    final String token = DatabaseFacade.getInstance().getAccessToken().getSessionToken();
+                    final String token = DatabaseFacade.getInstance().getAccessToken().getAccessToken();
                     // Only the token, the nickname and the company user key are passed. The other
                     // three arguments are null.
                     AccountUpdateClient clicon = new AccountUpdateClient(

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication.AccountStore;
+import jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication.CommunicationAuth;
 
 /**
  * Persists UserProfile in the private "prefs_name_profile" preferences file. The defaults used by
@@ -65,7 +65,7 @@ public class ProfileStore {
   public boolean isProfileSaved() {
     // With an account, only a non-empty nick name counts as saved. Without one, any stored key
     // counts, including the empty nick name left by clearNickName.
-    if (AccountStore.hasAccount()) {
+    if (CommunicationAuth.isAuthenticated()) {
       // key_profile_nick_nameの値が空でなければProfileが保存されたとみなす
       return !TextUtils.isEmpty(context.getSharedPreferences("prefs_name_profile", Context.MODE_PRIVATE).getString("key_profile_nick_name", ""));
     } else {

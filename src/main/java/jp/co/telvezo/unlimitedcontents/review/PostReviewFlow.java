@@ -110,26 +110,26 @@ public class PostReviewFlow {
             AppLog.error(TAG, "savePost: reviewCategory == null");
             // カテゴリが見つからない場合はID 1 のカテゴリを使う
             reviewCategory = ReviewCategory.newBuilder()
-                    .setReviewCategoryId(1L)
+                    .reviewCategoryId(1L)
                     .build();
         }
         TabuhoAccessToken token = DatabaseFacade.getInstance().getAccessToken();
         ProfileStore profileStore = new ProfileStore(this.context);
         // Stored as the user's own review, dated now, with no likes and not liked.
         PersonalCommunication personalCommunication = PersonalCommunication.newBuilder()
-                .setReviewId(id)
-                .setContentCode(this.contentCode)
-                .setReviewCategory(reviewCategory)
-                .setReview(this.review)
-                .setPage(this.page)
-                .setUserUid(token.getUserUid())
-                .setUserName(profileStore.getProfile().getName())
-                .setMine(true)
-                .setPostedDate(new Date())
-                .setLikeCount(0)
-                .setLiked(false)
-                .setX1(this.x1).setY1(this.y1).setX2(this.x2).setY2(this.y2)
-                .setResolution(this.resolution)
+                .personalCommunicationId(id)
+                .contentCode(this.contentCode)
+                .reviewCategory(reviewCategory)
+                .review(this.review)
+                .page(this.page)
+                .uid(token.getUserUid())
+                .nickName(profileStore.load().getNickName())
+                .myself(true)
+                .postedAt(new Date())
+                .favoriteCounts(0)
+                .liked(false)
+                .x1(this.x1).y1(this.y1).x2(this.x2).y2(this.y2)
+                .resolution(this.resolution)
                 .build();
 
         ArrayList<PersonalCommunication> list = new ArrayList<PersonalCommunication>();

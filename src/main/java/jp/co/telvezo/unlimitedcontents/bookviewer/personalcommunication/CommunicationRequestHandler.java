@@ -13,7 +13,7 @@ import jp.co.telvezo.unlimitedcontents.model.PersonalCommunication;
 /**
  * 保留中のコメント関連リクエストの通信処理.
  */
-public class CommunicationRequestHandler implements CommunicationCallback {
+public class CommunicationRequestHandler implements ReviewsLoadListener {
 
     /** 親Activityに対するreference. */
     private final PersonalCommunicationActivity activity;
@@ -73,7 +73,7 @@ public class CommunicationRequestHandler implements CommunicationCallback {
         }
 
         // 1度再確認
-        if (CommunicationAuth.isAuthenticated() && CommunicationHelper.isPremiumUser(activity)) {
+        if (CommunicationAuth.isAuthenticated() && PersonalCommunicationUtils.isPremiumUser(activity)) {
             // 通信中ダイアログを表示してコメントを取得する
             String progressMessage = activity.getString(
                     R.string.personal_communication_transmitting_network_data);
@@ -96,7 +96,7 @@ public class CommunicationRequestHandler implements CommunicationCallback {
     }
 
     @Override
-    public void onResult(CommunicationResponse result) {
+    public void onResult(ReviewsResult result) {
         // 通信終了
         progressDialog.dismiss();
 
@@ -105,7 +105,7 @@ public class CommunicationRequestHandler implements CommunicationCallback {
             if (pendingAuth) {
                 activity.onPostRequested();
             } else if (pendingLike) {
-                CommunicationHelper.registerFavoriteAsync(pendingCommunication,
+                PersonalCommunicationUtils.registerFavoriteAsync(pendingCommunication,
                         activity, pendingTextView, pendingLayout);
             } else if (pendingSkip) {
                 // なにもしない

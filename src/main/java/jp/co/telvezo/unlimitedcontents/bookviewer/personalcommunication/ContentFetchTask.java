@@ -7,7 +7,7 @@ import java.io.IOException;
 import jp.co.telvezo.unlimitedcontents.api.HttpResponseException;
 import jp.co.telvezo.unlimitedcontents.api.PostLikeClient;
 import jp.co.telvezo.unlimitedcontents.api.RetryConnection;
-import jp.co.telvezo.unlimitedcontents.model.ServiceAccessToken;
+import jp.co.telvezo.unlimitedcontents.model.TabuhoAccessToken;
 
 /**
  * Retrying request that posts a favorite for one comment. timeout and interval are passed to
@@ -19,13 +19,13 @@ final class ContentFetchTask extends RetryConnection {
     final long reviewId;
 
     /** アクセストークン. */
-    final ServiceAccessToken accessToken;
+    final TabuhoAccessToken accessToken;
 
     /** application context. */
     final Context appContext;
 
     ContentFetchTask(Context activity, int timeout, long interval,
-                            long reviewId, ServiceAccessToken accessToken, Context appContext) {
+                            long reviewId, TabuhoAccessToken accessToken, Context appContext) {
         super(activity, timeout, interval);
         this.reviewId = reviewId;
         this.accessToken = accessToken;

@@ -16,7 +16,7 @@ class ExtAuthClickListener implements DialogInterface.OnClickListener {
      * the skip variant uses.
      */
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.registrationPrompt.dismiss();
+        dialog.dismiss();
         this.activity.startActivityForResult(ExtAuthActivity.createIntent(this.activity), 1);
     }
 }

@@ -89,7 +89,7 @@ final class FavoriteRegisterTask extends AsyncTask<Void,Void,Integer>{
             // ログインユーザーのアクセストークンが無効になっている場合
             AuthLogout.logout(activity);
             // Logs out first, then hands the same review and views to the activity to retry.
-            activity.retryRegisterFavorite(this.review, this.countView, this.likeButton);
+            activity.handleUnlike(this.review, this.countView, this.likeButton);
         }else{
             // 201, 409, 401以外の場合は失敗のダイアログを表示
             Dialog dialog = new AlertDialog.Builder(activity)

@@ -7,7 +7,8 @@ import android.widget.TextView;
 import jp.co.telvezo.unlimitedcontents.model.PersonalCommunication;
 
 /**
- * Dialog choice that likes the review. The label and container are passed unchanged to likeReview.
+ * Dialog choice that keeps the like pending and opens sign-in. The label and container are passed
+ * unchanged to requestExtAuth.
  */
 class FirstOptionAListener implements DialogInterface.OnClickListener {
     final LinearLayout container;
@@ -23,6 +24,6 @@ class FirstOptionAListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.likeReview(this.review, this.label, this.container);
+        this.activity.requestExtAuth(this.review, this.label, this.container);
     }
 }

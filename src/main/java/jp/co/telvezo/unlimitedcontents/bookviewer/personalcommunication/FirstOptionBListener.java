@@ -7,8 +7,8 @@ import android.widget.TextView;
 import jp.co.telvezo.unlimitedcontents.model.PersonalCommunication;
 
 /**
- * Dialog choice that likes the review, exactly like FirstOptionAListener. The label and container
- * are passed to likeReview.
+ * Dialog choice that keeps the like pending and opens sign-in, exactly like FirstOptionAListener.
+ * The label and container are passed to requestExtAuth.
  */
 class FirstOptionBListener implements DialogInterface.OnClickListener {
     final LinearLayout container;
@@ -24,6 +24,6 @@ class FirstOptionBListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.likeReview(this.review, this.label, this.container);
+        this.activity.requestExtAuth(this.review, this.label, this.container);
     }
 }

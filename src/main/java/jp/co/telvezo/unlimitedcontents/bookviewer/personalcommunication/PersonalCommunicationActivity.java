@@ -28,7 +28,7 @@ import jp.co.telvezo.unlimitedcontents.model.ReviewCategory;
  * 読者の声メイン画面.
  */
 public class PersonalCommunicationActivity extends Activity
-        implements PersonalCommunicationListFragmentListener, OnCropImageTappedListener {
+        implements ReviewListListener, OnCropImageTappedListener {
 
     private static final String TAG = "PersonalCommunicationActivity";
 
@@ -136,13 +136,13 @@ public class PersonalCommunicationActivity extends Activity
         // Posting needs both an authenticated session and a premium user. Each missing condition
         // leads to a different OK action.
         if (CommunicationAuth.isAuthenticated()) {
-            if (CommunicationHelper.isPremiumUser(this)) {
+            if (PersonalCommunicationUtils.isPremiumUser(this)) {
                 // ページ画像が存在する場合のみ投稿画面へ進む
                 File imageFile = BookStorage.getPageFile(this, book, currentPage);
                 // The post screen needs the stored image of the current page, so a missing file
                 // stops here with a non-cancelable error.
                 if (imageFile.exists()) {
-                    CommunicationHelper.startPostComment(this, book, bookInfo, currentPage);
+                    PersonalCommunicationUtils.startPostComment(this, book, bookInfo, currentPage);
                 } else {
                     // ページ画像が存在しない場合はエラーダイアログを表示
                     new AlertDialog.Builder(this)
@@ -200,7 +200,7 @@ public class PersonalCommunicationActivity extends Activity
     }
 
     @Override
-    public void loadReviews(List<ReviewCategory> reviewCategories, CommunicationCallback callback) {
+    public void loadReviews(List<ReviewCategory> reviewCategories, ReviewsLoadListener callback) {
         // Loader id 3 is restarted on each call, so a newer request replaces any load still
         // running under that id.
         getLoaderManager().restartLoader(
@@ -229,7 +229,7 @@ public class PersonalCommunicationActivity extends Activity
                     likeImageView,
                     usersLayout);
             showExAuthDialog(listener);
-        } else if (!CommunicationHelper.isPremiumUser(this)) {
+        } else if (!PersonalCommunicationUtils.isPremiumUser(this)) {
             DialogInterface.OnClickListener listener = new SecondOptionAListener(this,
                     personalComm,
                     likeImageView,
@@ -246,7 +246,7 @@ public class PersonalCommunicationActivity extends Activity
             // 未認証の場合
             DialogInterface.OnClickListener listener = new SkipExtAuthClickListener(this);
             showExAuthDialog(listener);
-        } else if (!CommunicationHelper.isPremiumUser(this)) {
+        } else if (!PersonalCommunicationUtils.isPremiumUser(this)) {
             DialogInterface.OnClickListener listener = new SkipRegisterAttributeClickListener(this);
             showExAuthDialog(listener);
         }
@@ -271,7 +271,7 @@ public class PersonalCommunicationActivity extends Activity
                     likeImageView,
                     usersLayout);
             showUnauthorizedDialog(listener);
-        } else if (!CommunicationHelper.isPremiumUser(this)) {
+        } else if (!PersonalCommunicationUtils.isPremiumUser(this)) {
             DialogInterface.OnClickListener listener = new SecondOptionBListener(this,
                     personalComm,
                     likeImageView,

@@ -329,18 +329,18 @@ public class PersonalCommunicationDetailFragment extends Fragment {
         if( this.titleView != null ) {
             // 改行を除去
             this.titleView.setText(PersonalCommunicationUtils.removeNewlines(
-                    this.selectedBook.getTitle()));
+                    this.selectedBook.getText()));
         }
 
         if( this.cropImageView != null ) {
             String cacheId = String.valueOf(review.getPersonalCommunicationId());
             // Crop images are cached by review ID, so reopening the same review skips the async
             // load.
-            Bitmap bitmap = BitmapCacheManager.getInstance().getCache().get(cacheId);
+            Bitmap bitmap = BitmapCacheManager.getInstance().getCache().getBitmap(cacheId);
             if (bitmap == null) {
                 // キャッシュが存在しない場合は非同期でクロップイメージ読み込み
-                PersonalCommunicationUtils.loadCropImage(review.getPage(), review.getTop(), review.getBottom(),
-                        review.getLeft(), review.getRight(), review.getResolution(), cacheId, this.cropImageView,
+                PersonalCommunicationUtils.loadCropImage(review.getPage(), review.getY1(), review.getY2(),
+                        review.getX1(), review.getX2(), review.getResolution(), cacheId, this.cropImageView,
                         getActivity(), this.selectedBook, this.bookInfo, this.placeholderImage);
             } else {
                 // キャッシュが存在する場合はすぐに表示
@@ -362,7 +362,7 @@ public class PersonalCommunicationDetailFragment extends Fragment {
         }
 
         if( this.reviewTextView != null ) {
-            this.reviewTextView.setText(review.getReviewText());
+            this.reviewTextView.setText(review.getReview());
         }
 
         if( this.pageTextView != null ) {
@@ -373,7 +373,7 @@ public class PersonalCommunicationDetailFragment extends Fragment {
         // いいね済みの場合はいいね済みの背景にする
         if( this.likeButton != null ) {
             // Both a conflicted and an already-liked review show the liked background.
-            this.likeButton.setBackgroundResource( (review.isFavoriteConflict() || review.isFavorite()) ? R.drawable.bg_like : R.drawable.bg_unlike );
+            this.likeButton.setBackgroundResource( (review.isMyself() || review.isLiked()) ? R.drawable.bg_like : R.drawable.bg_unlike );
         }
 
         // favorite数
@@ -383,7 +383,7 @@ public class PersonalCommunicationDetailFragment extends Fragment {
         }
 
         // ユーザーIDからユーザー画像を読み込む
-        loadUserIcon(review.getUserId());
+        loadUserIcon(review.getUid());
     }
 
     private void loadUserIcon(String userId){

@@ -78,7 +78,7 @@ public class PersonalCommunicationListFragment extends Fragment {
     PersonalCommunication selectedReview;
 
     // Container Activity must implement this interface
-    PersonalCommunicationListFragmentListener listener;
+    ReviewListListener listener;
 
     private View rootView;
 
@@ -116,7 +116,7 @@ public class PersonalCommunicationListFragment extends Fragment {
 
 
     /** アダプタ監視用. */
-    private CategoryDataSetObserver categoryObserver = null;
+    private ReviewCursorObserver categoryObserver = null;
 
     /**
      * Shared by the post button and the action bar post layout. Nothing happens until onAttach has
@@ -204,7 +204,7 @@ public class PersonalCommunicationListFragment extends Fragment {
         // on the discarded adapter.
         detachObserver();
         cursorAdapter = new ReviewListAdapter(getActivity(), reviewCategories, book, bookInfo, checker);
-        categoryObserver = new CategoryDataSetObserver(this);
+        categoryObserver = new ReviewCursorObserver(this);
         cursorAdapter.registerDataSetObserver(categoryObserver);
         listView.setAdapter(cursorAdapter);
 
@@ -217,7 +217,7 @@ public class PersonalCommunicationListFragment extends Fragment {
     void handleItemClick(int position) {
         // Clicks arriving before bindListView has run are logged and ignored.
         if (listView == null) {
-            AppLog.w(TAG, "onItemClickImpl: listView is null...");
+            AppLog.warn(TAG, "onItemClickImpl: listView is null...");
             return;
         }
 
@@ -302,7 +302,7 @@ public class PersonalCommunicationListFragment extends Fragment {
     void handleLoadError(int errorCode) {
         // A 401 logs the user out and reloads, and the progress dialog stays up for that reload.
         if (401 == errorCode) {
-            AppLog.e(TAG, "errorHandling: 401");
+            AppLog.error(TAG, "errorHandling: 401");
 
             // 401の場合はログアウトする
             AuthLogout.logout(getActivity());
@@ -357,7 +357,7 @@ public class PersonalCommunicationListFragment extends Fragment {
         showProgress();
         // The load runs in the activity through the listener, and ReviewsResultHandler receives
         // the outcome.
-        CommunicationCallback resultHandler = new ReviewsResultHandler(this);
+        ReviewsLoadListener resultHandler = new ReviewsResultHandler(this);
         if (listener != null) {
             listener.loadReviews(reviewCategories, resultHandler);
         }
@@ -380,10 +380,10 @@ public class PersonalCommunicationListFragment extends Fragment {
         try {
             // The host activity must implement the listener interface. Otherwise attaching fails
             // with a message naming the activity.
-            listener = (PersonalCommunicationListFragmentListener) activity;
+            listener = (ReviewListListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement PersonalCommunicationListFragmentListener");
+                    + " must implement ReviewListListener");
         }
 
     }

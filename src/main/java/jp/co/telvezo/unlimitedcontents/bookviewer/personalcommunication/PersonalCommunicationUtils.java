@@ -36,7 +36,7 @@ public class PersonalCommunicationUtils {
     private static final int MAX_DISPLAY_COUNT = 99999;
     private static final int RETRY_COUNT = 3;
     /**
-     * Retry count and a 3000 ms interval passed to ApiRetryTask.
+     * Retry count and a 3000 ms interval passed to ContentFetchTask.
      */
     private static final int RETRY_INTERVAL_MS = 3 * 1000;
 
@@ -88,7 +88,7 @@ public class PersonalCommunicationUtils {
     protected static void handleFavoriteClick(PersonalCommunication review, PersonalCommunicationActivity activity, TextView countView, LinearLayout likeButton) {
         // Order matters: a conflicted review shows the dialog before the liked check, and login is
         // only asked for when neither applies.
-        if( review.isFavoriteConflict() ){
+        if( review.isMyself() ){
             // いいねできない旨のダイアログを表示
             Dialog dialog = new AlertDialog.Builder(activity)
                     .setTitle(R.string.error_id_personal_communication_favorite_conflict)
@@ -101,13 +101,13 @@ public class PersonalCommunicationUtils {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
 
-        } else if( review.isFavorite() ){
+        } else if( review.isLiked() ){
             // 既にいいね済みの場合は何もしない
             return;
 
-        } else if( !CommunicationAuth.isAvailable() || !isPremiumUser(activity) ) {
+        } else if( !CommunicationAuth.isAuthenticated() || !isPremiumUser(activity) ) {
             // 未ログイン・スタンダードユーザーの場合はログインしてもらう
-            activity.registerFavoriteWithLogin(review, countView, likeButton);
+            activity.handleLike(review, countView, likeButton);
         } else{
             // Logged in with a saved profile: register directly in the background.
             registerFavoriteAsync(review, activity, countView, likeButton);
@@ -122,12 +122,12 @@ public class PersonalCommunicationUtils {
         final long personalCommunicationId = review.getPersonalCommunicationId();
         final TabuhoAccessToken accessToken = DatabaseFacade.getInstance().getAccessToken();
         // A missing token, or one whose value fails the check, throws IllegalStateException.
-        if( accessToken == null || org.a.a.a.ad.c(accessToken.getToken())) {
+        if( accessToken == null || org.a.a.a.ad.c(accessToken.getAccessToken())) {
             throw new IllegalStateException("これは開発期間中に修正されるべき問題です。このメソッドを使うときにはtabuho_access_token取得済となるように制御してください。");
         }
 
         RetryConnection<Boolean> connection =
-                new ApiRetryTask(context, RETRY_COUNT, RETRY_INTERVAL_MS, personalCommunicationId, accessToken, context);
+                new ContentFetchTask(context, RETRY_COUNT, RETRY_INTERVAL_MS, personalCommunicationId, accessToken, context);
         // Stays -1 when the request returns null without an HTTP error; any non-null result counts
         // as 201 Created.
         int result_code = -1;

@@ -12,11 +12,10 @@ class RegisterAttributeClickListener implements DialogInterface.OnClickListener 
     }
 
     /**
-     * A plain dismiss, unlike the skip variant, which calls dismissAndSuppress. Then attribute
-     * registration opens.
+     * The prompt is dismissed, then attribute registration opens.
      */
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.registrationPrompt.dismiss();
+        dialog.dismiss();
         this.activity.startActivity(AttributeInfoRegistActivity.newIntent(this.activity));
     }
 }

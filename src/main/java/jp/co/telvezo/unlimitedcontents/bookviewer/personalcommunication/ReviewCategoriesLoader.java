@@ -38,7 +38,7 @@ public class ReviewCategoriesLoader extends AsyncTaskLoader {
             if (result.success) {
                 // Categories are saved only when non-empty, so a failed fetch never overwrites the
                 // stored ones.
-                DatabaseFacade.getInstance().saveCategories(result.categories);
+                DatabaseFacade.getInstance().saveReviewCategories(result.categories);
             } else {
                 AppLog.debug(LOG_TAG, "loadInBackground: failed");
             }

@@ -24,15 +24,15 @@ class ReviewCategoriesLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         if (result.isSuccess()) {
             AppLog.debug("PersonalCommunicationListFragment", "onLoadFinished");
             this.fragment.reviewCategories = result.getCategories();
-            if (!this.fragment.categoriesLoaded) {
-                PersonalCommunicationListFragment.switchListType(this.fragment, ReviewListType.RECENT);
+            if (!this.fragment.reloadPending) {
+                this.fragment.loadTab(ReviewListType.RECENT);
                 this.fragment.loadReviews();
             }
-            this.fragment.categoriesLoaded = true;
+            this.fragment.reloadPending = true;
             return;
         }
-        this.fragment.dismissProgress();
-        PersonalCommunicationListFragment.showCategoriesError(this.fragment, result.getErrorCode());
+        this.fragment.hideProgress();
+        this.fragment.showCategoryError(result.getErrorCode());
     }
 
     public Loader<ReviewCategoriesResult> onCreateLoader(int id, Bundle args) {

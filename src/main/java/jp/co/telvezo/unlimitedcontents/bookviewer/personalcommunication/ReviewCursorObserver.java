@@ -17,11 +17,11 @@ class ReviewCursorObserver extends DataSetObserver {
      */
     public void onChanged() {
         super.onChanged();
-        if (this.fragment.isDualPane()) {
+        if (this.fragment.isTablet()) {
             if (this.fragment.cursorAdapter == null) {
                 AppLog.error("PersonalCommunicationListFragment", "onChanged: cursorAdapter is null...");
             } else if (this.fragment.cursorAdapter.getCount() > 0 && this.fragment.selectedReview == null) {
-                PersonalCommunicationListFragment.selectPosition(this.fragment, 0);
+                this.fragment.handleItemClick(0);
             }
         }
     }

@@ -12,6 +12,6 @@ class ReviewHighlightChecker implements IdFilter {
     }
 
     public boolean accept(long id) {
-        return PersonalCommunicationListFragment.isHighlighted(this.fragment, id);
+        return this.fragment.isSelectedReview(id);
     }
 }

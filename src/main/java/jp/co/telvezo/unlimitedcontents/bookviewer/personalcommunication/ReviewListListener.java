@@ -5,14 +5,15 @@ import java.util.List;
 import jp.co.telvezo.unlimitedcontents.model.ReviewCategory;
 
 /**
- * Load lifecycle callbacks for the review list: start, request, page loaded and end.
+ * Callbacks of the review list to its host activity: post, reviews load request, review selected
+ * and history tab selected.
  */
 interface ReviewListListener {
-    void onLoadEnd();
+    void onPostRequested();
 
-    void onLoadRequested(List<ReviewCategory> list, ReviewsLoadListener reviewsLoadListener);
+    void loadReviews(List<ReviewCategory> list, ReviewsLoadListener reviewsLoadListener);
 
-    void onLoadStart();
+    void onHistoryTabSelected();
 
-    void onPageLoaded(long id, List<ReviewCategory> list);
+    void onReviewSelected(long id, List<ReviewCategory> list);
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import jp.co.telvezo.unlimitedcontents.api.HttpResponseException;
 import jp.co.telvezo.unlimitedcontents.api.RetryConnection;
 import jp.co.telvezo.unlimitedcontents.api.ReviewsApi;
-import jp.co.telvezo.unlimitedcontents.api.ReviewsResponse;
+import jp.co.telvezo.unlimitedcontents.api.ReviewsResult;
 
 /**
  * One page request for RetryConnection. lastReviewId is null for the first page, and otherwise it
@@ -25,7 +25,7 @@ class ReviewPageFetchTask extends RetryConnection {
         this.lastReviewId = lastReviewId;
     }
 
-    protected ReviewsResponse fetchPage() throws IOException, HttpResponseException {
+    protected ReviewsResult fetchPage() throws IOException, HttpResponseException {
         // The user id, book id and category list are read from the loader on every call.
         return new ReviewsApi(this.loader.userId, this.loader.bookId, this.pageSize, this.lastReviewId, this.loader.reviews, this.loader.getContext()).fetchReviews();
     }

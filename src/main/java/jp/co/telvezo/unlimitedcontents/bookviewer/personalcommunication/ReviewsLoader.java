@@ -6,10 +6,9 @@ import android.content.Context;
 import java.util.List;
 
 import jp.co.telvezo.unlimitedcontents.api.HttpResponseException;
-import jp.co.telvezo.unlimitedcontents.api.ReviewsResponse;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.log.AppLog;
-import jp.co.telvezo.unlimitedcontents.model.AccessToken;
+import jp.co.telvezo.unlimitedcontents.model.TabuhoAccessToken;
 import jp.co.telvezo.unlimitedcontents.model.PersonalCommunication;
 import jp.co.telvezo.unlimitedcontents.model.ReviewCategory;
 
@@ -30,9 +29,9 @@ public class ReviewsLoader extends AsyncTaskLoader {
         super(context);
         this.bookId = bookId;
         this.reviews = reviews;
-        AccessToken token = DatabaseFacade.getInstance().getAccessToken();
+        TabuhoAccessToken token = DatabaseFacade.getInstance().getAccessToken();
         // userId is read once from the stored access token. It is null when no token is stored.
-        this.userId = token != null ? token.getToken() : null;
+        this.userId = token != null ? token.getAccessToken() : null;
     }
 
     /**
@@ -48,7 +47,7 @@ public class ReviewsLoader extends AsyncTaskLoader {
             long progress = 0L;
             // Page through the reviews until the reported total is reached
             while (true) {
-                ReviewsResponse response = fetchReviewPage(PAGE_SIZE, lastReviewId);
+                jp.co.telvezo.unlimitedcontents.api.ReviewsResult response = fetchReviewPage(PAGE_SIZE, lastReviewId);
                 if (response == null) {
                     break;
                 }
@@ -82,8 +81,8 @@ public class ReviewsLoader extends AsyncTaskLoader {
      * Each page is saved before the loop inspects it, so earlier pages stay stored if a later page
      * fails.
      */
-    private ReviewsResponse fetchReviewPage(int limit, Long lastReviewId) throws HttpResponseException {
-        ReviewsResponse response = (ReviewsResponse) new ReviewPageFetchTask(this, getContext(), 3, 3000L, limit, lastReviewId).executeWithRetry();
+    private jp.co.telvezo.unlimitedcontents.api.ReviewsResult fetchReviewPage(int limit, Long lastReviewId) throws HttpResponseException {
+        jp.co.telvezo.unlimitedcontents.api.ReviewsResult response = (jp.co.telvezo.unlimitedcontents.api.ReviewsResult) new ReviewPageFetchTask(this, getContext(), 3, 3000L, limit, lastReviewId).executeWithRetry();
         if (!(response == null || response.getReviews() == null || response.getReviews().isEmpty())) {
             DatabaseFacade.getInstance().saveCommunications(response.getReviews());
         }

@@ -32,7 +32,7 @@ class ReviewsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     public Loader<ReviewsResult> onCreateLoader(int id, Bundle args) {
         // The book id is read from the activity at creation. forceLoad is needed because an
         // AsyncTaskLoader will not start by itself.
-        Loader<ReviewsResult> loader = new ReviewsLoader(this.activity, this.activity.book.getBookId(), this.reviews);
+        Loader<ReviewsResult> loader = new ReviewsLoader(this.activity, this.activity.book.getContentId(), this.reviews);
         loader.forceLoad();
         return loader;
     }

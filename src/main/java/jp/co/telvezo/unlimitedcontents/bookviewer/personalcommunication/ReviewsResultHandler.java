@@ -12,9 +12,9 @@ class ReviewsResultHandler implements ReviewsLoadListener {
      */
     public void onResult(ReviewsResult result) {
         if (result.isSuccess()) {
-            this.fragment.dismissProgress();
+            this.fragment.hideProgress();
         } else {
-            PersonalCommunicationListFragment.showReviewsError(this.fragment, result.getErrorCode());
+            this.fragment.handleLoadError(result.getErrorCode());
         }
     }
 }

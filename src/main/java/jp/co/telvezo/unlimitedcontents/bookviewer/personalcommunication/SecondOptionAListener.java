@@ -7,8 +7,8 @@ import android.widget.TextView;
 import jp.co.telvezo.unlimitedcontents.model.PersonalCommunication;
 
 /**
- * Dialog choice that unlikes the review. The label and container are passed unchanged to
- * unlikeReview.
+ * Dialog choice that keeps the like pending and opens attribute registration. The label and
+ * container are passed unchanged to requestAttributeRegist.
  */
 class SecondOptionAListener implements DialogInterface.OnClickListener {
     final LinearLayout container;
@@ -24,6 +24,6 @@ class SecondOptionAListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.unlikeReview(this.review, this.label, this.container);
+        this.activity.requestAttributeRegist(this.review, this.label, this.container);
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import jp.co.telvezo.unlimitedcontents.model.PersonalCommunication;
 
 /**
- * Dialog choice that unlikes the review, exactly like SecondOptionAListener. The label and
- * container are passed to unlikeReview.
+ * Dialog choice that keeps the like pending and opens attribute registration, exactly like
+ * SecondOptionAListener. The label and container are passed to requestAttributeRegist.
  */
 class SecondOptionBListener implements DialogInterface.OnClickListener {
     final LinearLayout container;
@@ -24,6 +24,6 @@ class SecondOptionBListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.unlikeReview(this.review, this.label, this.container);
+        this.activity.requestAttributeRegist(this.review, this.label, this.container);
     }
 }

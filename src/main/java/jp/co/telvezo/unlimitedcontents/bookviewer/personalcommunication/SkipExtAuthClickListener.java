@@ -12,11 +12,10 @@ class SkipExtAuthClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Differs from ExtAuthClickListener only in calling dismissAndSuppress. The request code is
-     * also 1.
+     * The same as ExtAuthClickListener, for the history tab prompt. The request code is also 1.
      */
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.registrationPrompt.dismissAndSuppress();
+        dialog.dismiss();
         this.activity.startActivityForResult(ExtAuthActivity.createIntent(this.activity), 1);
     }
 }

@@ -12,11 +12,10 @@ class SkipRegisterAttributeClickListener implements DialogInterface.OnClickListe
     }
 
     /**
-     * The same target as RegisterAttributeClickListener, but the prompt is dismissed with
-     * dismissAndSuppress.
+     * The same as RegisterAttributeClickListener, for the history tab prompt.
      */
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.registrationPrompt.dismissAndSuppress();
+        dialog.dismiss();
         this.activity.startActivity(AttributeInfoRegistActivity.newIntent(this.activity));
     }
 }

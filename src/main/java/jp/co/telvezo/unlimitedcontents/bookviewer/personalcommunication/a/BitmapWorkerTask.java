@@ -196,7 +196,7 @@ public class BitmapWorkerTask extends AsyncTask {
     }
 
     private byte[] readFile(File file) {
-        return AppUtils.readDecodedBytes(file);
+        return AppUtils.readDecryptedFileBytes(file);
     }
 
     private byte[] downloadBytes() {
@@ -204,11 +204,11 @@ public class BitmapWorkerTask extends AsyncTask {
         // 会員識別子を送る
         Map<String, String> headers = new HashMap<String, String>();
         // Every page request carries the logged-in user's authentication code.
-        headers.put("X-Authentication-Code", BusinessLogic.fetchUserLogin().getAuthenticationCode());
+        headers.put("X-Authentication-Code", BusinessLogic.fetchUserLogin().getCompanyUserKey());
 
         try {
             // IO and HTTP failures are logged only, and null is returned.
-            ret = ByteArrayDownloader.downloadWithHeaders(bookInfo.getPageUrl(pageIndex), headers, this.context);
+            ret = ByteArrayDownloader.downloadWithHeaders(bookInfo.formatMainUrl(pageIndex), headers, this.context);
         } catch (IOException e) {
             AppLog.error(LOG_TAG, e.getMessage());
         } catch (HttpResponseException e) {
@@ -239,7 +239,7 @@ public class BitmapWorkerTask extends AsyncTask {
 
         // The cache is checked before disk or network. The cache key is imageKey alone, not the
         // region.
-        bitmap = BitmapCacheManager.getInstance().getCache().get(imageKey);
+        bitmap = BitmapCacheManager.getInstance().getCache().getBitmap(imageKey);
 
         if (bitmap != null) {
             return bitmap;
