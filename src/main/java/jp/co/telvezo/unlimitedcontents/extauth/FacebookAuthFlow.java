@@ -36,7 +36,7 @@ public class FacebookAuthFlow extends AbsAuthFlow {
     protected Map<String, String> buildHeaders() {
         final Map<String, String> headers = super.buildHeaders();
         // accessToken must be non-null, or building the headers throws.
-        headers.put(HEADER_ACCESS_TOKEN, accessToken.b());
+        headers.put(HEADER_ACCESS_TOKEN, accessToken.getToken());
         return headers;
     }
 }

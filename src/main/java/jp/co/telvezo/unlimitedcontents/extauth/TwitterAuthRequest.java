@@ -13,14 +13,14 @@ import jp.co.telvezo.unlimitedcontents.model.AuthProvider;
  */
 public class TwitterAuthRequest extends AbsAuthFlow {
 
-    private final com.twitter.sdk.android.core.ak twitterSession;
+    private final com.twitter.sdk.android.core.TwitterSession twitterSession;
 
     /**
      * インスタンスを生成する
      * @param context コンテキスト
      * @param twitterSession 認証情報
      */
-    TwitterAuthRequest(Context context, String nickname, String icon, com.twitter.sdk.android.core.ak twitterSession) {
+    TwitterAuthRequest(Context context, String nickname, String icon, com.twitter.sdk.android.core.TwitterSession twitterSession) {
         // TWITTER is passed to the base class as well, matching getProvider().
         super(context, AuthProvider.TWITTER, nickname, icon);
         this.twitterSession = twitterSession;
@@ -39,7 +39,7 @@ public class TwitterAuthRequest extends AbsAuthFlow {
 
         TwitterAuthConfig authConfig = com.twitter.sdk.android.core.ag.a().b();
         com.twitter.sdk.android.core.m requestFactory =
-                new com.twitter.sdk.android.core.m(authConfig, this.twitterSession.b());
+                new com.twitter.sdk.android.core.m(authConfig, this.twitterSession.getAuthToken());
         headers.putAll(requestFactory.a());
 
         return headers;

@@ -59,13 +59,12 @@ public class CommunicationAuth {
         // 各プロバイダのセッションの存在チェック
         if (AuthProvider.FACEBOOK.equals(authProvider)) {
             final AccessToken token = getFacebookToken();
-            // A missing Facebook token, or one for which j() returns true, turns the stored
-            // provider into NONE.
-            return (token == null || token.j()) ? AuthProvider.NONE : AuthProvider.FACEBOOK;
+            // A missing or expired Facebook token turns the stored provider into NONE.
+            return (token == null || token.isExpired()) ? AuthProvider.NONE : AuthProvider.FACEBOOK;
         } else if (AuthProvider.TWITTER.equals(authProvider)) {
-            final com.twitter.sdk.android.core.ak session = getTwitterSession();
-            // Likewise for Twitter: a null session, a null b() or a true b().a() yields NONE.
-            return (session == null || session.b() == null || session.b().a()) ? AuthProvider.NONE : AuthProvider.TWITTER;
+            final com.twitter.sdk.android.core.TwitterSession session = getTwitterSession();
+            // Likewise for Twitter: a null session, a null auth token or an expired one yields NONE.
+            return (session == null || session.getAuthToken() == null || session.getAuthToken().isExpired()) ? AuthProvider.NONE : AuthProvider.TWITTER;
         } else if (AuthProvider.OPTIMID.equals(authProvider)) {
             return AuthProvider.OPTIMID;
         } else {
@@ -93,10 +92,10 @@ public class CommunicationAuth {
         // 各プロバイダのセッションの存在チェック
         if (AuthProvider.FACEBOOK.equals(authProvider)) {
             final AccessToken token = getFacebookToken();
-            isSessionValid = token != null && !token.j();
+            isSessionValid = token != null && !token.isExpired();
         } else if (AuthProvider.TWITTER.equals(authProvider)) {
-            final com.twitter.sdk.android.core.ak session = getTwitterSession();
-            isSessionValid = session != null && session.b() != null && !session.b().a();
+            final com.twitter.sdk.android.core.TwitterSession session = getTwitterSession();
+            isSessionValid = session != null && session.getAuthToken() != null && !session.getAuthToken().isExpired();
         }
 
 
@@ -109,7 +108,7 @@ public class CommunicationAuth {
      * @return Facebookのトークン
      */
     private static AccessToken getFacebookToken() {
-        return AccessToken.a();
+        return AccessToken.getCurrentAccessToken();
     }
 
     /**
@@ -117,9 +116,9 @@ public class CommunicationAuth {
      *
      * @return Twitterセッション
      */
-    private static com.twitter.sdk.android.core.ak getTwitterSession() {
-        return (com.twitter.sdk.android.core.ak) com.twitter.sdk.android.n.f()
-                .b();
+    private static com.twitter.sdk.android.core.TwitterSession getTwitterSession() {
+        return (com.twitter.sdk.android.core.TwitterSession) com.twitter.sdk.android.Twitter.getSessionManager()
+                .getActiveSession();
     }
 
 }
