@@ -4,7 +4,7 @@ import com.facebook.AccessToken;
 
 import jp.co.telvezo.unlimitedcontents.database.DatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.model.AuthProvider;
-import jp.co.telvezo.unlimitedcontents.model.TabuhoAccessToken;
+import jp.co.telvezo.unlimitedcontents.model.ServiceAccessToken;
 
 /**
  * 読者の声画面で扱う「認証」に関する処理を提供するクラスです.
@@ -47,7 +47,7 @@ public class CommunicationAuth {
      * @return 認証プロバイダ
      */
     public static AuthProvider getAuthProvider() {
-        final TabuhoAccessToken accessToken = DatabaseFacade.getInstance().getAccessToken();
+        final ServiceAccessToken accessToken = DatabaseFacade.getInstance().getAccessToken();
 
         // アクセストークンが取れなければ、未認証
         if (accessToken == null) {
@@ -59,11 +59,12 @@ public class CommunicationAuth {
         // 各プロバイダのセッションの存在チェック
         if (AuthProvider.FACEBOOK.equals(authProvider)) {
             final AccessToken token = getFacebookToken();
-            // A missing or expired Facebook token turns the stored provider into NONE.
+            // A missing Facebook token, or an expired one, turns the stored
+            // provider into NONE.
             return (token == null || token.isExpired()) ? AuthProvider.NONE : AuthProvider.FACEBOOK;
         } else if (AuthProvider.TWITTER.equals(authProvider)) {
             final com.twitter.sdk.android.core.TwitterSession session = getTwitterSession();
-            // Likewise for Twitter: a null session, a null auth token or an expired one yields NONE.
+            // Likewise for Twitter: a null session, a null token or an expired token yields NONE.
             return (session == null || session.getAuthToken() == null || session.getAuthToken().isExpired()) ? AuthProvider.NONE : AuthProvider.TWITTER;
         } else if (AuthProvider.OPTIMID.equals(authProvider)) {
             return AuthProvider.OPTIMID;
@@ -81,7 +82,7 @@ public class CommunicationAuth {
         // Any provider other than Facebook or Twitter leaves this false.
         boolean isSessionValid = false;
 
-        final TabuhoAccessToken accessToken = DatabaseFacade.getInstance().getAccessToken();
+        final ServiceAccessToken accessToken = DatabaseFacade.getInstance().getAccessToken();
 
         if (accessToken == null) {
             return false;
@@ -117,7 +118,7 @@ public class CommunicationAuth {
      * @return Twitterセッション
      */
     private static com.twitter.sdk.android.core.TwitterSession getTwitterSession() {
-        return (com.twitter.sdk.android.core.TwitterSession) com.twitter.sdk.android.Twitter.getSessionManager()
+        return com.twitter.sdk.android.Twitter.getSessionManager()
                 .getActiveSession();
     }
 
