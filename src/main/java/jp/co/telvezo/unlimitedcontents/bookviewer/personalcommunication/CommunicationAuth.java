@@ -4,7 +4,7 @@ import com.facebook.AccessToken;
 
 import jp.co.telvezo.unlimitedcontents.database.DatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.model.AuthProvider;
-import jp.co.telvezo.unlimitedcontents.model.ServiceAccessToken;
+import jp.co.telvezo.unlimitedcontents.model.TabuhoAccessToken;
 
 /**
  * 読者の声画面で扱う「認証」に関する処理を提供するクラスです.
@@ -47,7 +47,7 @@ public class CommunicationAuth {
      * @return 認証プロバイダ
      */
     public static AuthProvider getAuthProvider() {
-        final ServiceAccessToken accessToken = DatabaseFacade.getInstance().getAccessToken();
+        final TabuhoAccessToken accessToken = DatabaseFacade.getInstance().getAccessToken();
 
         // アクセストークンが取れなければ、未認証
         if (accessToken == null) {
@@ -82,7 +82,7 @@ public class CommunicationAuth {
         // Any provider other than Facebook or Twitter leaves this false.
         boolean isSessionValid = false;
 
-        final ServiceAccessToken accessToken = DatabaseFacade.getInstance().getAccessToken();
+        final TabuhoAccessToken accessToken = DatabaseFacade.getInstance().getAccessToken();
 
         if (accessToken == null) {
             return false;
