@@ -108,9 +108,9 @@ public class ReviewCategoriesApi {
                 }
                 
                 ReviewCategory category = ReviewCategory.newBuilder()
-                    .setReviewCategoryId(Long.valueOf(JsonUtils.optLong(categoryJson, ID_KEY, 0)))
-                    .setType(JsonUtils.optInt(categoryJson, TYPE_KEY, 0))
-                    .setName(JsonUtils.optStringOrEmpty(categoryJson, NAME_KEY))
+                    .reviewCategoryId(Long.valueOf(JsonUtils.optLong(categoryJson, ID_KEY, 0)))
+                    .type(JsonUtils.optInt(categoryJson, TYPE_KEY, 0))
+                    .name(JsonUtils.optStringOrEmpty(categoryJson, NAME_KEY))
                     .build();
                 
                 categories.add(category);
