@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.concurrent.ExecutorService;
@@ -42,7 +43,8 @@ public final class LocalServer implements AutoCloseable {
         kmf.init(ks, password);
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        // The hosts file names the loopback address to listen on (127.0.0.1 unless the build says otherwise).
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         Router router = new Router(store);
         server.createContext("/", router::handle);
