@@ -251,6 +251,13 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
+     * Tells the list that itemCount rows from positionStart changed, after setItems.
+     */
+    public void refresh(int positionStart, int itemCount) {
+        notifyItemRangeChanged(positionStart, itemCount);
+    }
+
+    /**
      * Registers this adapter with the thumbnail download manager for the given content.
      */
     void showContent(AbstractContent content) {

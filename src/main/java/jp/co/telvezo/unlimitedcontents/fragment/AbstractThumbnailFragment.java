@@ -125,7 +125,7 @@ public abstract class AbstractThumbnailFragment extends Fragment {
             return;
         }
 
-        int position = adapter.findViewHolder(content);
+        int position = adapter.indexOf(content);
         if (position == -1) {
             AppLog.d(TAG, "position == -1");
             return;
