@@ -176,7 +176,7 @@ public class BackNumberPopup {
 	}
 
 	private void showPopupAtBestPosition() {
-		boolean wide = SpecChecker.isLargeScreen(activity) && container.getBookCount() > bookCountThreshold;
+		boolean wide = SpecChecker.isTablet(activity) && container.size() > bookCountThreshold;
 		createPopup(wide);
 		View popupView = listPopup.getContentView();
 

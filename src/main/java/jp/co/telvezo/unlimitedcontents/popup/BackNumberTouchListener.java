@@ -17,7 +17,7 @@ class BackNumberTouchListener implements View.OnTouchListener {
 			if (popup.anchorLeft <= event.getRawX() && event.getRawX() <= popup.anchorRight && popup.anchorTop <= event.getRawY()
 					&& event.getRawY() <= popup.anchorBottom) {
 				popup.listPopup.dismiss();
-				popup.activity.openContent(null, popup.container.getBookAt(0));
+				popup.activity.onItemClick(null, popup.container.getBook(0));
 				return true;
 			}
 		}
