@@ -12,6 +12,7 @@ import android.view.ScaleGestureDetector;
 
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -22,7 +23,8 @@ import jp.co.telvezo.unlimitedcontents.model.BindType;
  * OpenGL view that shows the pages of a CurlProvider and turns them on drags and flings, with
  * pinch and double-tap zoom. Pages are indexed by the provider; in double mode index i shows the
  * front of page i on the reading side and the back of page i-1 on the side of the turned pages.
- * Animations run on a timer at the refresh rate, each step on the UI thread.
+ * Animations run on a timer at the refresh rate, each step on the UI thread; the meshes are
+ * updated there and only drawn on the GL thread.
  */
 public class CurlView extends GLSurfaceView implements CurlRendererListener {
 
@@ -74,7 +76,7 @@ public class CurlView extends GLSurfaceView implements CurlRendererListener {
 	private int visibleShown = -1;
 	private int turnedShown = -1;
 	private final ArrayList<CommunicationAuth> spareMeshes = new ArrayList<CommunicationAuth>();
-	private final ArrayList<CommunicationAuth> allMeshes = new ArrayList<CommunicationAuth>();
+	private final CopyOnWriteArrayList<CommunicationAuth> allMeshes = new CopyOnWriteArrayList<CommunicationAuth>();
 
 	public CurlView(Context context) {
 		super(context);
@@ -302,13 +304,6 @@ public class CurlView extends GLSurfaceView implements CurlRendererListener {
 
 	@Override
 	public void onFrame(GL10 gl) {
-		for (int i = 0; i < pageList.getPageCount(); i++) {
-			PageFlip page = pageList.getPage(i);
-			page.renderable.setEdge(page.position.x);
-		}
-		for (CommunicationAuth mesh : allMeshes) {
-			mesh.setTransform(scale, offset.x, offset.y);
-		}
 	}
 
 	@Override
@@ -372,6 +367,9 @@ public class CurlView extends GLSurfaceView implements CurlRendererListener {
 		float x = offset.x - dx;
 		offset.x = Math.max(-limitX, Math.min(limitX, x));
 		offset.y = Math.max(-limitY, Math.min(limitY, offset.y + dy));
+		for (CommunicationAuth mesh : allMeshes) {
+			mesh.setTransform(scale, offset.x, offset.y);
+		}
 		return x - offset.x;
 	}
 
@@ -426,6 +424,7 @@ public class CurlView extends GLSurfaceView implements CurlRendererListener {
 		} else {
 			page.position.x -= convertDistanceX(distanceX);
 		}
+		page.renderable.setEdge(page.position.x);
 		info.position.set(page.position);
 		requestRender();
 		return true;
@@ -470,6 +469,7 @@ public class CurlView extends GLSurfaceView implements CurlRendererListener {
 				PageFlip page = pageList.getPage(i);
 				if (page.isFlipping()) {
 					page.update();
+					page.renderable.setEdge(page.position.x);
 					if (page.reachedTarget()) {
 						finishFlip(page);
 					}
@@ -530,6 +530,7 @@ public class CurlView extends GLSurfaceView implements CurlRendererListener {
 			return spareMeshes.remove(spareMeshes.size() - 1);
 		}
 		CommunicationAuth mesh = new CommunicationAuth();
+		mesh.setTransform(scale, offset.x, offset.y);
 		allMeshes.add(mesh);
 		return mesh;
 	}
@@ -573,7 +574,9 @@ public class CurlView extends GLSurfaceView implements CurlRendererListener {
 			renderer.addRenderable(pageVisible);
 		}
 		for (int i = 0; i < pageList.getPageCount(); i++) {
-			pageList.getPage(i).renderable.setRect(rect, pileLeft);
+			PageFlip page = pageList.getPage(i);
+			page.renderable.setRect(rect, pileLeft);
+			page.renderable.setEdge(page.position.x);
 		}
 		pageList.addPagesTo(renderer);
 	}
@@ -626,6 +629,7 @@ public class CurlView extends GLSurfaceView implements CurlRendererListener {
 		scaleAnimating = false;
 		flinging = false;
 		offset.set(0, 0);
+		panBy(0, 0);
 	}
 
 	/**
