@@ -228,7 +228,7 @@ public class BookViewerFragment
     }
 
     private void recycleBitmap(Bitmap loadImage) {
-        if ((loadImage != null) && (loadImage.isRecycled())) {
+        if ((loadImage != null) && (!loadImage.isRecycled())) {
             loadImage.recycle();
         }
     }
