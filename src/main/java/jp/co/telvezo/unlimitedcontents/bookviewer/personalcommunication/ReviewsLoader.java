@@ -8,7 +8,7 @@ import java.util.List;
 import jp.co.telvezo.unlimitedcontents.api.HttpResponseException;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.log.AppLog;
-import jp.co.telvezo.unlimitedcontents.model.AccessToken;
+import jp.co.telvezo.unlimitedcontents.model.TabuhoAccessToken;
 import jp.co.telvezo.unlimitedcontents.model.PersonalCommunication;
 import jp.co.telvezo.unlimitedcontents.model.ReviewCategory;
 
@@ -29,9 +29,9 @@ public class ReviewsLoader extends AsyncTaskLoader {
         super(context);
         this.bookId = bookId;
         this.reviews = reviews;
-        AccessToken token = DatabaseFacade.getInstance().getAccessToken();
+        TabuhoAccessToken token = DatabaseFacade.getInstance().getAccessToken();
         // userId is read once from the stored access token. It is null when no token is stored.
-        this.userId = token != null ? token.getToken() : null;
+        this.userId = token != null ? token.getAccessToken() : null;
     }
 
     /**
