@@ -24,9 +24,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import jp.co.telvezo.unlimitedcontents.bookviewer.BookStorage;
 import jp.co.telvezo.unlimitedcontents.database.BookReadStateFacade;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
+import jp.co.telvezo.unlimitedcontents.game.GameStorage;
 import jp.co.telvezo.unlimitedcontents.model.BookReadState;
 
-/** Settings > data delete (J30): delete books, and the upper limit of saved books. */
+/** Settings > data delete (J30): delete books, delete all, and the upper limit of saved books. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DataDeleteTest {
@@ -74,6 +75,22 @@ public class DataDeleteTest {
         assertTrue(readStates().isEmpty());
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(done.isShowing());
+    }
+
+    @Test
+    public void deleteAllRemovesTheGamesToo() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DataDeletePreferenceFragment fragment = show(activity);
+        File game = new File(GameStorage.getGamesDir(activity), "3/index.html");
+        game.getParentFile().mkdirs();
+        game.createNewFile();
+        fragment.onPreferenceClick(fragment.findPreference("pref_data_delete_all"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        finishTasks();
+
+        assertFalse(game.exists());
+        assertFalse(BookStorage.getBookDir(activity, 5).exists());
+        assertTrue(readStates().isEmpty());
     }
 
     @Test
