@@ -694,7 +694,7 @@ public class ContentsListActivity extends Activity implements
             return true;
         }
         for (int i = 0; i < this.contentList.size(); i++) {
-            if (!this.contentList.get(i).isSameAs(newContentList.get(i))) {
+            if (!this.contentList.get(i).isSameContent(newContentList.get(i))) {
                 return true;
             }
         }

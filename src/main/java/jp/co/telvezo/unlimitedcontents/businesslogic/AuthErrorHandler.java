@@ -136,8 +136,8 @@ class AuthErrorHandler {
 			}
 
 			// メイン表示部分
-			String msg = owner.activity.getString(R.string.msg_use_limit, owner.userLogin.getCannotUseShiftDays2(),
-					owner.userLogin.getCannotUseShiftDays2());
+			String msg = owner.activity.getString(R.string.msg_use_limit, owner.userLogin.getCannotUseShiftDays(),
+					owner.userLogin.getCannotUseShiftDays());
 
 
 			// 前回ダイアログを閉じてから1日以内の場合はダイアログを表示しない

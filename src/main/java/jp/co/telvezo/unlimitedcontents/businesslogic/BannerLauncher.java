@@ -18,7 +18,7 @@ public class BannerLauncher {
 	 */
 	public void showPopup(Activity activity) {
 		Authentication auth = new Authentication(activity);
-		auth.setCallback(new CertificationCallback(this, activity));
+		auth.setLoginListener(new CertificationCallback(this, activity));
 		auth.start();
 	}
 }

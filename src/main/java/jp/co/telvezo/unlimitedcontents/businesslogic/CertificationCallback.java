@@ -33,12 +33,12 @@ class CertificationCallback implements Controllable {
     @Override
     public void start() {
         // Both start and stop pass the cached catalog, which is null if isEnabled found none.
-        BannerLauncher.onCatalogReady(launcher, catalog);
+        launcher.register(catalog);
     }
 
     @Override
     public void stop() {
-        BannerLauncher.onCatalogReady(launcher, catalog);
+        launcher.register(catalog);
     }
 
     CertificationCallback(BannerLauncher launcher, Activity activity) {

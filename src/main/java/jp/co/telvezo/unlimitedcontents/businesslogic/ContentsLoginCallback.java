@@ -46,7 +46,7 @@ class ContentsLoginCallback implements Controllable {
         for (AbstractContent c : contents.getAllContents()) {
             // Matched by content id; the tapped object takes the fresh data.
             if (content.getContentId().equals(c.getContentId())) {
-                content.updateFrom(c);
+                content.copyFrom(c);
                 found = true;
                 // Agreement is reset so openContent asks for consent again when the text requires
                 // it.

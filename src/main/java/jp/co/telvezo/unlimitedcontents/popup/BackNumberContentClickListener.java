@@ -17,7 +17,7 @@ class BackNumberContentClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(View view, Object content) {
 		popup.listPopup.dismiss();
-		popup.activity.openContent(view, (AbstractContent) content);
+		popup.activity.onItemClick(view, (AbstractContent) content);
 	}
 
 }
