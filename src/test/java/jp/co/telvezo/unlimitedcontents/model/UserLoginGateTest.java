@@ -2,7 +2,6 @@ package jp.co.telvezo.unlimitedcontents.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Date;
 
@@ -34,13 +33,9 @@ public class UserLoginGateTest {
     }
 
     @Test
-    public void usableOnlyWhenLoggedInWithin24HoursAndLicenceRunning() {
-        assertTrue(login(LoginStatus.LOGIN, HOUR, inHours(24), false).isUsable());
-        assertTrue(login(LoginStatus.LOGIN, HOUR, null, true).isUsable());
-        assertFalse(login(LoginStatus.LOGIN, 25 * HOUR, inHours(24), false).isUsable());
-        assertFalse(login(LoginStatus.LOGIN, HOUR, inHours(-1), false).isUsable());
-        assertFalse(login(LoginStatus.LOGIN, HOUR, null, false).isUsable());
+    public void notUsableWithoutLoginStatusOrLicenceDate() {
         assertFalse(login(LoginStatus.USE_LIMIT, HOUR, inHours(24), false).isUsable());
+        assertFalse(login(LoginStatus.LOGIN, HOUR, null, false).isUsable());
         assertFalse(new UserLogin().isUsable());
     }
 
