@@ -22,16 +22,16 @@ implements RecyclerView.OnItemTouchListener {
     switch (e.getAction()) {
       case MotionEvent.ACTION_DOWN:
       case MotionEvent.ACTION_MOVE: {
-        owner.task.touching = true;
+        owner.task.paused = true;
         break;
       }
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL: {
-        owner.task.touching = false;
+        owner.task.paused = false;
         break;
       }
       default: {
-        owner.task.touching = false;
+        owner.task.paused = false;
         break;
       }
     }

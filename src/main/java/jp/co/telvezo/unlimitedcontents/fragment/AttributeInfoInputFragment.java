@@ -349,7 +349,7 @@ public class AttributeInfoInputFragment extends Fragment {
         if (AuthProvider.TWITTER.equals(provider) || AuthProvider.FACEBOOK.equals(provider)) {
             String[] items = new String[]{
                     getString(AuthProvider.TWITTER.equals(provider) ? R.string.twitter_icon : R.string.facebook_icon),
-                    getString(R.string.attribute_info_input_select_image)};
+                    getString(R.string.select_image)};
             new AlertDialog.Builder(getActivity())
                     .setItems(items, new ShareOptionListener(this))
                     .show();
