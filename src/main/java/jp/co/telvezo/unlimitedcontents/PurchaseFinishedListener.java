@@ -27,6 +27,6 @@ class PurchaseFinishedListener implements PurchaseListener {
             activity.billingHelper.consume(purchase, activity.billingListener);
         }
         // Runs on every successful purchase, whether or not consume was called above.
-        activity.onPurchaseTokenRestored(purchase.getToken());
+        activity.verifySubscription(purchase.getToken());
     }
 }

@@ -120,7 +120,7 @@ public class SettingsActivity extends Activity implements ModelChangeListener
         dialog.show();
     }
 
-    private void verifySubscription(String signedData) {
+    void verifySubscription(String signedData) {
         CreateAccountTask task2 = new CreateAccountTask(this,"android-subscription",signedData,
                 this.getString(R.string.purchase_progress_title));
         task2.setListener(new CreateAccountCompleteListener(this, task2));

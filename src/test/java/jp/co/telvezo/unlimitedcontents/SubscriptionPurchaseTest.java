@@ -1,0 +1,148 @@
+package jp.co.telvezo.unlimitedcontents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.android.vending.billing.InAppBillingService;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import jp.co.telvezo.unlimitedcontents.businesslogic.BusinessLogic;
+import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
+import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
+import jp.co.telvezo.unlimitedcontents.model.ContentCatalog;
+import jp.co.telvezo.unlimitedcontents.model.UserLogin;
+
+import standin.LocalServer;
+
+/** Settings > in-app billing: the buy dialog, buying (J35) and restoring (J36) against the store stand-in and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SubscriptionPurchaseTest {
+    private static final long DAY = 86400000L;
+
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.start();
+    }
+
+    @After
+    public void storeUnpaid() {
+        InAppBillingService.setPaidForTest(false);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean buyDialogShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.purchase_dialog_item_textView) != null;
+    }
+
+    /** A device with an identify and no account opens Settings > in-app billing, taps buy and agrees to the terms. */
+    private static SettingsActivity openBuyDialog() throws Exception {
+        // Each test is a new device: the databases are opened afresh.
+        DatabaseInitializer.destroy();
+        DatabaseInitializer.init(RuntimeEnvironment.getApplication());
+        UserLogin device = new UserLogin();
+        device.setIdentify("identify-of-this-device");
+        UserLoginDatabaseFacade.getInstance().saveUser(device);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)
+                .putExtra(SettingsActivity.SHOW_IN_APP_BILLING_EXTRA, true);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        activity.findViewById(R.id.in_app_billing_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(SubscriptionPurchaseTest::buyDialogShown);
+        return activity;
+    }
+
+    /** Taps buy in the buy dialog and closes the store's purchase screen the way the store stand-in does. */
+    private static void buy(SettingsActivity activity) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+        InAppBillingService store = InAppBillingService.bind(activity);
+        shadowOf(activity).callOnActivityResult(request.requestCode, store.getPurchaseScreenResultCode(),
+                store.getPurchaseScreenResultData());
+    }
+
+    @Test
+    public void theBuyDialogShowsTheStoresProduct() throws Exception {
+        openBuyDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("¥500  Unlimited reading ",
+                ((TextView) dialog.findViewById(R.id.purchase_dialog_item_textView)).getText().toString());
+        assertEquals("Read every book and play every game for one week, renewed weekly.",
+                ((TextView) dialog.findViewById(R.id.purchase_dialog_message_textView)).getText().toString());
+    }
+
+    @Test
+    public void buyingFromTheUnpaidStoreEndsWithoutAPurchaseOrAccount() throws Exception {
+        buy(openBuyDialog());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("SettingsActivity").stream().anyMatch(
+                l -> l.msg.equals("Error purchasing: BillingResult: User canceled. (response: -1005:User cancelled)")));
+        UserLogin user = BusinessLogic.fetchUserLogin();
+        assertEquals("", user.getUserId());
+        assertNull(user.getLicenseDate());
+    }
+
+    @Test
+    public void restoreWithNothingOwnedSaysSo() throws Exception {
+        openBuyDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.restore_button).performClick();
+        AlertDialog said = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_subscription_purchase),
+                shadowOf(said).getMessage().toString());
+    }
+
+    @Test
+    public void buyingFromThePaidStoreCreatesTheAccountExtendsTheLicenceAndRefreshesTheCatalogue() throws Exception {
+        InAppBillingService.setPaidForTest(true);
+        SettingsActivity activity = openBuyDialog();
+        buy(activity);
+        String thanks = activity.getString(R.string.success_in_app_billing);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && thanks.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+        UserLogin user = BusinessLogic.fetchUserLogin();
+        assertEquals("android-subscription", user.getCompanyCode());
+        assertFalse(user.getUserId().isEmpty());
+        long days = (user.getLicenseDate().getTime() - System.currentTimeMillis() + DAY / 2) / DAY;
+        assertEquals(7, days);
+
+        AtomicReference<ContentCatalog> refreshed = new AtomicReference<>();
+        ModelChangeNotifier.getInstance().addListener(refreshed::set);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> refreshed.get() != null);
+        assertFalse(refreshed.get().getAllContents().isEmpty());
+    }
+}

@@ -1,0 +1,96 @@
+package jp.co.telvezo.unlimitedcontents.businesslogic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.android.vending.billing.InAppBillingService;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import jp.co.telvezo.unlimitedcontents.api.AccountInfo;
+import jp.co.telvezo.unlimitedcontents.api.CreateAccountRequest;
+import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
+import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
+import jp.co.telvezo.unlimitedcontents.model.UserLogin;
+
+import standin.LocalServer;
+
+/** J38: at login, the subscription the store says is owned keeps the licence a week ahead; one no longer owned purges it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SubscriptionLoginCheckTest {
+    private static final long DAY = 86400000L;
+
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.start();
+    }
+
+    @After
+    public void storeUnpaid() {
+        InAppBillingService.setPaidForTest(false);
+    }
+
+    /** The ownership check, then the login, on a worker thread as the launch runs them; the main looper delivers the store's callbacks. */
+    private static UserLogin checkThenLogIn(final UserLogin user) throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            Future<?> done = worker.submit(() -> {
+                BusinessLogic.checkAndUpdateSubscriptionOwned(activity, user);
+                Authentication.newInstance(activity, new Handler(Looper.getMainLooper())).loginWith(user);
+                return null;
+            });
+            while (!done.isDone()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            done.get();
+        } finally {
+            worker.shutdown();
+        }
+        return BusinessLogic.fetchUserLogin();
+    }
+
+    @Test
+    public void ownedKeepsTheLicenceAWeekAheadAndNoLongerOwnedPurgesIt() throws Exception {
+        DatabaseInitializer.destroy();
+        DatabaseInitializer.init(RuntimeEnvironment.getApplication());
+        // A subscriber's account on the server (its licence ends at once) and the device's login row.
+        AccountInfo account = CreateAccountRequest.createAccount(System.currentTimeMillis() / 1000, "test",
+                "{\"sys_id\":\"token-of-the-j38-subscriber\",\"company_code\":\"android-subscription\"}");
+        UserLogin user = new UserLogin();
+        user.setCompanyCodeForBilling("android-subscription");
+        user.setUserId(account.serialPrefix);
+        user.setPassword(account.serialSuffix);
+        user.setIdentify("identify-of-the-j38-device");
+        UserLoginDatabaseFacade.getInstance().saveUser(user);
+
+        InAppBillingService.setPaidForTest(true);
+        user = checkThenLogIn(user);
+        assertTrue(user.isUsable());
+        assertEquals(7, (user.getLicenseDate().getTime() - System.currentTimeMillis() + DAY / 2) / DAY);
+
+        InAppBillingService.setPaidForTest(false);
+        user = checkThenLogIn(user);
+        assertFalse(user.isUsable());
+        assertFalse(user.getLicenseDate().after(new java.util.Date()));
+    }
+}
