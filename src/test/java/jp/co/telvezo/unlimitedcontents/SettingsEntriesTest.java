@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ public class SettingsEntriesTest {
         return activity.getFragmentManager().findFragmentById(pane).getClass();
     }
 
+    @After
+    public void closeDatabases() {
+        DatabaseInitializer.destroy();
+    }
+
     @Test
     public void eachEntryOpensItsScreenOnAPhone() {
         for (int i = 0; i < SCREENS.length; i++) {
@@ -58,6 +64,7 @@ public class SettingsEntriesTest {
 
     @Test
     public void aSignedInUserAlsoHasExternalSignInAndProfile() {
+        DatabaseInitializer.destroy();
         DatabaseInitializer.init(org.robolectric.RuntimeEnvironment.getApplication());
         UserLogin user = new UserLogin();
         user.setGuid("guid-of-a-signed-in-user");

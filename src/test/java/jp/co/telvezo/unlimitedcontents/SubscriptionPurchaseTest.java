@@ -51,8 +51,9 @@ public class SubscriptionPurchaseTest {
     }
 
     @After
-    public void storeUnpaid() {
+    public void storeUnpaidAndDatabasesClosed() {
         InAppBillingService.setPaidForTest(false);
+        DatabaseInitializer.destroy();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

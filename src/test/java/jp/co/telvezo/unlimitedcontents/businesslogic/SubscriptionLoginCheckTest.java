@@ -44,8 +44,9 @@ public class SubscriptionLoginCheckTest {
     }
 
     @After
-    public void storeUnpaid() {
+    public void storeUnpaidAndDatabasesClosed() {
         InAppBillingService.setPaidForTest(false);
+        DatabaseInitializer.destroy();
     }
 
     /** The ownership check, then the login, on a worker thread as the launch runs them; the main looper delivers the store's callbacks. */
