@@ -2,6 +2,7 @@ package jp.co.telvezo.unlimitedcontents.fragment.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.co.telvezo.unlimitedcontents.bookviewer.BookStorage;
 import jp.co.telvezo.unlimitedcontents.database.BookReadStateFacade;
+import jp.co.telvezo.unlimitedcontents.database.ContentAbilityFacade;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
 import jp.co.telvezo.unlimitedcontents.game.GameStorage;
+import jp.co.telvezo.unlimitedcontents.model.Book;
 import jp.co.telvezo.unlimitedcontents.model.BookReadState;
 
 /** Settings > data delete (J30): delete books, delete all, and the upper limit of saved books. */
@@ -66,6 +69,10 @@ public class DataDeleteTest {
     public void deleteBooksRemovesTheSavedBooksAndTheirRows() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DataDeletePreferenceFragment fragment = show(activity);
+        Book favourite = new Book();
+        favourite.setId(7);
+        // Adds book 7 to the favourites table.
+        ContentAbilityFacade.getInstance().findContentStatus(favourite);
         fragment.onPreferenceClick(fragment.findPreference("pref_data_delete_books"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         finishTasks();
@@ -73,6 +80,7 @@ public class DataDeleteTest {
         File books = BookStorage.getBooksDir(activity);
         assertTrue(!books.exists() || books.listFiles().length == 0);
         assertTrue(readStates().isEmpty());
+        assertNull(ContentAbilityFacade.getInstance().getContentStatusId(favourite));
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(done.isShowing());
     }
