@@ -26,7 +26,7 @@ public class BannerInfoTable {
             return null;
         }
 
-        Cursor c = db.query("banner_infos", null, "content_id = ?", new String[]{String.valueOf(topic.getContentId())}, null, null, null);
+        Cursor c = db.query("banner_infos", null, "content_id = ?", new String[]{String.valueOf(topic.getId())}, null, null, null);
 
         // UNIQUE(content_id) should allow at most one row. More than one is only logged.
         if (c.getCount() > 1) {

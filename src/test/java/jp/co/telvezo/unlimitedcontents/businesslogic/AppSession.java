@@ -22,9 +22,15 @@ public final class AppSession {
     private AppSession() {
     }
 
-    /** Logs in as telvezo-corp reader01 (licence running) and returns the catalogue the server sends. */
+    /**
+     * Logs in as telvezo-corp reader01 (licence running) on a fresh device and a fresh stand-in server
+     * (no earlier test's logins or handed-out coupons), and returns the catalogue the server sends.
+     */
     public static ContentCatalog loginAndFetchCatalogue(Activity activity) throws Exception {
+        LocalServer.stop();
         LocalServer.start();
+        // The databases are process-wide singletons: an earlier test's ones are closed first.
+        DatabaseInitializer.destroy();
         DatabaseInitializer.init(activity.getApplicationContext());
         UserLogin user = Authentication.createUserLogin(activity);
         user.setCompanyCodeForBilling("telvezo-corp");
