@@ -3,9 +3,12 @@ package jp.co.telvezo.unlimitedcontents.businesslogic;
 import android.app.Activity;
 import android.os.Handler;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import jp.co.telvezo.unlimitedcontents.InfoListManager;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
+import jp.co.telvezo.unlimitedcontents.login.ExecutorHolder;
 import jp.co.telvezo.unlimitedcontents.model.ContentCatalog;
 import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 
@@ -41,6 +44,18 @@ public final class AppSession {
         activity.getSharedPreferences(activity.getPackageName(), 0).edit()
                 .putBoolean("PREFS_KEY_TERMS_AGREEMENT", true).commit();
         return ContentsListHelper.refreshContentsList(activity);
+    }
+
+    /**
+     * Lets the app's background work of this session end, then closes the databases it opened, so
+     * a later test starts clean.
+     */
+    public static void close() throws InterruptedException {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) ExecutorHolder.EXECUTOR;
+        waitFor(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+        DatabaseInitializer.destroy();
+        // The notices the home screen loaded live in a process-wide list, as the databases do.
+        InfoListManager.getInstance().setInfos(null);
     }
 
     /** Runs the main looper until the condition holds (background tasks run on real threads). */

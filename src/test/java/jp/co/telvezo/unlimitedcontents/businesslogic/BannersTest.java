@@ -23,10 +23,12 @@ import jp.co.telvezo.unlimitedcontents.SettingsActivity;
 import jp.co.telvezo.unlimitedcontents.model.ContentCatalog;
 import jp.co.telvezo.unlimitedcontents.model.Topic;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.LocalServer;
@@ -35,6 +37,22 @@ import standin.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BannersTest {
+
+    private final List<ActivityController<ContentsListActivity>> homes = new ArrayList<>();
+
+    @After
+    public void closeSession() throws InterruptedException {
+        for (ActivityController<ContentsListActivity> home : homes) {
+            home.pause().stop().destroy();
+        }
+        AppSession.close();
+    }
+
+    private ContentsListActivity home() {
+        ActivityController<ContentsListActivity> home = Robolectric.buildActivity(ContentsListActivity.class).setup();
+        homes.add(home);
+        return home.get();
+    }
 
     private static Topic topic(List<Topic> topics, String code) {
         for (Topic topic : topics) {
@@ -50,8 +68,8 @@ public class BannersTest {
     }
 
     /** The banner screen a topic tap on the home screen opens on a phone. */
-    private static BannerScreenActivity tapOnPhone(Topic topic) throws Exception {
-        ContentsListActivity home = Robolectric.buildActivity(ContentsListActivity.class).setup().get();
+    private BannerScreenActivity tapOnPhone(Topic topic) throws Exception {
+        ContentsListActivity home = home();
         BusinessLogic.onContentsTap(home, topic);
         final Intent[] screen = new Intent[1];
         AppSession.waitFor(() -> {
@@ -79,7 +97,7 @@ public class BannersTest {
     @Config(qualifiers = "xlarge")
     public void onATabletTheCouponBannerGivesACodeCopiesItAndGivesTheSameCodeAgain() throws Exception {
         Topic coupon = topic(login().getTopics(), "topic-coupon");
-        ContentsListActivity home = Robolectric.buildActivity(ContentsListActivity.class).setup().get();
+        ContentsListActivity home = home();
         for (int request = 0; request < 2; request++) {
             BusinessLogic.onContentsTap(home, coupon);
             AppSession.waitFor(() -> home.getFragmentManager().findFragmentByTag("dialog") instanceof BannerDialogFragment);
@@ -114,6 +132,7 @@ public class BannersTest {
         } finally {
             System.clearProperty("standin.data");
             LocalServer.stop();
+            LocalServer.start();
         }
     }
 

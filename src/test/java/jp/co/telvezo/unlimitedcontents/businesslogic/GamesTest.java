@@ -30,6 +30,7 @@ import jp.co.telvezo.unlimitedcontents.game.JavascriptBridge;
 import jp.co.telvezo.unlimitedcontents.game.UnzipTask;
 import jp.co.telvezo.unlimitedcontents.model.Game;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class GamesTest {
+
+    @After
+    public void closeSession() throws InterruptedException {
+        AppSession.close();
+    }
 
     @Test
     public void cornerListsTheGamesAndTheDialogShowsInfoAndScreenshotsThenPlayPassesTheGate() throws Exception {

@@ -17,6 +17,7 @@ import jp.co.telvezo.unlimitedcontents.RurubuCornerActivity;
 import jp.co.telvezo.unlimitedcontents.bookviewer.BookViewerActivity;
 import jp.co.telvezo.unlimitedcontents.model.Book;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RurubuCornerTest {
+
+    @After
+    public void closeSession() throws InterruptedException {
+        AppSession.close();
+    }
 
     private static Book guide(String category) {
         Book book = new Book();
