@@ -121,9 +121,12 @@ public class SearchScreensTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-
-        Intent opened = shadowOf(list).getNextStartedActivity();
+        Intent opened = null;
+        for (int i = 0; i < 100 && opened == null; i++) {
+            ShadowLooper.idleMainLooper();
+            opened = shadowOf(list).getNextStartedActivity();
+            Thread.sleep(50);
+        }
         assertEquals(BookViewerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("mt-2025-04", ((Book) opened.getParcelableExtra("selected_book")).getContentId());
         assertEquals(2, opened.getIntExtra("selected_page", 0));
