@@ -1,0 +1,168 @@
+package jp.co.telvezo.unlimitedcontents.bookviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import jp.co.telvezo.unlimitedcontents.R;
+import jp.co.telvezo.unlimitedcontents.api.ContentsListClient;
+import jp.co.telvezo.unlimitedcontents.api.IdentitiesApi;
+import jp.co.telvezo.unlimitedcontents.api.LicenseDateApi;
+import jp.co.telvezo.unlimitedcontents.api.LicenseDateResult;
+import jp.co.telvezo.unlimitedcontents.api.LoginApi;
+import jp.co.telvezo.unlimitedcontents.api.LoginResult;
+import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
+import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
+import jp.co.telvezo.unlimitedcontents.model.AbstractContent;
+import jp.co.telvezo.unlimitedcontents.model.Book;
+import jp.co.telvezo.unlimitedcontents.model.UserLogin;
+import jp.co.telvezo.unlimitedcontents.parser.ContentListResult;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import standin.LocalServer;
+
+/** The book viewer (J10-J17) against the stand-in server, as user reader01 whose licence runs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BookViewerTest {
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.start();
+    }
+
+    /** Logs reader01 in through the app's clients and stores the account as the app's login does. */
+    @Before
+    public void login() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        DatabaseInitializer.init(app);
+        UserLogin user = new UserLogin();
+        user.setCompanyCode("telvezo-corp");
+        user.setUserId("reader01");
+        user.setPassword("pass0001");
+        user.setIdentify(new IdentitiesApi().identify("telvezo-corp", "device-viewer", null, null, app).getIdentify());
+        LoginResult login = new LoginApi().login(user, true, app);
+        LicenseDateResult licence = new LicenseDateApi().fetchLicenseDate("telvezo-corp", user.getUserPasswordKey(), app);
+        user.applyLoginResult(login.getResultCode());
+        user.setLastLoginDate(new java.util.Date());
+        user.setLicenseDate(licence.getLicenseDate());
+        user.setGuid(login.getGuid());
+        UserLoginDatabaseFacade.getInstance().saveUser(user);
+    }
+
+    /** The catalogue's book of that code, as the app receives it. */
+    private Book book(String code) throws Exception {
+        ArrayList<AbstractContent> contents = new ContentsListClient<ArrayList<AbstractContent>>() {
+            @Override
+            protected ArrayList<AbstractContent> parse(ContentListResult result) {
+                return result.getContents();
+            }
+        }.fetch(UserLoginDatabaseFacade.getInstance().getCurrentUser(), app);
+        for (AbstractContent content : contents) {
+            if (code.equals(content.getContentId())) {
+                return (Book) content;
+            }
+        }
+        throw new AssertionError(code);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    private ActivityController<BookViewerActivity> open(Book book) throws Exception {
+        Intent intent = new Intent(app, BookViewerActivity.class).putExtra(BookViewerActivity.SELECTED_BOOK_EXTRA, book);
+        ActivityController<BookViewerActivity> controller = Robolectric.buildActivity(BookViewerActivity.class, intent).setup();
+        settle();
+        return controller;
+    }
+
+    private static BookViewerFragment viewer(Activity activity) {
+        return (BookViewerFragment) activity.getFragmentManager().findFragmentByTag("BookViewerFragment");
+    }
+
+    /** Touches a menu button the way a finger does: down and up inside it. */
+    private static void press(View button) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+    }
+
+    @Test
+    public void opensTheBookAndDownloadsAllPages() throws Exception {
+        Book book = book("mt-2025-04");
+        BookViewerActivity activity = open(book).get();
+        BookViewerFragment fragment = viewer(activity);
+        assertNotNull(fragment);
+        assertEquals(1, fragment.getCurrentPage2());
+        assertEquals(3, fragment.getPageCount2());
+        assertTrue(BookStorage.getPageFile(app, book, 3).exists());
+        assertTrue(BookStorage.getThumbnailFileForBook(app, book, 3).exists());
+        ProgressBar progress = (ProgressBar) activity.findViewById(R.id.download_progress_bar);
+        assertEquals(3, progress.getMax());
+        assertEquals(3, progress.getProgress());
+    }
+
+    /** Right binding: the left button goes forward, the right one back; seek bar and thumbnails jump. */
+    @Test
+    public void buttonsSeekBarAndThumbnailsTurnPagesInRightBinding() throws Exception {
+        BookViewerActivity activity = open(book("mt-2025-04")).get();
+        BookViewerFragment fragment = viewer(activity);
+        press(activity.findViewById(R.id.book_viewer_goto_left_page_container));
+        assertEquals(2, fragment.getCurrentPage2());
+        press(activity.findViewById(R.id.book_viewer_goto_right_page_container));
+        assertEquals(1, fragment.getCurrentPage2());
+
+        SeekBar seekBar = (SeekBar) activity.findViewById(R.id.book_viewer_seekBar);
+        seekBar.setProgress(2);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        settle();
+        assertEquals(3, fragment.getCurrentPage2());
+
+        RecyclerView thumbnails = (RecyclerView) activity.findViewById(R.id.book_viewer_menu_thumbnails_recyclerview);
+        thumbnails.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        assertEquals(2, fragment.getCurrentPage2());
+    }
+
+    /** Left binding: the right button goes forward. */
+    @Test
+    public void rightButtonTurnsForwardInLeftBinding() throws Exception {
+        BookViewerActivity activity = open(book("kg-2025-spring")).get();
+        BookViewerFragment fragment = viewer(activity);
+        press(activity.findViewById(R.id.book_viewer_goto_right_page_container));
+        assertEquals(2, fragment.getCurrentPage2());
+        press(activity.findViewById(R.id.book_viewer_goto_left_page_container));
+        assertEquals(1, fragment.getCurrentPage2());
+    }
+}
