@@ -1,18 +1,24 @@
 package jp.co.telvezo.unlimitedcontents.bookviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
@@ -20,6 +26,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import jp.co.telvezo.unlimitedcontents.FavoriteManager;
 import jp.co.telvezo.unlimitedcontents.R;
 import jp.co.telvezo.unlimitedcontents.api.ContentsListClient;
 import jp.co.telvezo.unlimitedcontents.api.IdentitiesApi;
@@ -27,10 +34,14 @@ import jp.co.telvezo.unlimitedcontents.api.LicenseDateApi;
 import jp.co.telvezo.unlimitedcontents.api.LicenseDateResult;
 import jp.co.telvezo.unlimitedcontents.api.LoginApi;
 import jp.co.telvezo.unlimitedcontents.api.LoginResult;
+import jp.co.telvezo.unlimitedcontents.database.ContentAbilityFacade;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
 import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.model.AbstractContent;
+import jp.co.telvezo.unlimitedcontents.favorite.ColorTheme;
+import jp.co.telvezo.unlimitedcontents.favorite.FavoriteActivity;
 import jp.co.telvezo.unlimitedcontents.model.Book;
+import jp.co.telvezo.unlimitedcontents.model.Favorite;
 import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 import jp.co.telvezo.unlimitedcontents.parser.ContentListResult;
 
@@ -43,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.LocalServer;
 
@@ -62,6 +74,8 @@ public class BookViewerTest {
     public void login() throws Exception {
         app = RuntimeEnvironment.getApplication();
         DatabaseInitializer.init(app);
+        // The home screen sets the favourites' thread at launch.
+        FavoriteManager.getInstance().setMainThread(Looper.getMainLooper().getThread());
         UserLogin user = new UserLogin();
         user.setCompanyCode("telvezo-corp");
         user.setUserId("reader01");
@@ -164,5 +178,96 @@ public class BookViewerTest {
         assertEquals(2, fragment.getCurrentPage2());
         press(activity.findViewById(R.id.book_viewer_goto_left_page_container));
         assertEquals(1, fragment.getCurrentPage2());
+    }
+
+    /** A view under root whose description or text is that, or null. */
+    private static View find(View root, CharSequence label) {
+        if (label.equals(root.getContentDescription())
+                || root instanceof TextView && label.toString().equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** J14: a bookmark added from the menu is listed, chosen to jump, and deleted in edit mode. */
+    @Test
+    public void bookmarkIsAddedListedChosenAndDeleted() throws Exception {
+        Book book = book("mt-2025-04");
+        BookViewerActivity viewer = open(book).get();
+        press(viewer.findViewById(R.id.book_viewer_goto_left_page_container));
+        press(viewer.findViewById(R.id.curl));
+        press(viewer.findViewById(R.id.bookmark_add_container));
+        press(viewer.findViewById(R.id.bookmark_show_container));
+
+        Intent list = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        BookmarksActivity bookmarks = Robolectric.buildActivity(BookmarksActivity.class, list).setup().get();
+        settle();
+        GridView grid = (GridView) bookmarks.findViewById(R.id.gridview);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(bookmarks.isFinishing());
+        press(viewer.findViewById(R.id.book_viewer_goto_right_page_container));
+        assertEquals(1, viewer(viewer).getCurrentPage2());
+        shadowOf(viewer).receiveResult(list, Activity.RESULT_OK, shadowOf(bookmarks).getResultIntent());
+        settle();
+        assertEquals(2, viewer(viewer).getCurrentPage2());
+
+        BookmarksActivity edit = Robolectric.buildActivity(BookmarksActivity.class, list).setup().get();
+        settle();
+        edit.getActionBar().getCustomView().findViewById(R.id.edit_linear_layout).performClick();
+        grid = (GridView) edit.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        find(edit.getWindow().getDecorView(), "削除").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(0, grid.getAdapter().getCount());
+        assertTrue(jp.co.telvezo.unlimitedcontents.database.BookIndexDatabaseFacade.getInstance().getBookIndexes(book).isEmpty());
+    }
+
+    /** J15: a favourite added in the viewer shows on the favourites screen in every theme and the list, and is deleted there. */
+    @Test
+    public void favouriteAddedInTheViewerIsShownAndDeleted() throws Exception {
+        Book book = book("kg-2025-spring");
+        ActivityController<BookViewerActivity> viewer = open(book);
+        press(viewer.get().findViewById(R.id.curl));
+        press(viewer.get().findViewById(R.id.favorite_add_container));
+        viewer.pause().stop().destroy();
+
+        ActivityController<FavoriteActivity> controller = Robolectric.buildActivity(FavoriteActivity.class).setup();
+        FavoriteActivity favorites = controller.get();
+        settle();
+        for (int theme : new int[] {R.id.theme_b_imageView_linear_layout, R.id.theme_c_imageView_linear_layout, R.id.theme_a_imageView_linear_layout}) {
+            favorites.getActionBar().getCustomView().findViewById(R.id.theme_change_linear_layout).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(theme).performClick();
+            settle();
+            GridView grid = (GridView) favorites.findViewById(R.id.gridView);
+            assertEquals(book, ((Favorite) grid.getAdapter().getItem(0)).getContent());
+        }
+        assertEquals(ColorTheme.A, ColorTheme.load(favorites));
+
+        favorites.getActionBar().getCustomView().findViewById(R.id.style_change_linear_layout).performClick();
+        settle();
+        assertEquals(1, ((ListView) favorites.findViewById(R.id.listView)).getAdapter().getCount());
+        controller.pause().stop().destroy();
+
+        // Reopened, the screen keeps the list style; the favourite is chosen and deleted.
+        favorites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        settle();
+        ListView list = (ListView) favorites.findViewById(R.id.listView);
+        favorites.getActionBar().getCustomView().findViewById(R.id.edit_linear_layout).performClick();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        favorites.findViewById(R.id.delete_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(ContentAbilityFacade.getInstance().deleteContentStatus(book));
     }
 }
