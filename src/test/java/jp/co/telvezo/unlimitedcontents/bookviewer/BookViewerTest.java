@@ -3,15 +3,19 @@ package jp.co.telvezo.unlimitedcontents.bookviewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
+import android.widget.Switch;
 
 import java.io.File;
 import java.time.Duration;
@@ -34,6 +39,7 @@ import jp.co.telvezo.unlimitedcontents.api.LicenseDateApi;
 import jp.co.telvezo.unlimitedcontents.api.LicenseDateResult;
 import jp.co.telvezo.unlimitedcontents.api.LoginApi;
 import jp.co.telvezo.unlimitedcontents.api.LoginResult;
+import jp.co.telvezo.unlimitedcontents.bookviewer.tutorial.TutorialDialogActivity;
 import jp.co.telvezo.unlimitedcontents.database.ContentAbilityFacade;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
 import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
@@ -269,5 +275,63 @@ public class BookViewerTest {
         settle();
         assertEquals(0, list.getAdapter().getCount());
         assertFalse(ContentAbilityFacade.getInstance().deleteContentStatus(book));
+    }
+
+    /** J16: the first book shows the tutorial; it is paged to its end, switched off there, and the next book opens without it. */
+    @Test
+    public void tutorialIsShownUntilSwitchedOff() throws Exception {
+        BookViewerActivity first = open(book("mt-2025-04")).get();
+        Intent tutorial = shadowOf(first).getNextStartedActivity();
+        assertEquals(TutorialDialogActivity.class.getName(), tutorial.getComponent().getClassName());
+
+        TutorialDialogActivity help = Robolectric.buildActivity(TutorialDialogActivity.class, tutorial).setup().get();
+        ViewPager pager = (ViewPager) help.findViewById(R.id.pager);
+        for (int page = 1; page <= 9; page++) {
+            press(help.findViewById(R.id.next_button_container));
+            assertEquals(page, pager.getCurrentItem());
+        }
+        ((Switch) help.findViewById(R.id.tutorial_dialog_last_page_switch)).setChecked(false);
+        press(help.findViewById(R.id.next_button_container));
+        assertTrue(help.isFinishing());
+
+        BookViewerActivity next = open(book("kg-2025-spring")).get();
+        assertNull(shadowOf(next).getNextStartedActivity());
+    }
+
+    /** J13: closed on page 2, the book reopens on page 2. */
+    @Test
+    public void reopenedBookResumesAtTheLastPage() throws Exception {
+        Book book = book("mt-2025-04");
+        ActivityController<BookViewerActivity> first = open(book);
+        press(first.get().findViewById(R.id.book_viewer_goto_left_page_container));
+        first.pause().stop().destroy();
+        assertEquals(2, viewer(open(book).get()).getCurrentPage2());
+    }
+
+    /** J12: with room for two books, opening a third deletes the one read longest ago. */
+    @Test
+    public void storageLimitDeletesTheOldestReadBook() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_data_save_upper_limit_books", "2").commit();
+        Book oldest = book("mt-2025-04");
+        open(oldest).pause().stop().destroy();
+        open(book("kg-2025-spring")).pause().stop().destroy();
+        open(book("mt-2025-05"));
+        assertFalse(BookStorage.getBookDir(app, oldest.getId()).exists());
+        assertEquals(2, BookStorage.getBooksDir(app).listFiles().length);
+    }
+
+    /** J10: a book the server no longer has fails to download and offers retry, which opens it again. */
+    @Test
+    public void failedDownloadOffersRetry() throws Exception {
+        Book book = book("mt-2025-04");
+        book.setDownloadUrl(book.getDownloadUrl().replace("mt-2025-04", "mt-1999-01"));
+        BookViewerActivity activity = open(book).get();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.failed_book_download), shadowOf(dialog).getMessage());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(activity.isFinishing());
+        assertEquals(BookViewerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
