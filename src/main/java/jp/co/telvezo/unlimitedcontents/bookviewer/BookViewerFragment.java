@@ -1392,7 +1392,7 @@ public class BookViewerFragment
                     .build();
             FavoriteManager.getInstance().insertOrUpdate(favortie);
         }
-        ContentListItemFacade.getInstance().saveItems(pendingLogs);
+        ContentListItemFacade.getInstance().mergeItems(pendingLogs);
         // Cleared after saving so the same records are not written twice.
         pendingLogs.clear();
 

@@ -30,29 +30,28 @@ import android.widget.Switch;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import jp.co.telvezo.unlimitedcontents.FavoriteManager;
 import jp.co.telvezo.unlimitedcontents.R;
-import jp.co.telvezo.unlimitedcontents.api.ContentsListClient;
-import jp.co.telvezo.unlimitedcontents.api.IdentitiesApi;
-import jp.co.telvezo.unlimitedcontents.api.LicenseDateApi;
-import jp.co.telvezo.unlimitedcontents.api.LicenseDateResult;
-import jp.co.telvezo.unlimitedcontents.api.LoginApi;
-import jp.co.telvezo.unlimitedcontents.api.LoginResult;
 import jp.co.telvezo.unlimitedcontents.bookviewer.tutorial.TutorialDialogActivity;
+import jp.co.telvezo.unlimitedcontents.businesslogic.AppSession;
+import jp.co.telvezo.unlimitedcontents.businesslogic.BusinessLogic;
 import jp.co.telvezo.unlimitedcontents.database.ContentAbilityFacade;
-import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
-import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
-import jp.co.telvezo.unlimitedcontents.model.AbstractContent;
+import jp.co.telvezo.unlimitedcontents.database.ContentListItemFacade;
+import jp.co.telvezo.unlimitedcontents.database.HistoryDatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.favorite.ColorTheme;
 import jp.co.telvezo.unlimitedcontents.favorite.FavoriteActivity;
+import jp.co.telvezo.unlimitedcontents.model.AbstractContent;
 import jp.co.telvezo.unlimitedcontents.model.Book;
+import jp.co.telvezo.unlimitedcontents.model.ContentCatalog;
 import jp.co.telvezo.unlimitedcontents.model.Favorite;
-import jp.co.telvezo.unlimitedcontents.model.UserLogin;
-import jp.co.telvezo.unlimitedcontents.parser.ContentListResult;
+import jp.co.telvezo.unlimitedcontents.model.ranking.PvRankingContent;
+import jp.co.telvezo.unlimitedcontents.network.ranking.PageViewRankingRequest;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,49 +61,37 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.LocalServer;
-
 /** The book viewer (J10-J17) against the stand-in server, as user reader01 whose licence runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BookViewerTest {
     private Application app;
+    private ContentCatalog catalogue;
+    private final List<ActivityController<BookViewerActivity>> viewers = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() {
-        LocalServer.start();
-    }
-
-    /** Logs reader01 in through the app's clients and stores the account as the app's login does. */
+    /** reader01 logged in through the app's own login, and the catalogue the home screen gets. */
     @Before
     public void login() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        DatabaseInitializer.init(app);
+        catalogue = AppSession.loginAndFetchCatalogue(Robolectric.buildActivity(Activity.class).setup().get());
         // The home screen sets the favourites' thread at launch.
         FavoriteManager.getInstance().setMainThread(Looper.getMainLooper().getThread());
-        UserLogin user = new UserLogin();
-        user.setCompanyCode("telvezo-corp");
-        user.setUserId("reader01");
-        user.setPassword("pass0001");
-        user.setIdentify(new IdentitiesApi().identify("telvezo-corp", "device-viewer", null, null, app).getIdentify());
-        LoginResult login = new LoginApi().login(user, true, app);
-        LicenseDateResult licence = new LicenseDateApi().fetchLicenseDate("telvezo-corp", user.getUserPasswordKey(), app);
-        user.applyLoginResult(login.getResultCode());
-        user.setLastLoginDate(new java.util.Date());
-        user.setLicenseDate(licence.getLicenseDate());
-        user.setGuid(login.getGuid());
-        UserLoginDatabaseFacade.getInstance().saveUser(user);
     }
 
-    /** The catalogue's book of that code, as the app receives it. */
-    private Book book(String code) throws Exception {
-        ArrayList<AbstractContent> contents = new ContentsListClient<ArrayList<AbstractContent>>() {
-            @Override
-            protected ArrayList<AbstractContent> parse(ContentListResult result) {
-                return result.getContents();
+    /** Closes the viewers still open (their downloads run until then) and the session. */
+    @After
+    public void close() throws Exception {
+        for (ActivityController<BookViewerActivity> viewer : viewers) {
+            if (!viewer.get().isDestroyed()) {
+                viewer.pause().stop().destroy();
             }
-        }.fetch(UserLoginDatabaseFacade.getInstance().getCurrentUser(), app);
-        for (AbstractContent content : contents) {
+        }
+        AppSession.close();
+    }
+
+    /** The catalogue's book of that code. */
+    private Book book(String code) {
+        for (AbstractContent content : catalogue.getAllContents()) {
             if (code.equals(content.getContentId())) {
                 return (Book) content;
             }
@@ -122,6 +109,7 @@ public class BookViewerTest {
     private ActivityController<BookViewerActivity> open(Book book) throws Exception {
         Intent intent = new Intent(app, BookViewerActivity.class).putExtra(BookViewerActivity.SELECTED_BOOK_EXTRA, book);
         ActivityController<BookViewerActivity> controller = Robolectric.buildActivity(BookViewerActivity.class, intent).setup();
+        viewers.add(controller);
         settle();
         return controller;
     }
@@ -280,8 +268,8 @@ public class BookViewerTest {
     /** J16: the first book shows the tutorial; it is paged to its end, switched off there, and the next book opens without it. */
     @Test
     public void tutorialIsShownUntilSwitchedOff() throws Exception {
-        BookViewerActivity first = open(book("mt-2025-04")).get();
-        Intent tutorial = shadowOf(first).getNextStartedActivity();
+        ActivityController<BookViewerActivity> first = open(book("mt-2025-04"));
+        Intent tutorial = shadowOf(first.get()).getNextStartedActivity();
         assertEquals(TutorialDialogActivity.class.getName(), tutorial.getComponent().getClassName());
 
         TutorialDialogActivity help = Robolectric.buildActivity(TutorialDialogActivity.class, tutorial).setup().get();
@@ -293,6 +281,7 @@ public class BookViewerTest {
         ((Switch) help.findViewById(R.id.tutorial_dialog_last_page_switch)).setChecked(false);
         press(help.findViewById(R.id.next_button_container));
         assertTrue(help.isFinishing());
+        first.pause().stop().destroy();
 
         BookViewerActivity next = open(book("kg-2025-spring")).get();
         assertNull(shadowOf(next).getNextStartedActivity());
@@ -333,5 +322,25 @@ public class BookViewerTest {
         settle();
         assertTrue(activity.isFinishing());
         assertEquals(BookViewerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J17: page views, the bookmark and favourite flags and the read pages are kept, then sent at the next launch (E10, E14) and cleared. */
+    @Test
+    public void usageRecordsAreUploadedAtTheNextLaunchAndCleared() throws Exception {
+        Book book = book("mt-2025-06");
+        ActivityController<BookViewerActivity> viewer = open(book);
+        press(viewer.get().findViewById(R.id.curl));
+        press(viewer.get().findViewById(R.id.bookmark_add_container));
+        press(viewer.get().findViewById(R.id.favorite_add_container));
+        Thread.sleep(2000);
+        viewer.pause().stop().destroy();
+        assertEquals(3, ContentListItemFacade.getInstance().getItems().size());
+        assertEquals(1, HistoryDatabaseFacade.getInstance().getAll().size());
+
+        BusinessLogic.syncUserData(BusinessLogic.fetchUserLogin(), app);
+        assertTrue(ContentListItemFacade.getInstance().getItems().isEmpty());
+        assertTrue(HistoryDatabaseFacade.getInstance().getAll().isEmpty());
+        List<PvRankingContent> ranking = new PageViewRankingRequest(Collections.singletonList(book), app).fetch();
+        assertEquals(book.getContentId(), ranking.get(0).getContentId());
     }
 }
