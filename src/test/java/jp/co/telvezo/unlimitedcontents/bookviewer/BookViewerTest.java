@@ -343,4 +343,32 @@ public class BookViewerTest {
         List<PvRankingContent> ranking = new PageViewRankingRequest(Collections.singletonList(book), app).fetch();
         assertEquals(book.getContentId(), ranking.get(0).getContentId());
     }
+
+    /**
+     * Landscape shows the cover alone, then two pages an index; the menu's buttons step a spread,
+     * forward to the right in left binding and to the left in right binding.
+     */
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeSpreadsFollowTheBinding() throws Exception {
+        ActivityController<BookViewerActivity> left = open(book("rurubu-kyoto"));
+        BookViewerFragment leftViewer = viewer(left.get());
+        assertEquals(2, leftViewer.getPageCount2());
+        assertEquals(0, leftViewer.toViewIndex(1));
+        assertEquals(1, leftViewer.toViewIndex(3));
+        assertEquals(2, leftViewer.toViewIndex(4));
+        press(left.get().findViewById(R.id.curl));
+        press(left.get().findViewById(R.id.book_viewer_goto_right_page_container));
+        assertEquals(3, leftViewer.getCurrentPage2());
+        press(left.get().findViewById(R.id.book_viewer_goto_right_page_container));
+        assertEquals(4, leftViewer.getCurrentPage2());
+        left.pause().stop().destroy();
+
+        BookViewerActivity right = open(book("mt-2025-04")).get();
+        press(right.findViewById(R.id.curl));
+        press(right.findViewById(R.id.book_viewer_goto_left_page_container));
+        assertEquals(3, viewer(right).getCurrentPage2());
+        press(right.findViewById(R.id.book_viewer_goto_right_page_container));
+        assertEquals(1, viewer(right).getCurrentPage2());
+    }
 }
