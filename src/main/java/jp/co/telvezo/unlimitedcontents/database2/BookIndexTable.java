@@ -71,7 +71,7 @@ public class BookIndexTable {
 
 
         StringBuilder whereStringBuilder = new StringBuilder();
-        whereStringBuilder.append("content_id = ").append(book.getContentId());
+        whereStringBuilder.append("content_id = ").append(book.getId());
         whereStringBuilder.append(" AND ");
         whereStringBuilder.append("page = ").append(page);
 
