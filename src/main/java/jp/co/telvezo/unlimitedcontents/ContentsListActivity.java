@@ -1244,7 +1244,7 @@ public class ContentsListActivity extends Activity implements
         }
         // This is reached even when the catalog is null or empty, so the force-feature decision is
         // never held back by a failed load.
-        forceFeatureController.markLoaded();
+        forceFeatureController.markRendered();
 
         // 強制アップデート確認.
         invokeForceFeatureOnStartIfNeeded();

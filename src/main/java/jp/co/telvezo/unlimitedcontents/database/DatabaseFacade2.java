@@ -225,10 +225,11 @@ public class DatabaseFacade2 {
     }
 
     /**
-     * Delete "has been read" info.
+     * Save "has been read" info (insert or update).
      */
     synchronized void deleteRecord(final BookReadPage info) {
-        BookReadPageDao.delete(database, info);
+        // Calls BookReadPageDao.save, so the read-page flags are written rather than removed.
+        BookReadPageDao.save(database, info);
     }
 
     /**

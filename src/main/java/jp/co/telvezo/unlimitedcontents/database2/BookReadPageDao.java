@@ -34,16 +34,6 @@ public class BookReadPageDao {
         return queryByContentId(db, contentId);
     }
 
-    /**
-     * Deletes the row of this entry, found by its row id.
-     */
-    public static void delete(SQLiteDatabase db, BookReadPage readPage) {
-        if (db == null) {
-            return;
-        }
-        db.delete("book_read_page", "_id = ?", new String[]{String.valueOf(readPage.getId())});
-    }
-
     public static void deleteAll(SQLiteDatabase db) {
         if (db == null) {
             return;
