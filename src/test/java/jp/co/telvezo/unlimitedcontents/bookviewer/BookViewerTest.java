@@ -38,6 +38,7 @@ import jp.co.telvezo.unlimitedcontents.R;
 import jp.co.telvezo.unlimitedcontents.bookviewer.tutorial.TutorialDialogActivity;
 import jp.co.telvezo.unlimitedcontents.businesslogic.AppSession;
 import jp.co.telvezo.unlimitedcontents.businesslogic.BusinessLogic;
+import jp.co.telvezo.unlimitedcontents.database.BookReadPageDatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.database.ContentAbilityFacade;
 import jp.co.telvezo.unlimitedcontents.database.ContentListItemFacade;
 import jp.co.telvezo.unlimitedcontents.database.HistoryDatabaseFacade;
@@ -45,6 +46,7 @@ import jp.co.telvezo.unlimitedcontents.favorite.ColorTheme;
 import jp.co.telvezo.unlimitedcontents.favorite.FavoriteActivity;
 import jp.co.telvezo.unlimitedcontents.model.AbstractContent;
 import jp.co.telvezo.unlimitedcontents.model.Book;
+import jp.co.telvezo.unlimitedcontents.model.BookReadPage;
 import jp.co.telvezo.unlimitedcontents.model.ContentCatalog;
 import jp.co.telvezo.unlimitedcontents.model.Favorite;
 import jp.co.telvezo.unlimitedcontents.model.ranking.PvRankingContent;
@@ -335,11 +337,13 @@ public class BookViewerTest {
         Thread.sleep(2000);
         viewer.pause().stop().destroy();
         assertEquals(3, ContentListItemFacade.getInstance().getItems().size());
+        assertEquals(Integer.valueOf(1), BookReadPageDatabaseFacade.getInstance().getReadPageCountMap().get(book.getId()));
         assertEquals(1, HistoryDatabaseFacade.getInstance().getAll().size());
 
         BusinessLogic.syncUserData(BusinessLogic.fetchUserLogin(), app);
         assertTrue(ContentListItemFacade.getInstance().getItems().isEmpty());
         assertTrue(HistoryDatabaseFacade.getInstance().getAll().isEmpty());
+        assertNull(BookReadPageDatabaseFacade.getInstance().getReadPageCountMap().get(book.getId()));
         List<PvRankingContent> ranking = new PageViewRankingRequest(Collections.singletonList(book), app).fetch();
         assertEquals(book.getContentId(), ranking.get(0).getContentId());
     }
@@ -370,5 +374,26 @@ public class BookViewerTest {
         assertEquals(3, viewer(right).getCurrentPage2());
         press(right.findViewById(R.id.book_viewer_goto_right_page_container));
         assertEquals(1, viewer(right).getCurrentPage2());
+    }
+
+    /**
+     * J13: a view of two seconds marks the pages on screen read, both pages of a spread; the cover,
+     * seen twice, is counted once.
+     */
+    @Test
+    @Config(qualifiers = "land")
+    public void readPagesAreFlaggedOnce() throws Exception {
+        Book book = book("rurubu-kyoto");
+        ActivityController<BookViewerActivity> viewer = open(book);
+        press(viewer.get().findViewById(R.id.curl));
+        Thread.sleep(2000);
+        press(viewer.get().findViewById(R.id.book_viewer_goto_right_page_container));
+        Thread.sleep(2000);
+        press(viewer.get().findViewById(R.id.book_viewer_goto_left_page_container));
+        Thread.sleep(2000);
+        viewer.pause().stop().destroy();
+        BookReadPage read = BookReadPageDatabaseFacade.getInstance().getReadPage(book.getId());
+        assertEquals("[{\"1\":true},{\"2\":true},{\"3\":true},{\"4\":false}]", read.getPageFlags());
+        assertEquals(3, read.getReadCount());
     }
 }
