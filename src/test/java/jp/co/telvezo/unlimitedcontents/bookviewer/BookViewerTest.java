@@ -27,7 +27,6 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.Switch;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,6 +100,7 @@ public class BookViewerTest {
         throw new AssertionError(code);
     }
 
+    /** Runs a second of the main looper's clock while the downloads run on their threads. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -128,6 +128,7 @@ public class BookViewerTest {
         settle();
     }
 
+    /** J10, J12: book info and pages 1-2 open the viewer; all pages and thumbnails follow, shown by the progress bar. */
     @Test
     public void opensTheBookAndDownloadsAllPages() throws Exception {
         Book book = book("mt-2025-04");
