@@ -22,7 +22,6 @@ import java.util.regex.Pattern;
 final class CommunityEndpoints {
     private static final String ANALYTICS = "analytics.service.example";
     private final Store store;
-    private final Map<String, Map<String, Object>> profiles = new HashMap<>();
 
     CommunityEndpoints(Store store) {
         this.store = store;
@@ -190,7 +189,7 @@ final class CommunityEndpoints {
     // E26
     private void profile(Call c, String userId) {
         Map<String, Object> j = c.json();
-        profiles.computeIfAbsent(userId, k -> new LinkedHashMap<>()).putAll(j);
+        store.profiles.computeIfAbsent(userId, k -> new LinkedHashMap<>()).putAll(j);
         c.send(204, "text/plain", null);
     }
 

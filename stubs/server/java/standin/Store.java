@@ -50,6 +50,8 @@ final class Store {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, byte[]> icons = new HashMap<>();
+    /** E26 profiles by the device login's user id. */
+    final Map<String, Map<String, Object>> profiles = new HashMap<>();
     final List<Review> reviews = new ArrayList<>();
 
     static final class Account {
@@ -149,6 +151,24 @@ final class Store {
             user.nickName = (String) u.get("nick_name");
             user.banned = Boolean.TRUE.equals(u.get("banned"));
             users.put(user.uid, user);
+        }
+        for (Object o : (List<Object>) Json.parse(read("reviews.json"))) {
+            Map<String, Object> m = (Map<String, Object>) o;
+            Review r = new Review();
+            r.id = reviews.size() + 1;
+            r.contentCode = (String) m.get("content_code");
+            r.categoryId = ((Number) m.get("review_category_id")).longValue();
+            r.text = (String) m.get("review");
+            r.page = ((Number) m.get("page")).intValue();
+            r.uid = (String) m.get("uid");
+            r.postedAt = started.minus(((Number) m.get("days_ago")).longValue(), ChronoUnit.DAYS);
+            r.x1 = ((Number) m.get("x1")).intValue();
+            r.y1 = ((Number) m.get("y1")).intValue();
+            r.x2 = ((Number) m.get("x2")).intValue();
+            r.y2 = ((Number) m.get("y2")).intValue();
+            r.resolution = ((Number) m.get("resolution")).intValue();
+            r.likedBy.addAll((List<String>) (List<?>) m.get("liked_by"));
+            reviews.add(r);
         }
     }
 

@@ -70,19 +70,18 @@ public class UserProfile {
     // ローカライズされてない値にマッチするかチェック
     for (int i = 0; i < genderValues.length; i++) {
       if (genderValues[i].equals(localizedGender)) {
-        // マッチした場合はローカライズされた値へ変換
-        gender = localizedGenders[i];
+        gender = genderValues[i];
       }
     }
   }
 
   /**
-   * Falls back to the unselected string when no localized label equals the stored gender.
+   * Falls back to the unselected string when no raw value equals the stored gender.
    */
   public String getLocalizedGender() {
     String[] localizedGenders = context.getResources().getStringArray(R.array.attribute_info_input_gender);
     for (int i = 0; i < localizedGenders.length; i++) {
-      if (localizedGenders[i].equals(gender)) {
+      if (genderValues[i].equals(gender)) {
         return localizedGenders[i];
       }
     }

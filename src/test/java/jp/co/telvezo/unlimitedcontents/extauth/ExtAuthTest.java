@@ -54,6 +54,7 @@ public class ExtAuthTest {
         LocalServer.start();
     }
 
+
     /** What the launch has done before: the databases, the device's login, the Twitter kit. */
     @Before
     public void launch() {

@@ -278,8 +278,9 @@ public class BitmapWorkerTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] o) {
-        // The cast requires execute to be called with Integer arguments only.
-        return loadBitmap((Integer[]) o);
+        // execute must be called with Integer arguments only. The raw task receives them in an
+        // Object[], so they are copied into an Integer[].
+        return loadBitmap(java.util.Arrays.copyOf(o, o.length, Integer[].class));
     }
 
     @Override
