@@ -25,6 +25,8 @@ final class ContentEndpoints {
         else if ((rest = c.rest(CDN, "GET", "/books/")) != null) book(c, rest);
         else if ((rest = c.rest(CDN, "GET", "/images/thumbnails/shared/")) != null) contentThumbnail(c, rest);
         else if ((rest = c.rest(CDN, "GET", "/games/")) != null) game(c, rest);
+        // The company logo (CompanyLogoCache): the placeholder picture for every company code.
+        else if (c.rest(CDN, "GET", "/images/logos/") != null) c.send(200, "image/png", store.bytes("images/content.png"));
         else if (c.is("cdn.example", "GET", "/test/web_contents/iftest/main.zip")) {
             if (licensed(c)) c.send(200, "application/zip", Call.zipOf(new File(store.dataDir, "game")));
         } else if (c.is("tablet.service.example", "GET", "/info/info_android.json")) c.json(200, store.notices);

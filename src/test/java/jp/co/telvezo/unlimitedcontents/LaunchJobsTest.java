@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
 import jp.co.telvezo.unlimitedcontents.api.LoginApi;
 import jp.co.telvezo.unlimitedcontents.bookviewer.BookViewerActivity;
@@ -50,10 +52,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,8 +90,7 @@ public class LaunchJobsTest {
     }
 
     private ContentsListActivity launch(Intent intent) throws InterruptedException {
-        running = Robolectric.buildActivity(ContentsListActivity.class, intent).setup();
-        LaunchStart.settle();
+        running = LaunchStart.launch(ContentsListActivity.class, intent);
         return running.get();
     }
 
@@ -187,8 +188,18 @@ public class LaunchJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "large")
+    public void aTabletShowsTheCompanyLogo() throws Exception {
+        ContentsListActivity activity = launch();
+
+        ImageView logo = (ImageView) activity.getActionBar().getCustomView().findViewById(R.id.logo_imageView);
+        assertNotNull(logo.getDrawable());
+    }
+
+    @Test
     public void anExpiredLicenceIsKeptAndNotPassed() throws Exception {
         launch();
+        // The device signed in with expired01 two days ago, while its licence still ran.
         UserLogin user = storedUser();
         user.setCompanyCode("telvezo-corp");
         user.setUserId("expired01");
@@ -198,12 +209,19 @@ public class LaunchJobsTest {
         UserLoginDatabaseFacade.getInstance().saveUser(user);
         quit();
 
-        launch();
+        ContentsListActivity activity = launch();
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putBoolean("PREFS_KEY_TERMS_AGREEMENT", true).commit();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        shelves(activity.getWindow().getDecorView(), "recommend_contents_recycler_view", new ArrayList<RecyclerView>()).get(0).getChildAt(0).performClick();
+        LaunchStart.settle(before);
 
         user = storedUser();
         assertEquals(LoginStatus.LICENSE_ERROR, user.getLoginStatus());
         assertFalse(user.isUsable());
         assertTrue(user.getLicenseDate().before(new Date()));
+        // A tap on a book offers the purchase (the catalogue's "purchase" row) and opens nothing.
+        assertTrue(shownDialogTitles().contains("ご購入"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import jp.co.telvezo.unlimitedcontents.login.ExecutorHolder;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -53,8 +55,7 @@ public class LaunchStart {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcherClass =
                 (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(launcherClass, launcher).setup().get();
-        settle();
+        Activity activity = launch(launcherClass, launcher).get();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -69,29 +70,37 @@ public class LaunchStart {
         System.out.println("screen: " + png.getAbsolutePath());
     }
 
+    /** Builds the activity (created, started, resumed) and lets its launch work finish. */
+    static <T extends Activity> ActivityController<T> launch(Class<T> activityClass, Intent intent) throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        settle(before);
+        return controller;
+    }
+
     /**
      * Runs the main looper until the launch worker, the threads it starts and the thumbnail
      * downloads have been quiet for a second (at most a minute); the main looper's clock moves on
      * with it. The topics carousel keeps posting to the main looper, so only the background work
-     * is watched.
+     * is watched: the thread pools and the plain threads (named Thread-N) that were not running
+     * before.
      */
-    static void settle() throws InterruptedException {
+    static void settle(Set<Thread> before) throws InterruptedException {
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ExecutorHolder.EXECUTOR;
         int quiet = 0;
         for (int i = 0; i < 240 && quiet < 4; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            boolean idle = tasks.getActiveCount() == 0 && pool.getActiveCount() == 0 && !plainThreadsAlive();
+            boolean idle = tasks.getActiveCount() == 0 && pool.getActiveCount() == 0 && !newThreadsAlive(before);
             quiet = idle ? quiet + 1 : 0;
             Thread.sleep(250);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether a thread started with a plain new Thread(runnable) (named Thread-N) still runs. */
-    private static boolean plainThreadsAlive() {
+    private static boolean newThreadsAlive(Set<Thread> before) {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.isAlive() && thread.getName().matches("Thread-\\d+")) {
+            if (thread.isAlive() && !before.contains(thread) && thread.getName().matches("Thread-\\d+")) {
                 return true;
             }
         }

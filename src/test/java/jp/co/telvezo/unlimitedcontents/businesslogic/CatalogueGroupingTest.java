@@ -42,6 +42,8 @@ public class CatalogueGroupingTest {
     @Test
     public void booksGoToTheirTabAndIssuesOfOneCategoryFormASeries() {
         Context context = RuntimeEnvironment.getApplication();
+        // The databases are process-wide: an earlier test's ones are closed first.
+        DatabaseInitializer.destroy();
         DatabaseInitializer.init(context);
         List<AbstractContent> stored = new ArrayList<>();
         stored.add(book(1, "Weekly A\n2015年4月号", "Weekly A", "1_Magazines"));
