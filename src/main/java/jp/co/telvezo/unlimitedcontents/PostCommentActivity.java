@@ -185,7 +185,7 @@ public class PostCommentActivity extends Activity {
     /**
      * twitter4j の Twitter を、Twitter ログインのセッションとアプリのキーから作る。
      */
-    private Twitter createTwitter() {
+    public static Twitter createTwitter() {
         com.twitter.sdk.android.core.TwitterSession session =
                 com.twitter.sdk.android.Twitter.getSessionManager().getActiveSession();
         com.twitter.sdk.android.core.TwitterAuthConfig authConfig = com.twitter.sdk.android.core.ag.a().b();

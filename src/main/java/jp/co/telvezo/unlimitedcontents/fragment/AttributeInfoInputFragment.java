@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.telvezo.unlimitedcontents.ProfilePictureStorage;
+import jp.co.telvezo.unlimitedcontents.PostCommentActivity;
 import jp.co.telvezo.unlimitedcontents.R;
 import jp.co.telvezo.unlimitedcontents.TrimmingImageForIconActivity;
 import jp.co.telvezo.unlimitedcontents.api.UserAttribute;
@@ -44,8 +45,6 @@ import jp.co.telvezo.unlimitedcontents.model.ProfileStore;
 import jp.co.telvezo.unlimitedcontents.model.TabuhoAccessToken;
 import jp.co.telvezo.unlimitedcontents.model.UserProfile;
 import twitter4j.Twitter;
-import twitter4j.TwitterFactory;
-import twitter4j.conf.ConfigurationBuilder;
 
 /**
  * プロフィール(ニックネーム、性別、年代、都道府県、業種)とアイコンの登録画面。
@@ -166,7 +165,7 @@ public class AttributeInfoInputFragment extends Fragment {
         // With an SNS account, offer its icon.
         AuthProvider provider = CommunicationAuth.getAuthProvider();
         if (savedInstanceState == null && AuthProvider.TWITTER.equals(provider)) {
-            new ProfileImageTask(this, createTwitter()).execute();
+            new ProfileImageTask(this, PostCommentActivity.createTwitter()).execute();
         } else if (savedInstanceState == null && AuthProvider.FACEBOOK.equals(provider)) {
             new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.attribute_info_input_could_use_facebook_icon)
@@ -257,21 +256,6 @@ public class AttributeInfoInputFragment extends Fragment {
 
     private File getIconFile() {
         return new File(ProfilePictureStorage.getProfilePictureDir(getActivity()), userId + ".jpg");
-    }
-
-    /**
-     * twitter4j の Twitter を、Twitter ログインのセッションとアプリのキーから作る。
-     */
-    private Twitter createTwitter() {
-        com.twitter.sdk.android.core.TwitterSession session =
-                com.twitter.sdk.android.Twitter.getSessionManager().getActiveSession();
-        com.twitter.sdk.android.core.TwitterAuthConfig authConfig = com.twitter.sdk.android.core.ag.a().b();
-        ConfigurationBuilder builder = new ConfigurationBuilder()
-                .setOAuthConsumerKey(authConfig.getConsumerKey())
-                .setOAuthConsumerSecret(authConfig.getConsumerSecret())
-                .setOAuthAccessToken(session.getAuthToken().token)
-                .setOAuthAccessTokenSecret(session.getAuthToken().secret);
-        return new TwitterFactory(builder.build()).getInstance();
     }
 
     /**
