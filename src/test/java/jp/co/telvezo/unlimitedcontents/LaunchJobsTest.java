@@ -20,11 +20,16 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import jp.co.telvezo.unlimitedcontents.api.LoginApi;
 import jp.co.telvezo.unlimitedcontents.bookviewer.BookViewerActivity;
@@ -52,6 +57,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -251,6 +257,47 @@ public class LaunchJobsTest {
         Intent viewer = shadowOf(app).getNextStartedActivity();
         assertEquals(BookViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(3, viewer.getIntExtra(BookViewerActivity.SELECTED_PAGE_EXTRA, 0));
+    }
+
+    @Test
+    public void aForcedNoticeOpensAtLaunchAndReadingItLowersTheBadge() throws Exception {
+        // The server's newest notice becomes a forced one.
+        Path from = Paths.get("stubs/server/data");
+        Path data = Files.createTempDirectory("standin-data");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Path notices = data.resolve("notices.json");
+        Files.write(notices, new String(Files.readAllBytes(notices), "UTF-8").replaceFirst("\"force\": false", "\"force\": true").getBytes("UTF-8"));
+        System.setProperty("standin.data", data.toString());
+        LocalServer.stop();
+        LocalServer.start();
+        try {
+            InfoListManager.getInstance().setInfos(null);
+            ContentsListActivity activity = launch();
+            assertEquals("2", activity.hotlistHotTextView.getText().toString());
+
+            AlertDialog forced = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(app.getString(R.string.force_info_dialog_message), shadowOf(forced).getMessage().toString());
+            forced.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent list = shadowOf(app).getNextStartedActivity();
+            assertEquals(InfoActivity.class.getName(), list.getComponent().getClassName());
+            // The notices screen marks the forced notice read a second after it opens, and saves on pause.
+            ActivityController<InfoActivity> notice = Robolectric.buildActivity(InfoActivity.class, list).setup();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            notice.pause().stop().destroy();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals("1", activity.hotlistHotTextView.getText().toString());
+        } finally {
+            quit();
+            InfoListManager.getInstance().setInfos(null);
+            System.clearProperty("standin.data");
+            LocalServer.stop();
+            LocalServer.start();
+        }
     }
 
     @Test
