@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -32,6 +33,7 @@ import java.util.Set;
 import java.util.stream.Stream;
 
 import jp.co.telvezo.unlimitedcontents.api.LoginApi;
+import jp.co.telvezo.unlimitedcontents.bookviewer.BookStorage;
 import jp.co.telvezo.unlimitedcontents.bookviewer.BookViewerActivity;
 import jp.co.telvezo.unlimitedcontents.businesslogic.BusinessLogic;
 import jp.co.telvezo.unlimitedcontents.database.BookReadPageDatabaseFacade;
@@ -298,6 +300,47 @@ public class LaunchJobsTest {
             LocalServer.stop();
             LocalServer.start();
         }
+    }
+
+    @Test
+    public void anIdentifyOfAnOlderVersionIsRecreatedAndTheBooksDeleted() throws Exception {
+        launch();
+        // The device as an older version of the app left it: an identify the server issued for other
+        // identifiers of the device, neither identify flag, a downloaded book, the last login a day ago.
+        UserLogin user = storedUser();
+        String older = user.getIdentify();
+        user.setLastLoginDate(new Date(System.currentTimeMillis() - 25 * 3600000L));
+        UserLoginDatabaseFacade.getInstance().saveUser(user);
+        quit();
+        app.getSharedPreferences("prefs_name_has_updated_identify", 0).edit().clear().commit();
+        app.getSharedPreferences("prefs_name_database_key", 0).edit().remove("key_identify_issued").commit();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "launch-recreated-" + name.getMethodName());
+        File book = new File(BookStorage.getBooksDir(app), "101");
+        assertTrue(book.mkdirs());
+
+        launch();
+
+        // The server answered 201 with a new identify for this device.
+        assertNotNull(storedUser().getIdentify());
+        assertFalse(older.equals(storedUser().getIdentify()));
+        assertFalse(book.exists());
+    }
+
+    @Test
+    public void aCrashClosesTheDatabasesBeforeTheSystemHandlerRuns() throws Exception {
+        launch();
+        UserLogin user = storedUser();
+        // The application wraps the handler that the system set before it started.
+        final List<Throwable> handed = new ArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handed.add(e));
+        app.onCreate();
+
+        RuntimeException crash = new RuntimeException("crash");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+
+        assertEquals(Arrays.asList(crash), handed);
+        // Nothing is written to the closed databases.
+        assertFalse(UserLoginDatabaseFacade.getInstance().saveUser(user));
     }
 
     @Test
