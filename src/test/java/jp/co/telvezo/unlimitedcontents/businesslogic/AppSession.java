@@ -1,17 +1,33 @@
 package jp.co.telvezo.unlimitedcontents.businesslogic;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Handler;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import jp.co.telvezo.unlimitedcontents.InfoListManager;
+import jp.co.telvezo.unlimitedcontents.api.AuthResponse;
+import jp.co.telvezo.unlimitedcontents.api.HttpResponseException;
+import jp.co.telvezo.unlimitedcontents.api.LoginRequest;
+import jp.co.telvezo.unlimitedcontents.api.NonceApi;
+import jp.co.telvezo.unlimitedcontents.database.DatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
 import jp.co.telvezo.unlimitedcontents.login.ExecutorHolder;
+import jp.co.telvezo.unlimitedcontents.model.AuthProvider;
 import jp.co.telvezo.unlimitedcontents.model.ContentCatalog;
+import jp.co.telvezo.unlimitedcontents.model.TabuhoAccessToken;
 import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.LocalServer;
@@ -68,5 +84,53 @@ public final class AppSession {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Signs up with a new mail account of the stand-in server (its first answer is 202, a
+     * pre-registration), signs in with it and keeps its access token, as J41 leaves the device.
+     * Returns the account's uid.
+     */
+    public static String signInWithNewMailAccount(String name) throws Exception {
+        String mail = name + System.nanoTime() + "@example.com";
+        try {
+            mailLogin(mail);
+        } catch (HttpResponseException e) {
+            assertEquals(202, e.getResponseCode());
+        }
+        AuthResponse response = mailLogin(mail);
+        TabuhoAccessToken token = TabuhoAccessToken.builder().build();
+        token.setAccessToken(response.getAccessToken());
+        token.setUserUid(response.getUserUid());
+        token.setAuthProvider(AuthProvider.OPTIMID);
+        DatabaseFacade.getInstance().saveAccessToken(token);
+        return response.getUserUid();
+    }
+
+    private static AuthResponse mailLogin(String mail) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, String> params = new HashMap<>();
+        params.put("nonce", new NonceApi("identify-" + mail, context).fetchNonce());
+        params.put("auth_provider", "optim");
+        params.put("identify", "identify-" + mail);
+        params.put("mail", mail);
+        params.put("password", "pw123456");
+        params.put("confirm_password", "pw123456");
+        return new LoginRequest(context, new HashMap<>(), params).login();
+    }
+
+    /** Runs the main looper until no progress dialog is left showing. */
+    public static void finishTasks() throws Exception {
+        for (int i = 0; i < 3000 && (i < 40 || progressShowing()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+    }
+
+    private static boolean progressShowing() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) return true;
+        }
+        return false;
     }
 }

@@ -8,20 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
+
 import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
-import java.util.HashMap;
+
 import java.util.Map;
 
 import org.junit.Before;
@@ -33,21 +33,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.telvezo.unlimitedcontents.AttributeInfoRegistActivity;
 import jp.co.telvezo.unlimitedcontents.R;
+import jp.co.telvezo.unlimitedcontents.businesslogic.AppSession;
 import jp.co.telvezo.unlimitedcontents.TrimmingImageForIconActivity;
-import jp.co.telvezo.unlimitedcontents.api.AuthResponse;
-import jp.co.telvezo.unlimitedcontents.api.HttpResponseException;
-import jp.co.telvezo.unlimitedcontents.api.LoginRequest;
-import jp.co.telvezo.unlimitedcontents.api.NonceApi;
+
 import jp.co.telvezo.unlimitedcontents.database.DatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
 import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
-import jp.co.telvezo.unlimitedcontents.model.AuthProvider;
+
 import jp.co.telvezo.unlimitedcontents.model.ProfileStore;
-import jp.co.telvezo.unlimitedcontents.model.TabuhoAccessToken;
+
 import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 
 import standin.LocalServer;
@@ -75,46 +72,7 @@ public class ProfileRegistrationTest {
         login.setCompanyCode("telvezo-corp");
         login.setUserId("profile01");
         UserLoginDatabaseFacade.getInstance().saveUser(login);
-        String mail = "profile" + System.nanoTime() + "@example.com";
-        try {
-            mailLogin(mail);
-        } catch (HttpResponseException e) {
-            assertEquals(202, e.getResponseCode());
-        }
-        AuthResponse response = mailLogin(mail);
-        uid = response.getUserUid();
-        TabuhoAccessToken token = TabuhoAccessToken.builder().build();
-        token.setAccessToken(response.getAccessToken());
-        token.setUserUid(uid);
-        token.setAuthProvider(AuthProvider.OPTIMID);
-        DatabaseFacade.getInstance().saveAccessToken(token);
-    }
-
-
-    private static AuthResponse mailLogin(String mail) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Map<String, String> params = new HashMap<>();
-        params.put("nonce", new NonceApi("identify-" + mail, context).fetchNonce());
-        params.put("auth_provider", "optim");
-        params.put("identify", "identify-" + mail);
-        params.put("mail", mail);
-        params.put("password", "pw123456");
-        params.put("confirm_password", "pw123456");
-        return new LoginRequest(context, new HashMap<>(), params).login();
-    }
-
-    private static void finishTasks() throws Exception {
-        for (int i = 0; i < 3000 && (i < 40 || progressShowing()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
-    private static boolean progressShowing() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof android.app.ProgressDialog && d.isShowing()) return true;
-        }
-        return false;
+        uid = AppSession.signInWithNewMailAccount("profile");
     }
 
     /** Opens the list under the button and picks the row. */
@@ -138,7 +96,7 @@ public class ProfileRegistrationTest {
     @Test
     public void attributesNicknameAndACroppedIconReachTheServer() throws Exception {
         AttributeInfoRegistActivity screen = Robolectric.buildActivity(AttributeInfoRegistActivity.class).setup().get();
-        finishTasks();
+        AppSession.finishTasks();
         choose(screen, R.id.button_gender, R.id.list_gender, 1);
         choose(screen, R.id.button_age_group, R.id.list_age_group, 4);
         choose(screen, R.id.button_prefecture, R.id.list_prefecture, 1);
@@ -164,7 +122,7 @@ public class ProfileRegistrationTest {
 
         screen.findViewById(R.id.registration_button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        finishTasks();
+        AppSession.finishTasks();
         assertEquals(screen.getString(R.string.attribute_info_input_complete), message(ShadowAlertDialog.getLatestAlertDialog()));
 
         Object store = server(System.getProperties().get("standin.server.running"), "store");
@@ -181,7 +139,7 @@ public class ProfileRegistrationTest {
     @Test
     public void aNicknameOfSpacesIsRefused() throws Exception {
         AttributeInfoRegistActivity screen = Robolectric.buildActivity(AttributeInfoRegistActivity.class).setup().get();
-        finishTasks();
+        AppSession.finishTasks();
         ((EditText) screen.findViewById(R.id.attribute_edit_text_nick_name)).setText("   ");
         screen.findViewById(R.id.registration_button).performClick();
         assertEquals(screen.getString(R.string.error_blank), message(ShadowAlertDialog.getLatestAlertDialog()));

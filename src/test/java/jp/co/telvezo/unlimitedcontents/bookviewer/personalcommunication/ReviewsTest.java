@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,9 +21,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
+
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,22 +33,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.telvezo.unlimitedcontents.PostCommentActivity;
 import jp.co.telvezo.unlimitedcontents.R;
-import jp.co.telvezo.unlimitedcontents.api.AuthResponse;
-import jp.co.telvezo.unlimitedcontents.api.HttpResponseException;
-import jp.co.telvezo.unlimitedcontents.api.LoginRequest;
-import jp.co.telvezo.unlimitedcontents.api.NonceApi;
+import jp.co.telvezo.unlimitedcontents.businesslogic.AppSession;
+
 import jp.co.telvezo.unlimitedcontents.bookviewer.BookStorage;
 import jp.co.telvezo.unlimitedcontents.crypto.AesCipher;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
-import jp.co.telvezo.unlimitedcontents.model.AuthProvider;
+
 import jp.co.telvezo.unlimitedcontents.model.Book;
 import jp.co.telvezo.unlimitedcontents.model.ProfileStore;
-import jp.co.telvezo.unlimitedcontents.model.TabuhoAccessToken;
+
 import jp.co.telvezo.unlimitedcontents.model.UserProfile;
 
 import standin.LocalServer;
@@ -101,48 +97,10 @@ public class ReviewsTest {
     /** Signs up and in with a new mail account and saves a profile, as J41 and J43 leave it. */
     private static void signInWithProfile() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        String mail = "reader" + System.nanoTime() + "@example.com";
-        try {
-            mailLogin(mail, "pw123456");
-        } catch (HttpResponseException e) {
-            assertEquals(202, e.getResponseCode());
-        }
-        AuthResponse response = mailLogin(mail, "pw123456");
-        TabuhoAccessToken token = TabuhoAccessToken.builder().build();
-        token.setAccessToken(response.getAccessToken());
-        token.setUserUid(response.getUserUid());
-        token.setAuthProvider(AuthProvider.OPTIMID);
-        DatabaseFacade.getInstance().saveAccessToken(token);
+        AppSession.signInWithNewMailAccount("reader");
         UserProfile profile = new UserProfile(context);
         profile.setNickName("よみびと");
         new ProfileStore(context).save(profile);
-    }
-
-    private static AuthResponse mailLogin(String mail, String password) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Map<String, String> params = new HashMap<>();
-        params.put("nonce", new NonceApi("identify-" + mail, context).fetchNonce());
-        params.put("auth_provider", "optim");
-        params.put("identify", "identify-" + mail);
-        params.put("mail", mail);
-        params.put("password", password);
-        params.put("confirm_password", password);
-        return new LoginRequest(context, new HashMap<>(), params).login();
-    }
-
-    /** Runs the main looper until no progress dialog is left showing. */
-    private static void finishTasks() throws Exception {
-        for (int i = 0; i < 3000 && (i < 20 || progressShowing()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
-    private static boolean progressShowing() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof android.app.ProgressDialog && d.isShowing()) return true;
-        }
-        return false;
     }
 
     /** Opens the reviews of the book at page 2 and waits for its list. */
@@ -157,7 +115,7 @@ public class ReviewsTest {
 
     /** The review texts of the list shown, top to bottom (waiting a while for the list's loader). */
     private static List<String> rows(PersonalCommunicationActivity screen, int listId) throws Exception {
-        finishTasks();
+        AppSession.finishTasks();
         ListView list = (ListView) screen.findViewById(listId);
         for (int i = 0; i < 1000 && list.getCount() == 0 && listId != R.id.listView_history; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -195,10 +153,10 @@ public class ReviewsTest {
         assertTrue(rows(screen, R.id.listView_history).isEmpty());
 
         tabs.setCurrentTab(0);
-        finishTasks();
+        AppSession.finishTasks();
         ListView recent = (ListView) screen.findViewById(R.id.listView_recent);
         recent.performItemClick(null, rows(screen, R.id.listView_recent).indexOf("予約は必要ですか"), 0);
-        finishTasks();
+        AppSession.finishTasks();
         assertEquals("予約は必要ですか", ((TextView) screen.findViewById(R.id.review_textView)).getText().toString());
         assertEquals("はなこ", ((TextView) screen.findViewById(R.id.user_nickName_textView)).getText().toString());
     }
@@ -209,9 +167,9 @@ public class ReviewsTest {
         PersonalCommunicationActivity screen = open();
         int row = rows(screen, R.id.listView_recent).indexOf("予約は必要ですか");
         ((ListView) screen.findViewById(R.id.listView_recent)).performItemClick(null, row, 0);
-        finishTasks();
+        AppSession.finishTasks();
         screen.findViewById(R.id.like_button).performClick();
-        finishTasks();
+        AppSession.finishTasks();
         assertEquals(screen.getString(R.string.personal_communication_favorite_register_success),
                 message(ShadowAlertDialog.getLatestAlertDialog()));
         assertEquals("3", ((TextView) screen.findViewById(R.id.favorite_counts)).getText().toString().trim());
@@ -223,9 +181,9 @@ public class ReviewsTest {
         DatabaseFacade.getInstance().deleteCommunicationsNotIn(new ArrayList<jp.co.telvezo.unlimitedcontents.model.AbstractContent>(Arrays.asList(other)));
         PersonalCommunicationActivity again = open();
         ((ListView) again.findViewById(R.id.listView_recent)).performItemClick(null, row, 0);
-        finishTasks();
+        AppSession.finishTasks();
         again.findViewById(R.id.like_button).performClick();
-        finishTasks();
+        AppSession.finishTasks();
         assertEquals(again.getString(R.string.personal_communication_favorite_conflict),
                 message(ShadowAlertDialog.getLatestAlertDialog()));
     }
@@ -236,7 +194,7 @@ public class ReviewsTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         PostCommentActivity screen = Robolectric.buildActivity(PostCommentActivity.class, intent).setup().get();
         screen.findViewById(R.id.category_2).performClick();
-        finishTasks();
+        AppSession.finishTasks();
         ((EditText) screen.findViewById(R.id.editText_comment)).setText(comment);
         screen.findViewById(R.id.button_post_comment).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -244,7 +202,7 @@ public class ReviewsTest {
                 && message(confirm).equals(screen.getString(R.string.personal_communication_post_comment_confirm))) {
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
-        finishTasks();
+        AppSession.finishTasks();
         return screen;
     }
 
