@@ -47,6 +47,8 @@ public class NoticesTest {
     public void readingANoticeLowersTheUnreadCountAndARefreshKeepsIt() {
         Context context = RuntimeEnvironment.getApplication();
         DatabaseInitializer.init(context);
+        // No notices left in the process-wide list by an earlier test.
+        InfoListManager.getInstance().setInfos(null);
         InfoHelper.refreshInfo(context);
         ArrayList<Info> infos = InfoListManager.getInstance().getInfos();
         assertEquals(2, infos.size());
