@@ -21,7 +21,7 @@ class TweetPostTask implements Runnable {
       // are only logged.
       this.twitter.updateStatus(this.activity.buildPostText());
     } catch (final TwitterException e) {
-      AppLog.error("PostCommentActivity", e.getMessage());
+      AppLog.e("PostCommentActivity", e.getMessage());
     }
   }
 }

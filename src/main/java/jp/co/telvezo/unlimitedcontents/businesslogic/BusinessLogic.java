@@ -290,7 +290,7 @@ public class BusinessLogic {
 
     //ゲームをタップ時
     public static void onGameTap(Activity activity, Game game) {
-        new ContentsTapHandler().contentsTapDecision(activity, game);
+        new ContentsTapHandler().gameTap(activity, game);
     }
 
 

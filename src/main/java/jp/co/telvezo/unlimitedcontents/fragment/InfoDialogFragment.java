@@ -98,7 +98,7 @@ public class InfoDialogFragment extends DialogFragment {
     
     @Override
     public void onDismiss(DialogInterface dialog) {
-        AppLog.debug("jp.co.telvezo.unlimitedcontents.fragment.InfoDialogFragment", "onDismiss In");
+        AppLog.d("jp.co.telvezo.unlimitedcontents.fragment.InfoDialogFragment", "onDismiss In");
         super.onDismiss(dialog);
         InfoFacade.getInstance().saveInfos(infos);
         InfoListManager.getInstance().setInfos(infos);

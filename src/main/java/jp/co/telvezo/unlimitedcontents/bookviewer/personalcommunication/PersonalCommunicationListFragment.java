@@ -217,7 +217,7 @@ public class PersonalCommunicationListFragment extends Fragment {
     void handleItemClick(int position) {
         // Clicks arriving before bindListView has run are logged and ignored.
         if (listView == null) {
-            AppLog.warn(TAG, "onItemClickImpl: listView is null...");
+            AppLog.w(TAG, "onItemClickImpl: listView is null...");
             return;
         }
 
@@ -302,7 +302,7 @@ public class PersonalCommunicationListFragment extends Fragment {
     void handleLoadError(int errorCode) {
         // A 401 logs the user out and reloads, and the progress dialog stays up for that reload.
         if (401 == errorCode) {
-            AppLog.error(TAG, "errorHandling: 401");
+            AppLog.e(TAG, "errorHandling: 401");
 
             // 401の場合はログアウトする
             AuthLogout.logout(getActivity());

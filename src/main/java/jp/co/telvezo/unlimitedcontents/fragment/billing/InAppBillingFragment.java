@@ -214,7 +214,7 @@ public class InAppBillingFragment extends Fragment {
 			AppLog.info(TAG, "IabHelper setup finished.");
 			if (!result.isSuccess()) {
 				// セットアップに失敗し、定期購入処理できない場合
-				AppLog.warn(TAG, "Problem setting up in-app billing:" + result);
+				AppLog.warning(TAG, "Problem setting up in-app billing:" + result);
 				fragment.showMessageDialog(R.string.error_id_googleplay_connect_failed, R.string.googleplay_connect_failed);
 				return;
 			}
@@ -254,7 +254,7 @@ public class InAppBillingFragment extends Fragment {
 			}
 
 			if (result.isFailure()) {
-				AppLog.warn(TAG, "Failed to query inventory: " + result);
+				AppLog.warning(TAG, "Failed to query inventory: " + result);
 				fragment.showMessageDialog(R.string.error_id_fetch_subscription_item_info_failed, R.string.fetch_subscription_item_info_failed);
 				return;
 			}
@@ -314,7 +314,7 @@ public class InAppBillingFragment extends Fragment {
 				// 消化済みにする処理、特に別処理を行わない
 			}
 			else {
-				AppLog.warn(TAG, "Error while consuming: " + result);
+				AppLog.warning(TAG, "Error while consuming: " + result);
 			}
 			AppLog.info(TAG, "End consumption flow.");
 		}
