@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.co.telvezo.unlimitedcontents.AttributeInfoRegistActivity;
 import jp.co.telvezo.unlimitedcontents.R;
+import jp.co.telvezo.unlimitedcontents.businesslogic.AppSession;
 import jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication.CommunicationAuth;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
@@ -71,21 +72,6 @@ public class ExtAuthTest {
         DatabaseFacade.getInstance().clearAccessTokens();
     }
 
-    /** Runs the main looper until no progress dialog of a task is left showing. */
-    static void finishTasks() throws Exception {
-        for (int i = 0; i < 3000 && (i < 20 || progressShowing()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
-    private static boolean progressShowing() {
-        for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d instanceof android.app.ProgressDialog && d.isShowing()) return true;
-        }
-        return false;
-    }
-
     private static TabuhoAccessToken token() {
         return DatabaseFacade.getInstance().getAccessToken();
     }
@@ -117,7 +103,7 @@ public class ExtAuthTest {
             }
         }
         done.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        finishTasks();
+        AppSession.finishTasks();
         assertTrue(activity.isFinishing());
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -126,7 +112,7 @@ public class ExtAuthTest {
     public void twitterThenFacebookAfterTheConfirmDialogThenUnregister() throws Exception {
         ExtAuthActivity screen = Robolectric.buildActivity(ExtAuthActivity.class).setup().get();
         screen.findViewById(R.id.ui_twitter_login_button).performClick();
-        finishTasks();
+        AppSession.finishTasks();
         TabuhoAccessToken twitter = token();
         assertEquals(AuthProvider.TWITTER, twitter.getAuthProvider());
         assertNotNull(twitter.getAccessToken());
@@ -137,7 +123,7 @@ public class ExtAuthTest {
         again.findViewById(R.id.ui_facebook_login_button).performClick();
         Dialog confirm = dialogFragment(again, "TabuhoDialogFragment");
         confirm.findViewById(R.id.tabuho_dialog_ok_button).performClick();
-        finishTasks();
+        AppSession.finishTasks();
         TabuhoAccessToken facebook = token();
         assertEquals(AuthProvider.FACEBOOK, facebook.getAuthProvider());
         assertNotEquals(twitter.getUserUid(), facebook.getUserUid());
@@ -169,19 +155,19 @@ public class ExtAuthTest {
     public void mailSignUpIsPreRegisteredThenSignsInAndAWrongPasswordIsRefused() throws Exception {
         String mail = "mail" + System.nanoTime() + "@example.com";
         MailAddressAuthActivity first = mailForm(mail, "secret123", "secret123");
-        finishTasks();
+        AppSession.finishTasks();
         assertNotNull(first.getFragmentManager().findFragmentByTag("MailAddressAuthDialogFragment"));
         assertNull(token());
 
         MailAddressAuthActivity second = mailForm(mail, "secret123", "secret123");
-        finishTasks();
+        AppSession.finishTasks();
         assertEquals(AuthProvider.OPTIMID, token().getAuthProvider());
         assertEquals(mail, new OpUserStorage(second).getOpUserAddress());
         assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
 
         DatabaseFacade.getInstance().clearAccessTokens();
         MailAddressAuthActivity wrong = mailForm(mail, "wrong1234", "wrong1234");
-        finishTasks();
+        AppSession.finishTasks();
         assertEquals(wrong.getString(R.string.error_id_optim_account_auth_failed), title(latest()));
         assertNull(token());
     }
@@ -192,7 +178,7 @@ public class ExtAuthTest {
         assertEquals(mismatch.getString(R.string.error_id_optim_account_psswd_diff), title(latest()));
         MailAddressAuthActivity tooShort = mailForm("someone@example.com", "abc12", "abc12");
         assertEquals(tooShort.getString(R.string.error_id_optim_account_short_password), title(latest()));
-        finishTasks();
+        AppSession.finishTasks();
         assertNull(token());
     }
 
@@ -200,12 +186,12 @@ public class ExtAuthTest {
         Intent intent = MailAddressAuthActivity.createChangePasswordIntent(RuntimeEnvironment.getApplication());
         MailAddressAuthActivity screen = Robolectric.buildActivity(MailAddressAuthActivity.class, intent).setup().get();
         screen.findViewById(R.id.change_button).performClick();
-        finishTasks();
+        AppSession.finishTasks();
         ((EditText) screen.findViewById(R.id.edit_text_current_password)).setText(current);
         ((EditText) screen.findViewById(R.id.edit_text_new_password)).setText(next);
         ((EditText) screen.findViewById(R.id.edit_text_new_password_confirm)).setText(next);
         screen.getActionBar().getCustomView().findViewById(R.id.action_bar_ok_button).performClick();
-        finishTasks();
+        AppSession.finishTasks();
         return screen;
     }
 
@@ -213,9 +199,9 @@ public class ExtAuthTest {
     public void passwordChangeNeedsTheRightCurrentPassword() throws Exception {
         String mail = "change" + System.nanoTime() + "@example.com";
         mailForm(mail, "before123", "before123");
-        finishTasks();
+        AppSession.finishTasks();
         mailForm(mail, "before123", "before123");
-        finishTasks();
+        AppSession.finishTasks();
 
         MailAddressAuthActivity wrong = changePassword("notmine12", "after1234");
         assertEquals(wrong.getString(R.string.error_id_optim_account_psswd_change_faild), title(latest()));
