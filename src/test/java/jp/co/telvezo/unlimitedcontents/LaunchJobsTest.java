@@ -42,6 +42,7 @@ import jp.co.telvezo.unlimitedcontents.database.ContentsListFacade;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
 import jp.co.telvezo.unlimitedcontents.database.HistoryDatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
+import jp.co.telvezo.unlimitedcontents.favorite.FavoriteActivity;
 import jp.co.telvezo.unlimitedcontents.model.AbstractContent;
 import jp.co.telvezo.unlimitedcontents.model.Book;
 import jp.co.telvezo.unlimitedcontents.model.BookReadPage;
@@ -259,6 +260,48 @@ public class LaunchJobsTest {
         Intent viewer = shadowOf(app).getNextStartedActivity();
         assertEquals(BookViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(3, viewer.getIntExtra(BookViewerActivity.SELECTED_PAGE_EXTRA, 0));
+    }
+
+    /** The item of the games-and-apps shelf with the given title. */
+    private static View gameOrAppTile(ContentsListActivity activity, String title) {
+        RecyclerView shelf = shelves(activity.getWindow().getDecorView(), "game_and_apps_recycler_view", new ArrayList<RecyclerView>()).get(0);
+        for (int i = 0; i < shelf.getChildCount(); i++) {
+            if (((TextView) shelf.getChildAt(i).findViewById(R.id.game_and_app_textView)).getText().toString().equals(title)) {
+                return shelf.getChildAt(i);
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void theHomeScreenComesBackAfterAnotherScreenWithAUsableLogin() throws Exception {
+        loggedInBefore("reader01", "pass0001");
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putBoolean("PREFS_KEY_TERMS_AGREEMENT", true).commit();
+        ContentsListActivity activity = launch();
+        activity.findViewById(R.id.icon_favorite_image_view).performClick();
+        assertEquals(FavoriteActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // Back from the favourites screen: the catalogue is not reloaded (the login is usable).
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        running.pause().resume();
+        LaunchStart.settle(before);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.scrollView1).getVisibility());
+        shelves(activity.getWindow().getDecorView(), "recommend_contents_recycler_view", new ArrayList<RecyclerView>()).get(0).getChildAt(0).performClick();
+        assertEquals(BookViewerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAppTileOpensItsStorePage() throws Exception {
+        loggedInBefore("reader01", "pass0001");
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putBoolean("PREFS_KEY_TERMS_AGREEMENT", true).commit();
+        ContentsListActivity activity = launch();
+
+        gameOrAppTile(activity, "旅の地図アプリ").performClick();
+
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=example.travelmap", store.getDataString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import jp.co.telvezo.unlimitedcontents.favorite.FavoriteActivity;
 import jp.co.telvezo.unlimitedcontents.log.AppLog;
 import jp.co.telvezo.unlimitedcontents.login.ExecutorHolder;
 import jp.co.telvezo.unlimitedcontents.model.AbstractContent;
+import jp.co.telvezo.unlimitedcontents.model.App;
 import jp.co.telvezo.unlimitedcontents.model.Book;
 import jp.co.telvezo.unlimitedcontents.model.ContentType;
 import jp.co.telvezo.unlimitedcontents.model.Game;
@@ -56,8 +58,8 @@ public class ContentsTapHandler {
     }
 
     /**
-     * Order is site terms, then per-content consent, then open; content other than Book or Game is
-     * marked agreed but nothing opens.
+     * Order is site terms, then per-content consent, then open; an App opens its download URL (its
+     * store page) in whatever handles it.
      */
     final void openContent(Activity activity, AbstractContent content) {
         // Preferences file named after the package, mode 0 (private).
@@ -104,6 +106,9 @@ public class ContentsTapHandler {
                 Game selectedGame = (Game) content;
                 gamePlayViewer.putExtra("key selected game", selectedGame);
                 activity.startActivity(gamePlayViewer);
+            }
+            if (content instanceof App) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(content.getDownloadUrl())));
             }
         }
     }

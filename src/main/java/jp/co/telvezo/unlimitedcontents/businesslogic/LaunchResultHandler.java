@@ -6,6 +6,7 @@ import android.text.util.Linkify;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import jp.co.telvezo.unlimitedcontents.ChangeListenerHub;
 import jp.co.telvezo.unlimitedcontents.ContentsListActivity;
 import jp.co.telvezo.unlimitedcontents.ModelChangeNotifier;
 import jp.co.telvezo.unlimitedcontents.R;
@@ -74,8 +75,10 @@ class LaunchResultHandler implements ResultCallback {
 			showDbErrorDialog();
 			break;
 		case NO_NEED_TO_RELOAD:
-			// Listeners are still called, with null as the catalog.
+			// Listeners are still called, with null as the catalog, and hear the refresh that
+			// ends the reset lock, as a full reload's notices do.
 			ModelChangeNotifier.getInstance().notifyChanged((ContentCatalog) null);
+			ChangeListenerHub.getInstance().notifyRefresh();
 			break;
 		// Catches SUCCESS_CREATE_AND_RESTORE_USER_LOGIN, which execute never returns, and any
 		// value added later.
