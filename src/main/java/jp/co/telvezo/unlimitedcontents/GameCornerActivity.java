@@ -11,6 +11,7 @@ import jp.co.telvezo.unlimitedcontents.businesslogic.ContentAgreeListener;
 import jp.co.telvezo.unlimitedcontents.businesslogic.GameInfoAsyncTask;
 import jp.co.telvezo.unlimitedcontents.businesslogic.GameInfoListener;
 import jp.co.telvezo.unlimitedcontents.businesslogic.TermsAgreeListener;
+import jp.co.telvezo.unlimitedcontents.businesslogic.TopicProvider;
 import jp.co.telvezo.unlimitedcontents.fragment.ContentClickListener;
 import jp.co.telvezo.unlimitedcontents.fragment.gamecorner.GameCornerGamesFragment;
 import jp.co.telvezo.unlimitedcontents.fragment.gamecorner.GameDialogFragment;
@@ -25,7 +26,7 @@ import jp.co.telvezo.unlimitedcontents.model.Topic;
  * ゲームコーナーの活動
  */
 public class GameCornerActivity extends Activity implements ModelChangeListener, ContentAgreeListener,
-    GameInfoListener, TermsAgreeListener, OnGameStartSelectedListener, ContentClickListener {
+    GameInfoListener, TermsAgreeListener, OnGameStartSelectedListener, ContentClickListener, TopicProvider {
 
     /** 選択されたゲーム */
     public static final String SELECTED_GAME = "selectedGame";

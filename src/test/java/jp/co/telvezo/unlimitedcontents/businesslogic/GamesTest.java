@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -26,9 +27,12 @@ import jp.co.telvezo.unlimitedcontents.GameCornerActivity;
 import jp.co.telvezo.unlimitedcontents.GamePlayActivity;
 import jp.co.telvezo.unlimitedcontents.R;
 import jp.co.telvezo.unlimitedcontents.crypto.AesCipher;
+import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.game.JavascriptBridge;
 import jp.co.telvezo.unlimitedcontents.game.UnzipTask;
 import jp.co.telvezo.unlimitedcontents.model.Game;
+import jp.co.telvezo.unlimitedcontents.model.LoginStatus;
+import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J24 game corner and J25 game play, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,25 +53,60 @@ public class GamesTest {
         AppSession.close();
     }
 
+    /** The game corner as the home screen opens it for a tapped game. */
+    private static GameCornerActivity openCorner(Activity home, ArrayList<Game> games) {
+        Intent intent = new Intent(home, GameCornerActivity.class)
+                .putParcelableArrayListExtra(GameCornerActivity.KEY_GAMES, games)
+                .putExtra(GameCornerActivity.SELECTED_GAME, games.get(0));
+        return Robolectric.buildActivity(GameCornerActivity.class, intent).setup().get();
+    }
+
+    /** The tapped game's dialog, once its info is loaded. */
+    private static AlertDialog gameDialog(GameCornerActivity corner) throws InterruptedException {
+        AppSession.waitFor(() -> corner.getFragmentManager().findFragmentByTag("dialog") != null);
+        return (AlertDialog) ((DialogFragment) corner.getFragmentManager().findFragmentByTag("dialog")).getDialog();
+    }
+
     @Test
     public void cornerListsTheGamesAndTheDialogShowsInfoAndScreenshotsThenPlayPassesTheGate() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<Game> games = AppSession.loginAndFetchCatalogue(home).getGames();
         Game game = games.get(0);
-        Intent intent = new Intent(home, GameCornerActivity.class)
-                .putParcelableArrayListExtra(GameCornerActivity.KEY_GAMES, games)
-                .putExtra(GameCornerActivity.SELECTED_GAME, game);
-        GameCornerActivity corner = Robolectric.buildActivity(GameCornerActivity.class, intent).setup().get();
+        GameCornerActivity corner = openCorner(home, games);
 
         RecyclerView grid = (RecyclerView) corner.findViewById(R.id.gamecorner_games_recycler_view);
         assertEquals(games.size(), grid.getAdapter().getItemCount());
-        AppSession.waitFor(() -> corner.getFragmentManager().findFragmentByTag("dialog") != null);
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) corner.getFragmentManager().findFragmentByTag("dialog")).getDialog();
+        AlertDialog dialog = gameDialog(corner);
         assertEquals(game.getText(), ((TextView) dialog.findViewById(R.id.game_info_title_textView)).getText().toString());
         assertEquals(3, ((RecyclerView) dialog.findViewById(R.id.game_info_recycler_view)).getAdapter().getItemCount());
         assertTrue(GameInfoLoader.screenshotExists(corner, game, 2));
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppSession.waitFor(() -> shadowOf(corner).peekNextStartedActivity() != null);
+        assertEquals(GamePlayActivity.class.getName(), shadowOf(corner).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void playWithoutAUsableLoginAsksForTheLoginAndThenPlays() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<Game> games = AppSession.loginAndFetchCatalogue(home).getGames();
+        // The device's user as a new install has it: no login yet.
+        UserLogin user = BusinessLogic.fetchUserLogin();
+        user.setCompanyCodeForBilling("android-default");
+        user.setUserId("");
+        user.setPassword("");
+        user.setGuid(null);
+        user.setLoginStatus(LoginStatus.NONE);
+        UserLoginDatabaseFacade.getInstance().saveUser(user);
+        GameCornerActivity corner = openCorner(home, games);
+        gameDialog(corner).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) login.findViewById(R.id.userid_editText)).setText("telvezo-corp-reader01");
+        ((EditText) login.findViewById(R.id.password_editText)).setText("pass0001");
+        login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
         AppSession.waitFor(() -> shadowOf(corner).peekNextStartedActivity() != null);
         assertEquals(GamePlayActivity.class.getName(), shadowOf(corner).getNextStartedActivity().getComponent().getClassName());
     }

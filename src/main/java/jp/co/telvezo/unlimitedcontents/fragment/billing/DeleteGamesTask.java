@@ -20,12 +20,15 @@ class DeleteGamesTask implements Worker {
     @Override
     public Object execute(Object... params) {
         FileUtils.delete(GameStorage.getGamesDir(fragment.getActivity()));
+        // The scores are open only while a game plays: opened here for the deletes.
+        GameScoreDao.getInstance().open(fragment.getActivity());
         // A null where clause deletes every row of the table.
         GameScoreDao.getInstance().deleteContents(null);
         GameScoreDao.getInstance().deleteContentData(null);
         GameScoreDao.getInstance().deleteAbilityTypes(null);
         GameScoreDao.getInstance().deleteAbilityPoints(null);
         GameScoreDao.getInstance().deleteNotifications(null);
+        GameScoreDao.getInstance().close();
         return null;
     }
 }

@@ -26,9 +26,11 @@ import jp.co.telvezo.unlimitedcontents.bookviewer.BookStorage;
 import jp.co.telvezo.unlimitedcontents.database.BookReadStateFacade;
 import jp.co.telvezo.unlimitedcontents.database.ContentAbilityFacade;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
+import jp.co.telvezo.unlimitedcontents.database.GameScoreDao;
 import jp.co.telvezo.unlimitedcontents.game.GameStorage;
 import jp.co.telvezo.unlimitedcontents.model.Book;
 import jp.co.telvezo.unlimitedcontents.model.BookReadState;
+import jp.co.telvezo.unlimitedcontents.model.game.GameAbilityTypes;
 
 /** Settings > data delete (J30): delete books, delete all, and the upper limit of saved books. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,12 +88,16 @@ public class DataDeleteTest {
     }
 
     @Test
-    public void deleteAllRemovesTheGamesToo() throws Exception {
+    public void deleteAllRemovesTheGamesAndTheirScoresToo() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DataDeletePreferenceFragment fragment = show(activity);
         File game = new File(GameStorage.getGamesDir(activity), "3/index.html");
         game.getParentFile().mkdirs();
         game.createNewFile();
+        // A row the game's bridge wrote while it played.
+        GameScoreDao.getInstance().open(activity);
+        GameScoreDao.getInstance().saveAbilityType(GameAbilityTypes.builder().name("speed").build(), false);
+        GameScoreDao.getInstance().close();
         fragment.onPreferenceClick(fragment.findPreference("pref_data_delete_all"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         finishTasks();
@@ -99,6 +105,9 @@ public class DataDeleteTest {
         assertFalse(game.exists());
         assertFalse(BookStorage.getBookDir(activity, 5).exists());
         assertTrue(readStates().isEmpty());
+        GameScoreDao.getInstance().open(activity);
+        assertTrue(GameScoreDao.getInstance().findAbilityTypes(null).isEmpty());
+        GameScoreDao.getInstance().close();
     }
 
     @Test
