@@ -452,6 +452,9 @@ public class CurlView extends GLSurfaceView implements CurlRendererListener {
 			}
 			applyScale(next / scale);
 			if (!scaleAnimating) {
+				// The float steps land near the target: it ends exactly there, so the next double
+				// tap steps on from it.
+				scale = targetScale;
 				notifyProgress();
 			}
 		}

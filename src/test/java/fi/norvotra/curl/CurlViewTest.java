@@ -75,6 +75,31 @@ public class CurlViewTest {
         }
     }
 
+    /** Two taps in quick succession at the view's centre; waits until the zoom has settled. */
+    private static void doubleTap(CurlView view) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        for (long at : new long[] {t, t + 100}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 300, 400, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at + 30, MotionEvent.ACTION_UP, 300, 400, 0));
+        }
+        for (int i = 0; i < 200 && (i < 5 || view.targetScale != view.scale); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void doubleTapsZoomToTwiceThenFourTimesThenBack() throws Exception {
+        CurlView view = newView(1, 0);
+        doubleTap(view);
+        assertEquals(2.0f, view.scale, 0.0f);
+        doubleTap(view);
+        assertEquals(4.0f, view.scale, 0.0f);
+        doubleTap(view);
+        assertEquals(1.0f, view.scale, 0.0f);
+        view.onPause();
+    }
+
     @Test
     public void leftBindingTurnsForwardToTheLeft() throws Exception {
         CurlView view = newView(1, 0);
