@@ -6,6 +6,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -26,7 +27,6 @@ final class AppEndpoints {
     /** The key the app signs E6/E7 with (ApiBase.SECRET_KEY). */
     static final String HMAC_KEY = "YOUR_HMAC_SECRET_KEY";
     static final String ACCOUNTS_HOST = "api-tablet.service.example";
-    private static final int CANNOT_USE_SHIFT_DAYS = 7;
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final Store store;
@@ -109,7 +109,7 @@ final class AppEndpoints {
         }
         if ("1".equals(f.get("check_license")) && !account.licenceValid(now)) {
             c.xml("status", 1, "substatus", 4, "messages", "ライセンスの有効期限が切れています", "guid", guid,
-                    "cannotuse_shift_days", CANNOT_USE_SHIFT_DAYS);
+                    "cannotuse_shift_days", account.cannotUseShiftDays);
             return;
         }
         account.boundIdentify = identify;
@@ -117,7 +117,7 @@ final class AppEndpoints {
         login.at = now;
         store.latestLogin.put(identify, login);
         c.xml("status", 0, "substatus", 0, "messages", "", "guid", guid,
-                "authentication_time", Store.utc(now, Store.ISO), "contract", 1, "cannotuse_shift_days", CANNOT_USE_SHIFT_DAYS);
+                "authentication_time", Store.utc(now, Store.ISO), "contract", account.contract, "cannotuse_shift_days", account.cannotUseShiftDays);
     }
 
     /** One guid per account and identify, issued on first use. */
@@ -144,7 +144,8 @@ final class AppEndpoints {
         c.xml("status", 0, "messages", "", "license_date", a.licence == null ? "" : Store.utc(a.licence, Store.ISO));
     }
 
-    // E5: adds days from max(now, current end), or purges (ends the licence now).
+    // E5: adds days from max(now, current end), or purges (ends the licence now). The answer's date
+    // is Japan wall-clock time (UTC+9): the app reads it in the device's zone and adds nothing.
     private void updateLicence(Call c) {
         Map<String, String> f = c.form();
         Store.Account a = store.accountByEntry(c.header("X-Company-Code"), f.get("entry_code"));
@@ -164,7 +165,8 @@ final class AppEndpoints {
             c.xml("status", 1, "messages", "sum_license_day or purge needed", "license_date", "");
             return;
         }
-        c.xml("status", 0, "messages", "", "license_date", a.licence == null ? "" : Store.utc(a.licence, Store.ISO));
+        c.xml("status", 0, "messages", "", "license_date", a.licence == null ? ""
+                : LocalDateTime.ofInstant(a.licence, ZoneOffset.ofHours(9)).format(Store.ISO));
     }
 
     // E6: signed; 201 with a new serial, 409 when the company already has this sys_id.

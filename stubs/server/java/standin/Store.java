@@ -20,7 +20,7 @@ import java.util.UUID;
 
 /**
  * The stand-in server's data (read from the data folder at start) and state (kept in memory).
- * Every time is an Instant; answers write it as UTC wall-clock time.
+ * Every time is an Instant; answers write it as UTC wall-clock time (E5's licence date aside).
  */
 final class Store {
     final File dataDir;
@@ -62,6 +62,9 @@ final class Store {
         /** null = unlimited. */
         Instant licence;
         String boundIdentify;
+        /** The login answer's contract (1, or 0 for none) and grace days. */
+        int contract = 1;
+        int cannotUseShiftDays = 7;
 
         String entryCode() {
             return userId + "-" + password;
@@ -129,6 +132,8 @@ final class Store {
             account.password = (String) a.get("password");
             Object days = a.get("licence_days");
             account.licence = days == null ? null : started.plus(((Number) days).longValue(), ChronoUnit.DAYS);
+            if (a.get("contract") != null) account.contract = ((Number) a.get("contract")).intValue();
+            if (a.get("cannotuse_shift_days") != null) account.cannotUseShiftDays = ((Number) a.get("cannotuse_shift_days")).intValue();
             accounts.add(account);
         }
         Map<String, Object> pools = Json.object(read("serials.json"));

@@ -3,7 +3,8 @@
  * the app's BillingHelper binds to. It is not the store: it knows one product,
  * "subscription_license" (type "subs"), and answers unpaid: no purchase is owned and its purchase
  * screen closes without a purchase. Only a test's own call to setPaidForTest(true) makes it answer
- * paid: then the subscription is owned and the purchase screen hands back a purchase with a token.
+ * paid: then the subscription is owned and the purchase screen hands back a purchase with a token,
+ * unsigned.
  */
 package com.android.vending.billing;
 

@@ -1,7 +1,6 @@
 package jp.co.telvezo.unlimitedcontents;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
 
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -34,17 +32,17 @@ import org.robolectric.shadows.ShadowLog;
 import jp.co.telvezo.unlimitedcontents.businesslogic.BusinessLogic;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
 import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
-import jp.co.telvezo.unlimitedcontents.model.ContentCatalog;
 import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 
 import standin.LocalServer;
 
-/** Settings > in-app billing: the buy dialog, buying (J35) and restoring (J36) against the store stand-in and the stand-in server. */
+/**
+ * Settings > in-app billing: the buy dialog, buying (J35) and restoring (J36) against the store stand-in
+ * and the stand-in server. The app refuses the stand-in's purchases: no signature on them passes its public key.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SubscriptionPurchaseTest {
-    private static final long DAY = 86400000L;
-
     @BeforeClass
     public static void startServer() {
         LocalServer.start();
@@ -117,7 +115,9 @@ public class SubscriptionPurchaseTest {
     }
 
     @Test
-    public void restoreWithNothingOwnedSaysSo() throws Exception {
+    public void restoringAnUnverifiedSubscriptionFindsNothingOwned() throws Exception {
+        // The store answers paid, but its purchase carries no signature that the app's public key accepts.
+        InAppBillingService.setPaidForTest(true);
         openBuyDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.restore_button).performClick();
         AlertDialog said = ShadowAlertDialog.getLatestAlertDialog();
@@ -126,24 +126,14 @@ public class SubscriptionPurchaseTest {
     }
 
     @Test
-    public void buyingFromThePaidStoreCreatesTheAccountExtendsTheLicenceAndRefreshesTheCatalogue() throws Exception {
+    public void buyingFromThePaidStoreIsRefusedUnverifiedWithoutAccountOrLicence() throws Exception {
         InAppBillingService.setPaidForTest(true);
-        SettingsActivity activity = openBuyDialog();
-        buy(activity);
-        String thanks = activity.getString(R.string.success_in_app_billing);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && thanks.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-
+        buy(openBuyDialog());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("SettingsActivity").stream().anyMatch(l -> l.msg.equals("Error purchasing: BillingResult: "
+                + "Signature verification failed for sku subscription_license (response: -1003:Purchase signature verification failed)")));
         UserLogin user = BusinessLogic.fetchUserLogin();
-        assertEquals("android-subscription", user.getCompanyCode());
-        assertFalse(user.getUserId().isEmpty());
-        long days = (user.getLicenseDate().getTime() - System.currentTimeMillis() + DAY / 2) / DAY;
-        assertEquals(7, days);
-
-        AtomicReference<ContentCatalog> refreshed = new AtomicReference<>();
-        ModelChangeNotifier.getInstance().addListener(refreshed::set);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> refreshed.get() != null);
-        assertFalse(refreshed.get().getAllContents().isEmpty());
+        assertEquals("", user.getUserId());
+        assertNull(user.getLicenseDate());
     }
 }

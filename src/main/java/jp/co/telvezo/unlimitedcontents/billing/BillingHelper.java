@@ -9,11 +9,18 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Base64;
 
 import com.android.vending.billing.InAppBillingService;
 
 import org.json.JSONException;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,9 +29,8 @@ import jp.co.telvezo.unlimitedcontents.log.AppLog;
 /**
  * Talks to the store's in-app billing service (API 3): setup, inventory (purchases owned and
  * product details), purchase flow and consumption. Listeners are called back on the main thread.
- * Only one asynchronous operation runs at a time. The public key is kept for the caller; purchases
- * are not signature-checked here: the server makes the account and sets the licence from the
- * purchase token.
+ * Only one asynchronous operation runs at a time. A purchase counts only when its signature checks
+ * out against the public key; one that does not, or a key that cannot be read, is not owned.
  */
 public class BillingHelper {
     private static final String TAG = "BillingHelper";
@@ -44,6 +50,7 @@ public class BillingHelper {
     // Codes of the helper itself
     public static final int HELPER_REMOTE_EXCEPTION = -1001;
     public static final int HELPER_BAD_RESPONSE = -1002;
+    public static final int HELPER_VERIFICATION_FAILED = -1003;
     public static final int HELPER_SEND_INTENT_FAILED = -1004;
     public static final int HELPER_USER_CANCELLED = -1005;
     public static final int HELPER_UNKNOWN_PURCHASE_RESPONSE = -1006;
@@ -181,7 +188,13 @@ public class BillingHelper {
                 } else {
                     try {
                         purchase = new Purchase(purchasingItemType, purchaseData, dataSignature);
-                        result = new BillingResult(BILLING_RESPONSE_RESULT_OK, "Success");
+                        if (verifyPurchase(purchaseData, dataSignature)) {
+                            result = new BillingResult(BILLING_RESPONSE_RESULT_OK, "Success");
+                        } else {
+                            result = new BillingResult(HELPER_VERIFICATION_FAILED,
+                                    "Signature verification failed for sku " + purchase.getName());
+                            purchase = null;
+                        }
                     } catch (JSONException e) {
                         result = new BillingResult(HELPER_BAD_RESPONSE, "Failed to parse purchase data.");
                     }
@@ -301,6 +314,10 @@ public class BillingHelper {
         }
         for (int i = 0; i < dataList.size(); i++) {
             Purchase purchase = new Purchase(itemType, dataList.get(i), signatureList.get(i));
+            if (!verifyPurchase(dataList.get(i), signatureList.get(i))) {
+                AppLog.warn(TAG, "Purchase signature verification failed; not owned: " + purchase);
+                continue;
+            }
             if (purchase.getToken() == null || purchase.getToken().length() == 0) {
                 AppLog.warn(TAG, "Purchase has no token: " + purchase);
             }
@@ -350,6 +367,26 @@ public class BillingHelper {
             }
         } catch (RemoteException e) {
             throw new ErrorResultException(HELPER_REMOTE_EXCEPTION, "Remote exception while consuming.", e);
+        }
+    }
+
+    /**
+     * Whether signature (Base64) is the store's SHA1withRSA signature of signedData under the
+     * public key (Base64 X.509). A key that cannot be read verifies nothing.
+     */
+    boolean verifyPurchase(String signedData, String signature) {
+        if (TextUtils.isEmpty(publicKey) || TextUtils.isEmpty(signedData) || TextUtils.isEmpty(signature)) {
+            return false;
+        }
+        try {
+            Signature verifier = Signature.getInstance("SHA1withRSA");
+            verifier.initVerify(KeyFactory.getInstance("RSA").generatePublic(
+                    new X509EncodedKeySpec(Base64.decode(publicKey, Base64.DEFAULT))));
+            verifier.update(signedData.getBytes(StandardCharsets.UTF_8));
+            return verifier.verify(Base64.decode(signature, Base64.DEFAULT));
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            AppLog.warn(TAG, "Purchase signature not verified: " + e);
+            return false;
         }
     }
 

@@ -311,6 +311,7 @@ public class Authentication implements Worker, ResultCallback {
             }
 
             userLogin.setInAppBilling(banner.payload.getInAppBilling());
+            userLogin.setCannotUseShiftDays(banner.payload.cannotUseShiftDays);
         }
         UserLoginDatabaseFacade facade = UserLoginDatabaseFacade.getInstance();
         facade.saveUser(userLogin);

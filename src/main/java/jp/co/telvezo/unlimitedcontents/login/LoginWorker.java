@@ -104,6 +104,7 @@ class LoginWorker implements Worker {
             }
             owner.account.setGuid(loginOutcome.result.getGuid());
             owner.account.setInAppBilling(loginOutcome.result.getInAppBilling());
+            owner.account.setCannotUseShiftDays(loginOutcome.result.cannotUseShiftDays);
         }
 
         UserLogin existingUser;

@@ -188,6 +188,40 @@ public class OpenContentGateTest {
     }
 
     @Test
+    public void aSecondFailedLoginWithinTheServersGraceDaysKeepsUseLimit() throws Exception {
+        saveUser("reader01", "pass0001");
+        bindToThisDevice("reader01", "pass0001");
+        BusinessLogic.onContentsTap(activity, book(101, "mt-2025-04"));
+        assertNotNull(waitForViewerOrDialog(null));
+        shadowOf(activity).getNextStartedActivity();
+        // A day on, the password has been changed elsewhere: each tap logs in again and fails.
+        UserLogin user = BusinessLogic.fetchUserLogin();
+        user.setLastLoginDate(new Date(System.currentTimeMillis() - DAY - 3600000L));
+        user.setGuid("");
+        user.setPassword("changed");
+        UserLoginDatabaseFacade.getInstance().saveUser(user);
+
+        BusinessLogic.onContentsTap(activity, book(101, "mt-2025-04"));
+        assertNull(waitForViewerOrDialog(null));
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.msg_use_limit, 7, 7), shadowOf(first).getMessage().toString());
+        BusinessLogic.onContentsTap(activity, book(101, "mt-2025-04"));
+        assertNull(waitForViewerOrDialog(first));
+        assertEquals(LoginStatus.USE_LIMIT, BusinessLogic.fetchUserLogin().getLoginStatus());
+    }
+
+    @Test
+    public void anAccountWithoutAContractShowsE2002AndNothingOpens() throws Exception {
+        saveUser("nocontract01", "pass0004");
+        BusinessLogic.onContentsTap(activity, book(101, "mt-2025-04"));
+
+        assertNull(waitForViewerOrDialog(null));
+        assertEquals(LoginStatus.NO_CONTRACT, BusinessLogic.fetchUserLogin().getLoginStatus());
+        assertEquals(activity.getString(R.string.error_id_no_contract),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
     public void trialFromTheLoginDialogGivesADayAndOpensTheBook() throws Exception {
         saveUser(null, null);
         BusinessLogic.onContentsTap(activity, book(101, "mt-2025-04"));

@@ -1,8 +1,6 @@
 package jp.co.telvezo.unlimitedcontents.businesslogic;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,18 +24,17 @@ import org.robolectric.annotation.Config;
 
 import jp.co.telvezo.unlimitedcontents.api.AccountInfo;
 import jp.co.telvezo.unlimitedcontents.api.CreateAccountRequest;
+import jp.co.telvezo.unlimitedcontents.api.UpdateLicenseDateRequest;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
 import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 
 import standin.LocalServer;
 
-/** J38: at login, the subscription the store says is owned keeps the licence a week ahead; one no longer owned purges it. */
+/** J38: at login, a subscription the store reports but the app cannot verify counts as not owned, and the licence is purged. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SubscriptionLoginCheckTest {
-    private static final long DAY = 86400000L;
-
     @BeforeClass
     public static void startServer() {
         LocalServer.start();
@@ -71,10 +68,10 @@ public class SubscriptionLoginCheckTest {
     }
 
     @Test
-    public void ownedKeepsTheLicenceAWeekAheadAndNoLongerOwnedPurgesIt() throws Exception {
+    public void anUnverifiedSubscriptionCountsAsNotOwnedAndThePurgedLicenceStopsUse() throws Exception {
         DatabaseInitializer.destroy();
         DatabaseInitializer.init(RuntimeEnvironment.getApplication());
-        // A subscriber's account on the server (its licence ends at once) and the device's login row.
+        // A subscriber's account on the server with a week of licence, and the device's login row.
         AccountInfo account = CreateAccountRequest.createAccount(System.currentTimeMillis() / 1000, "test",
                 "{\"sys_id\":\"token-of-the-j38-subscriber\",\"company_code\":\"android-subscription\"}");
         UserLogin user = new UserLogin();
@@ -83,13 +80,11 @@ public class SubscriptionLoginCheckTest {
         user.setPassword(account.serialSuffix);
         user.setIdentify("identify-of-the-j38-device");
         UserLoginDatabaseFacade.getInstance().saveUser(user);
+        new UpdateLicenseDateRequest().updateLicenseDateForDays(user.getCompanyCode(), user.getUserPasswordKey(), 7,
+                RuntimeEnvironment.getApplication());
 
+        // The store answers paid, but its purchase carries no signature that the app's public key accepts.
         InAppBillingService.setPaidForTest(true);
-        user = checkThenLogIn(user);
-        assertTrue(user.isUsable());
-        assertEquals(7, (user.getLicenseDate().getTime() - System.currentTimeMillis() + DAY / 2) / DAY);
-
-        InAppBillingService.setPaidForTest(false);
         user = checkThenLogIn(user);
         assertFalse(user.isUsable());
         assertFalse(user.getLicenseDate().after(new java.util.Date()));
