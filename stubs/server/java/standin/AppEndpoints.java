@@ -20,7 +20,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Device identity, login, licence, accounts, catalogue, counts, coupons and usage records
+ * Part of the stand-in server (LocalServer), in place of the app's account, licence and catalogue
+ * servers. Device identity, login, licence, accounts, catalogue, counts, coupons and usage records
  * (api.md E1-E14).
  */
 final class AppEndpoints {

@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 /**
+ * Part of the stand-in server (LocalServer), which answers the app's calls to its servers.
  * One request to the stand-in server and its answer: host (without port), method, path, query,
  * headers and body in; status, type and body out. Every answer says "Connection: close".
  */

@@ -16,7 +16,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Community accounts, profiles and icons, reviews and likes, rankings, user attributes and
+ * Part of the stand-in server (LocalServer), in place of the app's community, analytics and search
+ * servers. Community accounts, profiles and icons, reviews and likes, rankings, user attributes and
  * full-text search (api.md E23-E36).
  */
 final class CommunityEndpoints {

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in server (LocalServer), in place of the app's content and media servers.
  * Content files: banners, book info, pages and thumbnails, content thumbnails, game settings,
  * screenshots and the game package, and the notices (api.md E15-E22). Book pages and the game
  * package need "X-Authentication-Code: &lt;company&gt;-&lt;userId&gt;" of an account whose licence runs.

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in server (LocalServer), which uses the JDK only, in place of a JSON library.
  * The stand-in server's JSON: parses text into Map (objects, key order kept), List, String,
  * Long/Double, Boolean and null, and writes those back.
  */

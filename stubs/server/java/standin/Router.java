@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 
 /**
+ * Part of the stand-in server (LocalServer), which answers for every host name of the app.
  * Hands each request to the endpoint group that knows its host, method and path; 404 when none
  * does. Requests are served one at a time against the store.
  */

@@ -91,6 +91,8 @@ public class LaunchJobsTest {
         app = RuntimeEnvironment.getApplication();
         // A device of its own for each test, so the server's identities of one test reach no other.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "launch-" + name.getMethodName());
+        // A new process: the screens of earlier tests no longer hear catalogue changes.
+        ModelChangeNotifier.getInstance().clearListeners();
     }
 
     @After

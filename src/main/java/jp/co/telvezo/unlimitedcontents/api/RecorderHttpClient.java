@@ -11,6 +11,10 @@ class RecorderHttpClient extends BaseHttpClient {
         return (200 == httpCode);
     }
 
+    protected Object readBody(InputStream is) {
+        return parseResponse(is);
+    }
+
     protected RecorderResponse parseResponse(InputStream is) {
         RecorderResponse result = new RecorderResponse();
         result.success = true;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import jp.co.telvezo.unlimitedcontents.R;
+import jp.co.telvezo.unlimitedcontents.StyleableAttributes;
 
 /**
  * The value is persisted as a string, and the summary shows it followed by the suffix attribute.
@@ -25,9 +26,9 @@ public class NumberPickerPreference extends DialogPreference {
 
 		// 属性値を取得
 		TypedArray ta = context.obtainStyledAttributes(
-			attrs, R.styleable.NumberPickerPreference);
+			attrs, StyleableAttributes.NumberPickerPreference);
 		try {
-			// Indices follow the attribute order in R.styleable.NumberPickerPreference: 0
+			// Indices follow the attribute order in StyleableAttributes.NumberPickerPreference: 0
 			// current, 1 max, 2 min, 3 suffix.
 			currentValue = ta.getInteger(0, currentValue);
 			maxValue     = ta.getInteger(1, maxValue);

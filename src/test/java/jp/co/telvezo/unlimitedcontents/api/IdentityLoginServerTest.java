@@ -1,13 +1,9 @@
 package jp.co.telvezo.unlimitedcontents.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
-
-import java.util.Date;
 
 import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 
@@ -20,7 +16,10 @@ import org.robolectric.annotation.Config;
 
 import standin.LocalServer;
 
-/** Device identity, login, licence and accounts (E1-E7) through the app's clients, against the stand-in server. */
+/**
+ * The error answers of login and account creation (E3, E6, E7) that no screen's test reaches, through the
+ * app's clients, against the stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class IdentityLoginServerTest {
@@ -48,46 +47,12 @@ public class IdentityLoginServerTest {
     }
 
     @Test
-    public void newDeviceGets201ThenTheSameIdentifyWith200() throws Exception {
-        IdentityResult first = new IdentitiesApi().identify("telvezo-corp", "device-e1", null, null, context());
-        IdentityResult again = new IdentitiesApi().identify("telvezo-corp", "device-e1", null, null, context());
-        assertEquals(201, first.getCode());
-        assertEquals(200, again.getCode());
-        assertEquals(first.getIdentify(), again.getIdentify());
-    }
-
-    @Test
-    public void latestLoginIs404UntilTheDeviceLogsIn() throws Exception {
-        String identify = newIdentify("device-e2");
-        try {
-            new IdentitiesClient().fetchLatestLogin("telvezo-corp", identify, context());
-            fail();
-        } catch (HttpResponseException e) {
-            assertEquals(404, e.getResponseCode());
-        }
-        assertEquals(LoginResultCode.Success, login("unlimited01", "pass0003", identify, true).getResultCode());
-        assertEquals("unlimited01-pass0003", new IdentitiesClient().fetchLatestLogin("telvezo-corp", identify, context()).entryCode);
-    }
-
-    @Test
-    public void loginChecksPasswordLicenceAndDevice() throws Exception {
+    public void aSecondDeviceIsAMultiLoginUntilItRewrites() throws Exception {
         String phone = newIdentify("device-e3a");
         String tablet = newIdentify("device-e3b");
-        assertEquals(LoginResultCode.Failure_Login_Error, login("reader01", "wrong", phone, false).getResultCode());
-        assertEquals(LoginResultCode.Failure_LICENSE_ERROR, login("expired01", "pass0002", phone, false).getResultCode());
-        LoginResult ok = login("reader01", "pass0001", phone, true);
-        assertEquals(LoginResultCode.Success, ok.getResultCode());
-        assertNotNull(ok.getGuid());
+        assertEquals(LoginResultCode.Success, login("reader01", "pass0001", phone, true).getResultCode());
         assertEquals(LoginResultCode.Failure_MultiLogin_Error, login("reader01", "pass0001", tablet, false).getResultCode());
         assertEquals(LoginResultCode.Success, login("reader01", "pass0001", tablet, true).getResultCode());
-    }
-
-    @Test
-    public void licenceDateIsInTheFutureOrUnlimited() throws Exception {
-        LicenseDateResult running = new LicenseDateApi().fetchLicenseDate("telvezo-corp", "reader01-pass0001", context());
-        assertTrue(running.isSuccess());
-        assertTrue(running.getLicenseDate().after(new Date()));
-        assertTrue(new LicenseDateApi().fetchLicenseDate("telvezo-corp", "unlimited01-pass0003", context()).isUnlimited());
     }
 
     @Test

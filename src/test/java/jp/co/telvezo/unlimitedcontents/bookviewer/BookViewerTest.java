@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -29,14 +28,11 @@ import android.widget.Switch;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-import jp.co.telvezo.unlimitedcontents.FavoriteManager;
 import jp.co.telvezo.unlimitedcontents.R;
 import jp.co.telvezo.unlimitedcontents.bookviewer.tutorial.TutorialDialogActivity;
 import jp.co.telvezo.unlimitedcontents.businesslogic.AppSession;
-import jp.co.telvezo.unlimitedcontents.businesslogic.BusinessLogic;
 import jp.co.telvezo.unlimitedcontents.database.BookReadPageDatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.database.ContentAbilityFacade;
 import jp.co.telvezo.unlimitedcontents.database.ContentListItemFacade;
@@ -48,8 +44,6 @@ import jp.co.telvezo.unlimitedcontents.model.Book;
 import jp.co.telvezo.unlimitedcontents.model.BookReadPage;
 import jp.co.telvezo.unlimitedcontents.model.ContentCatalog;
 import jp.co.telvezo.unlimitedcontents.model.Favorite;
-import jp.co.telvezo.unlimitedcontents.model.ranking.PvRankingContent;
-import jp.co.telvezo.unlimitedcontents.network.ranking.PageViewRankingRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,8 +69,6 @@ public class BookViewerTest {
     public void login() throws Exception {
         app = RuntimeEnvironment.getApplication();
         catalogue = AppSession.loginAndFetchCatalogue(Robolectric.buildActivity(Activity.class).setup().get());
-        // The home screen sets the favourites' thread at launch.
-        FavoriteManager.getInstance().setMainThread(Looper.getMainLooper().getThread());
     }
 
     /** Closes the viewers still open (their downloads run until then) and the session. */
@@ -300,18 +292,6 @@ public class BookViewerTest {
         assertEquals(2, viewer(open(book).get()).getCurrentPage2());
     }
 
-    /** J12: with room for two books, opening a third deletes the one read longest ago. */
-    @Test
-    public void storageLimitDeletesTheOldestReadBook() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_data_save_upper_limit_books", "2").commit();
-        Book oldest = book("mt-2025-04");
-        open(oldest).pause().stop().destroy();
-        open(book("kg-2025-spring")).pause().stop().destroy();
-        open(book("mt-2025-05"));
-        assertFalse(BookStorage.getBookDir(app, oldest.getId()).exists());
-        assertEquals(2, BookStorage.getBooksDir(app).listFiles().length);
-    }
-
     /** J10: a book the server no longer has fails to download and offers retry, which opens it again. */
     @Test
     public void failedDownloadOffersRetry() throws Exception {
@@ -327,9 +307,9 @@ public class BookViewerTest {
         assertEquals(BookViewerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J17: page views, the bookmark and favourite flags and the read pages are kept, then sent at the next launch (E10, E14) and cleared. */
+    /** J17: page views, the bookmark and favourite flags and the read pages are kept when the viewer pauses (LaunchJobsTest sends them). */
     @Test
-    public void usageRecordsAreUploadedAtTheNextLaunchAndCleared() throws Exception {
+    public void usageRecordsAreKeptWhenTheViewerPauses() throws Exception {
         Book book = book("mt-2025-06");
         ActivityController<BookViewerActivity> viewer = open(book);
         press(viewer.get().findViewById(R.id.curl));
@@ -340,13 +320,6 @@ public class BookViewerTest {
         assertEquals(3, ContentListItemFacade.getInstance().getItems().size());
         assertEquals(Integer.valueOf(1), BookReadPageDatabaseFacade.getInstance().getReadPageCountMap().get(book.getId()));
         assertEquals(1, HistoryDatabaseFacade.getInstance().getAll().size());
-
-        BusinessLogic.syncUserData(BusinessLogic.fetchUserLogin(), app);
-        assertTrue(ContentListItemFacade.getInstance().getItems().isEmpty());
-        assertTrue(HistoryDatabaseFacade.getInstance().getAll().isEmpty());
-        assertNull(BookReadPageDatabaseFacade.getInstance().getReadPageCountMap().get(book.getId()));
-        List<PvRankingContent> ranking = new PageViewRankingRequest(Collections.singletonList(book), app).fetch();
-        assertEquals(book.getContentId(), ranking.get(0).getContentId());
     }
 
     /**

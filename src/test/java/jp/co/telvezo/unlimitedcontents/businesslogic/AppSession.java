@@ -7,13 +7,16 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import jp.co.telvezo.unlimitedcontents.FavoriteManager;
 import jp.co.telvezo.unlimitedcontents.InfoListManager;
+import jp.co.telvezo.unlimitedcontents.ModelChangeNotifier;
 import jp.co.telvezo.unlimitedcontents.api.AuthResponse;
 import jp.co.telvezo.unlimitedcontents.api.HttpResponseException;
 import jp.co.telvezo.unlimitedcontents.api.LoginRequest;
@@ -48,8 +51,12 @@ public final class AppSession {
     public static ContentCatalog loginAndFetchCatalogue(Activity activity) throws Exception {
         LocalServer.stop();
         LocalServer.start();
-        // The databases are process-wide singletons: an earlier test's ones are closed first.
+        // The databases are process-wide singletons: an earlier test's ones are closed first, and its
+        // screens no longer hear catalogue changes.
         DatabaseInitializer.destroy();
+        ModelChangeNotifier.getInstance().clearListeners();
+        // The home screen sets the favourites' thread at launch.
+        FavoriteManager.getInstance().setMainThread(Looper.getMainLooper().getThread());
         DatabaseInitializer.init(activity.getApplicationContext());
         UserLogin user = Authentication.createUserLogin(activity);
         user.setCompanyCodeForBilling("telvezo-corp");

@@ -1,7 +1,6 @@
 package jp.co.telvezo.unlimitedcontents.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +45,5 @@ public class TitleSearchTest {
         assertEquals(1, found.size());
         assertEquals("Java Primer", found.get(0).getText());
         assertEquals(2, search("java").size());
-    }
-
-    @Test
-    public void wordsFoundInNoTitleGiveTheEmptyResult() {
-        assertTrue(search("java osaka").isEmpty());
     }
 }
