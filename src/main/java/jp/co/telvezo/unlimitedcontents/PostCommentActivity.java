@@ -250,5 +250,9 @@ public class PostCommentActivity extends Activity {
         if (cancelView != null) {
             cancelView.setOnClickListener(new BackKeyClickListener(this));
         }
+        View postView = findViewById(R.id.button_post_comment);
+        if (postView != null) {
+            postView.setOnClickListener(new PostCommentClickListener(this));
+        }
     }
 }

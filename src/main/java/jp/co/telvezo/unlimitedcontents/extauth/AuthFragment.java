@@ -410,7 +410,7 @@ public class AuthFragment extends BaseAuthFragment {
         // onActivityResult neither pops nor reports success.
         if (AuthProvider.OPTIMID.equals(currentType)) {
             // 遷移だけして終了する
-            startActivity(MailAddressAuthActivity.createIntent(getActivity()));
+            startActivity(MailAddressAuthActivity.createChangePasswordIntent(getActivity()));
             return;
         }
 

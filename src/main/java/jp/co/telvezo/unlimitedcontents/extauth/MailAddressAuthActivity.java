@@ -67,7 +67,7 @@ public class MailAddressAuthActivity extends Activity implements PasswordChangeL
      * @param context
      * @return
      */
-    static Intent createIntent(final Context context) {
+    private static Intent createIntent(final Context context) {
         return new Intent(context, MailAddressAuthActivity.class);
     }
 

@@ -183,7 +183,10 @@ public class ExtAuthTest {
     }
 
     private static MailAddressAuthActivity changePassword(String current, String next) throws Exception {
-        Intent intent = MailAddressAuthActivity.createChangePasswordIntent(RuntimeEnvironment.getApplication());
+        // Signed in by mail, the mail button of the account screen opens the user info page.
+        ExtAuthActivity account = Robolectric.buildActivity(ExtAuthActivity.class).setup().get();
+        account.findViewById(R.id.mail_address_login_button).performClick();
+        Intent intent = shadowOf(account).getNextStartedActivity();
         MailAddressAuthActivity screen = Robolectric.buildActivity(MailAddressAuthActivity.class, intent).setup().get();
         screen.findViewById(R.id.change_button).performClick();
         AppSession.finishTasks();

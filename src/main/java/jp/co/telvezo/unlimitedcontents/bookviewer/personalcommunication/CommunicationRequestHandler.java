@@ -157,6 +157,20 @@ public class CommunicationRequestHandler implements ReviewsLoadListener {
     }
 
     /**
+     * 投稿を促すダイアログのOK: 投稿を認証待ちにします.
+     */
+    protected void dismiss() {
+        setPendingAuth();
+    }
+
+    /**
+     * 履歴タブのダイアログのOK: スキップ処理として対処待ちにします.
+     */
+    protected void dismissAndSuppress() {
+        setPendingSkip();
+    }
+
+    /**
      * 保留中のリクエストをキャンセルします.
      */
     protected void cancel() {

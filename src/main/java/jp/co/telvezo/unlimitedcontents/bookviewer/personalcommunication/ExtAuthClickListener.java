@@ -12,11 +12,11 @@ class ExtAuthClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * A plain dismiss, then external auth starts for a result with request code 1, the same code
-     * the skip variant uses.
+     * A plain dismiss, which leaves the post pending auth for onResume's dispatch to replay, then
+     * external auth starts for a result with request code 1, the same code the skip variant uses.
      */
     public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+        this.activity.registrationPrompt.dismiss();
         this.activity.startActivityForResult(ExtAuthActivity.createIntent(this.activity), 1);
     }
 }

@@ -52,6 +52,11 @@ public class PersonalCommunicationActivity extends Activity
     CommunicationRequestHandler requestHandler;
 
     /**
+     * The sign-in prompts' OK listeners reach requestHandler by this name.
+     */
+    CommunicationRequestHandler registrationPrompt;
+
+    /**
      * 起動用Intentを生成します.
      */
     public static Intent newIntent(Context context, Book book, BookInfo bookInfo, int page) {
@@ -295,6 +300,7 @@ public class PersonalCommunicationActivity extends Activity
 
         // Created before the fragments are added, because onResume calls dispatch() on it.
         requestHandler = new CommunicationRequestHandler(this);
+        registrationPrompt = requestHandler;
 
         // Called only for its side effect; the returned instance is not kept.
         VolleyManager.getInstance(this);

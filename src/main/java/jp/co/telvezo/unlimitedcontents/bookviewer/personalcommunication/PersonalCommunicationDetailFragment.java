@@ -339,8 +339,8 @@ public class PersonalCommunicationDetailFragment extends Fragment {
             Bitmap bitmap = BitmapCacheManager.getInstance().getCache().getBitmap(cacheId);
             if (bitmap == null) {
                 // キャッシュが存在しない場合は非同期でクロップイメージ読み込み
-                PersonalCommunicationUtils.loadCropImage(review.getPage(), review.getY1(), review.getY2(),
-                        review.getX1(), review.getX2(), review.getResolution(), cacheId, this.cropImageView,
+                PersonalCommunicationUtils.loadCropImage(review.getPage(), review.getX1(), review.getY1(),
+                        review.getX2(), review.getY2(), review.getResolution(), cacheId, this.cropImageView,
                         getActivity(), this.selectedBook, this.bookInfo, this.placeholderImage);
             } else {
                 // キャッシュが存在する場合はすぐに表示

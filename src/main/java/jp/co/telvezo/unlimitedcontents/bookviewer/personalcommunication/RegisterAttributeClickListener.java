@@ -12,10 +12,11 @@ class RegisterAttributeClickListener implements DialogInterface.OnClickListener 
     }
 
     /**
-     * The prompt is dismissed, then attribute registration opens.
+     * A plain dismiss, which leaves the post pending auth, unlike the skip variant, which calls
+     * dismissAndSuppress. Then attribute registration opens.
      */
     public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+        this.activity.registrationPrompt.dismiss();
         this.activity.startActivity(AttributeInfoRegistActivity.newIntent(this.activity));
     }
 }

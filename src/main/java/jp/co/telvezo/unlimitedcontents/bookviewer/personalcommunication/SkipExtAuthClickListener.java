@@ -12,10 +12,11 @@ class SkipExtAuthClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The same as ExtAuthClickListener, for the history tab prompt. The request code is also 1.
+     * Differs from ExtAuthClickListener only in calling dismissAndSuppress, which leaves a skip
+     * pending (the reviews reloaded on return) instead of the post. The request code is also 1.
      */
     public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+        this.activity.registrationPrompt.dismissAndSuppress();
         this.activity.startActivityForResult(ExtAuthActivity.createIntent(this.activity), 1);
     }
 }

@@ -12,10 +12,11 @@ class SkipRegisterAttributeClickListener implements DialogInterface.OnClickListe
     }
 
     /**
-     * The same as RegisterAttributeClickListener, for the history tab prompt.
+     * The same target as RegisterAttributeClickListener, but the prompt is dismissed with
+     * dismissAndSuppress, which leaves a skip pending instead of the post.
      */
     public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+        this.activity.registrationPrompt.dismissAndSuppress();
         this.activity.startActivity(AttributeInfoRegistActivity.newIntent(this.activity));
     }
 }

@@ -11,8 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -39,12 +42,16 @@ import jp.co.telvezo.unlimitedcontents.R;
 import jp.co.telvezo.unlimitedcontents.businesslogic.AppSession;
 
 import jp.co.telvezo.unlimitedcontents.bookviewer.BookStorage;
+import jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication.a.BitmapWorkerDrawable;
 import jp.co.telvezo.unlimitedcontents.crypto.AesCipher;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
+import jp.co.telvezo.unlimitedcontents.extauth.ExtAuthActivity;
 
 import jp.co.telvezo.unlimitedcontents.model.Book;
+import jp.co.telvezo.unlimitedcontents.model.PersonalCommunication;
 import jp.co.telvezo.unlimitedcontents.model.ProfileStore;
+import jp.co.telvezo.unlimitedcontents.model.TabuhoAccessToken;
 
 import jp.co.telvezo.unlimitedcontents.model.UserProfile;
 
@@ -59,6 +66,7 @@ import standin.LocalServer;
 public class ReviewsTest {
 
     private Book book;
+    private ActivityController<PersonalCommunicationActivity> controller;
 
     @BeforeClass
     public static void startServer() {
@@ -106,7 +114,8 @@ public class ReviewsTest {
     /** Opens the reviews of the book at page 2 and waits for its list. */
     private PersonalCommunicationActivity open() throws Exception {
         Intent intent = PersonalCommunicationActivity.newIntent(RuntimeEnvironment.getApplication(), book, null, 2);
-        PersonalCommunicationActivity screen = Robolectric.buildActivity(PersonalCommunicationActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PersonalCommunicationActivity.class, intent).setup();
+        PersonalCommunicationActivity screen = controller.get();
         rows(screen, R.id.listView_recent);
         return screen;
     }
@@ -222,5 +231,65 @@ public class ReviewsTest {
 
         PostCommentActivity empty = post(list, "   ");
         assertEquals(empty.getString(R.string.error_blank), message(ShadowAlertDialog.getLatestAlertDialog()));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void onATabletTheFirstReviewShowsBesideTheListWithItsCrop() throws Exception {
+        PersonalCommunicationActivity screen = open();
+        PersonalCommunication first = ((PersonalCommunicationDetailFragment) screen.getFragmentManager()
+                .findFragmentById(R.id.detail_container)).review;
+        assertEquals(rows(screen, R.id.listView_recent).get(0), first.getReview());
+        ImageView crop = (ImageView) screen.findViewById(R.id.crop_imageView);
+        AppSession.waitFor(() -> !(crop.getDrawable() instanceof BitmapWorkerDrawable));
+        // The crop is given in thousandths (the resolution) of the 600 x 800 page's sides.
+        Bitmap shown = ((BitmapDrawable) crop.getDrawable()).getBitmap();
+        assertEquals(600 * (first.getX2() - first.getX1()) / first.getResolution(), shown.getWidth());
+        assertEquals(800 * (first.getY2() - first.getY1()) / first.getResolution(), shown.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void onATabletThePostButtonBesideTheFormPosts() throws Exception {
+        signInWithProfile();
+        PostCommentActivity screen = post(open(), "窓際の席がおすすめ");
+        assertEquals(screen.getString(R.string.personal_communication_post_comment_success),
+                message(ShadowAlertDialog.getLatestAlertDialog()));
+    }
+
+    /** OK on the sign-in prompt open, checking that it leads to the sign-in screen. */
+    private static void acceptSignInPrompt(PersonalCommunicationActivity screen) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ExtAuthActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signingInFromThePostPromptGoesOnToThePostScreen() throws Exception {
+        PersonalCommunicationActivity screen = open();
+        screen.findViewById(R.id.post_button).performClick();
+        acceptSignInPrompt(screen);
+        signInWithProfile();
+        controller.pause().resume();
+        AppSession.finishTasks();
+        assertEquals(PostCommentActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signingInFromTheHistoryTabsPromptReloadsTheReviews() throws Exception {
+        signInWithProfile();
+        post(open(), "履歴に残る一言");
+        TabuhoAccessToken mine = DatabaseFacade.getInstance().getAccessToken();
+        DatabaseFacade.getInstance().clearAccessTokens();
+        // Opened signed out, the reviews are reloaded with none of them the user's.
+        PersonalCommunicationActivity screen = open();
+        ((TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        acceptSignInPrompt(screen);
+        assertTrue(rows(screen, R.id.listView_history).isEmpty());
+        // The sign-in stores the account's token again, as a new row.
+        mine.setRowId(null);
+        DatabaseFacade.getInstance().saveAccessToken(mine);
+        controller.pause().resume();
+        assertEquals(Arrays.asList("履歴に残る一言"), rows(screen, R.id.listView_history));
     }
 }
