@@ -35,6 +35,7 @@ import java.util.stream.Stream;
 import jp.co.telvezo.unlimitedcontents.api.LoginApi;
 import jp.co.telvezo.unlimitedcontents.bookviewer.BookStorage;
 import jp.co.telvezo.unlimitedcontents.bookviewer.BookViewerActivity;
+import jp.co.telvezo.unlimitedcontents.businesslogic.AppSession;
 import jp.co.telvezo.unlimitedcontents.businesslogic.BusinessLogic;
 import jp.co.telvezo.unlimitedcontents.database.BookReadPageDatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.database.ContentListItemFacade;
@@ -56,9 +57,11 @@ import jp.co.telvezo.unlimitedcontents.util.DatabaseKeyProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -74,6 +77,9 @@ import standin.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LaunchJobsTest {
+
+    @ClassRule
+    public static final TestRule CRASH_HANDLER = AppSession.keepsCrashHandler();
 
     @Rule
     public final TestName name = new TestName();

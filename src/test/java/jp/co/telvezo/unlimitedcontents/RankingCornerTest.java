@@ -20,12 +20,15 @@ import java.util.List;
 import jp.co.telvezo.unlimitedcontents.api.LoginApi;
 import jp.co.telvezo.unlimitedcontents.api.UpdatePageNumRequest;
 import jp.co.telvezo.unlimitedcontents.bookviewer.BookViewerActivity;
+import jp.co.telvezo.unlimitedcontents.businesslogic.AppSession;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
 import jp.co.telvezo.unlimitedcontents.model.Book;
 import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 import jp.co.telvezo.unlimitedcontents.util.DatabaseKeyProvider;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +47,9 @@ import standin.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RankingCornerTest {
+
+    @ClassRule
+    public static final TestRule CRASH_HANDLER = AppSession.keepsCrashHandler();
 
     private static RecyclerView list(View view) {
         if (view instanceof RecyclerView) {

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import jp.co.telvezo.unlimitedcontents.businesslogic.AppSession;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
 import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.extauth.AuthFragment;
@@ -42,9 +43,10 @@ public class SettingsEntriesTest {
         return activity.getFragmentManager().findFragmentById(pane).getClass();
     }
 
+    /** The settings screens left open stop hearing catalogue changes, and the databases close. */
     @After
-    public void closeDatabases() {
-        DatabaseInitializer.destroy();
+    public void closeDatabases() throws InterruptedException {
+        AppSession.close();
     }
 
     @Test

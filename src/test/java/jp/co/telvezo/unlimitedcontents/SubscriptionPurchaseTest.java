@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import jp.co.telvezo.unlimitedcontents.businesslogic.AppSession;
 import jp.co.telvezo.unlimitedcontents.businesslogic.BusinessLogic;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
 import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
@@ -48,10 +49,11 @@ public class SubscriptionPurchaseTest {
         LocalServer.start();
     }
 
+    /** The settings screen left open stops hearing catalogue changes, and the databases close. */
     @After
-    public void storeUnpaidAndDatabasesClosed() {
+    public void storeUnpaidAndDatabasesClosed() throws InterruptedException {
         InAppBillingService.setPaidForTest(false);
-        DatabaseInitializer.destroy();
+        AppSession.close();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -248,7 +248,8 @@ public class BookViewerTest {
         controller.pause().stop().destroy();
 
         // Reopened, the screen keeps the list style; the favourite is chosen and deleted.
-        favorites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FavoriteActivity.class).setup();
+        favorites = controller.get();
         settle();
         ListView list = (ListView) favorites.findViewById(R.id.listView);
         favorites.getActionBar().getCustomView().findViewById(R.id.edit_linear_layout).performClick();
@@ -258,6 +259,8 @@ public class BookViewerTest {
         settle();
         assertEquals(0, list.getAdapter().getCount());
         assertFalse(ContentAbilityFacade.getInstance().deleteContentStatus(book));
+        // Closed, the screen no longer hears the favourites.
+        controller.pause().stop().destroy();
     }
 
     /** J16: the first book shows the tutorial; it is paged to its end, switched off there, and the next book opens without it. */

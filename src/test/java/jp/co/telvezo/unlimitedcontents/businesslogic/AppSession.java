@@ -29,6 +29,8 @@ import jp.co.telvezo.unlimitedcontents.model.ContentCatalog;
 import jp.co.telvezo.unlimitedcontents.model.TabuhoAccessToken;
 import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -70,15 +72,38 @@ public final class AppSession {
     }
 
     /**
-     * Lets the app's background work of this session end, then closes the databases it opened, so
-     * a later test starts clean.
+     * Lets the app's background work of this session end, then closes the databases it opened and
+     * stops its screens hearing catalogue changes, so a later test starts clean.
      */
     public static void close() throws InterruptedException {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) ExecutorHolder.EXECUTOR;
         waitFor(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
         DatabaseInitializer.destroy();
-        // The notices the home screen loaded live in a process-wide list, as the databases do.
+        // The notices the home screen loaded live in a process-wide list, as the databases do, and
+        // screens that the test left open would still hear catalogue changes.
         InfoListManager.getInstance().setInfos(null);
+        ModelChangeNotifier.getInstance().clearListeners();
+    }
+
+    /**
+     * For a test class that starts UnlimitedContentsApplication: each start wraps the JVM's crash
+     * handler in the app's own, which closes the databases, so the handler from before the class is
+     * put back after it, and a later class's background crash does not close that class's databases.
+     */
+    public static TestRule keepsCrashHandler() {
+        return new ExternalResource() {
+            private Thread.UncaughtExceptionHandler before;
+
+            @Override
+            protected void before() {
+                before = Thread.getDefaultUncaughtExceptionHandler();
+            }
+
+            @Override
+            protected void after() {
+                Thread.setDefaultUncaughtExceptionHandler(before);
+            }
+        };
     }
 
     /** Runs the main looper until the condition holds (background tasks run on real threads). */

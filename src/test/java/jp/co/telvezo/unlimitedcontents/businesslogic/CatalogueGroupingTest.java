@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import jp.co.telvezo.unlimitedcontents.database.ContentsListFacade;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
@@ -26,6 +27,7 @@ import jp.co.telvezo.unlimitedcontents.model.ContentCatalog;
  * The stored catalogue is grouped into tabs, and the issues of one category into a series.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class CatalogueGroupingTest {
 
     private static AbstractContent book(int id, String name, String category, String tab) {

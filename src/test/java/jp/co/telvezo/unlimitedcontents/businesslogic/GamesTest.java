@@ -48,8 +48,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(application = android.app.Application.class)
 public class GamesTest {
 
+    /** The game being played, if any: its screen holds the score database open until it closes. */
+    @SuppressWarnings("unchecked")
+    private final ActivityController<GamePlayActivity>[] controller = new ActivityController[1];
+
     @After
     public void closeSession() throws InterruptedException {
+        if (controller[0] != null && !controller[0].get().isDestroyed()) {
+            controller[0].pause().stop().destroy();
+        }
         AppSession.close();
     }
 
@@ -130,11 +137,9 @@ public class GamesTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void playStoresTheZipEncryptedLoadsTheGameAnswersTheBridgeAndCleansUp() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Game game = readyGame(home);
-        ActivityController<GamePlayActivity>[] controller = new ActivityController[1];
         WebView web = play(home, game, controller);
 
         File zip = new File(home.getDir("games", 0), game.getId() + "/main/main");

@@ -13,6 +13,7 @@ import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
 import jp.co.telvezo.unlimitedcontents.database.InfoFacade;
 import jp.co.telvezo.unlimitedcontents.model.Info;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class NoticesTest {
     @BeforeClass
     public static void startServer() {
         LocalServer.start();
+    }
+
+    /** Closes the databases this test opened, so a later test starts clean. */
+    @After
+    public void closeSession() throws InterruptedException {
+        AppSession.close();
     }
 
     private static int unread() {

@@ -29,6 +29,7 @@ import jp.co.telvezo.unlimitedcontents.model.Book;
 import jp.co.telvezo.unlimitedcontents.model.LoginStatus;
 import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -48,6 +50,7 @@ public class OpenContentGateTest {
 
     private static final long DAY = 86400000L;
 
+    private ActivityController<FavoriteActivity> screen;
     private Activity activity;
 
     @BeforeClass
@@ -61,9 +64,17 @@ public class OpenContentGateTest {
         DatabaseInitializer.init(RuntimeEnvironment.getApplication());
         // The home screen sets this at launch.
         FavoriteManager.getInstance().setMainThread(Looper.getMainLooper().getThread());
-        activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FavoriteActivity.class).setup();
+        activity = screen.get();
         activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putBoolean("PREFS_KEY_TERMS_AGREEMENT", true).commit();
+    }
+
+    /** The screen stops hearing the favourites and the catalogue, and the databases are closed. */
+    @After
+    public void tearDown() throws InterruptedException {
+        screen.pause().stop().destroy();
+        AppSession.close();
     }
 
     /** A new device's login as the app makes it (identify from the server, status NONE), with the given account. */
@@ -92,6 +103,8 @@ public class OpenContentGateTest {
         book.setId(id);
         book.setContentCode(code);
         book.setConsentAgreement("");
+        // As every content of the catalogue has; the gate saves the content's agreement.
+        book.setUpdatedAt(new Date());
         return book;
     }
 

@@ -22,6 +22,7 @@ import com.facebook.AccessToken;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,6 +71,12 @@ public class ExtAuthTest {
         Twitter.logOut();
         AccessToken.setCurrentAccessToken(null);
         DatabaseFacade.getInstance().clearAccessTokens();
+    }
+
+    /** Closes the databases this test opened, so a later test starts clean. */
+    @After
+    public void closeSession() throws InterruptedException {
+        AppSession.close();
     }
 
     private static TabuhoAccessToken token() {

@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,6 +74,12 @@ public class ProfileRegistrationTest {
         login.setUserId("profile01");
         UserLoginDatabaseFacade.getInstance().saveUser(login);
         uid = AppSession.signInWithNewMailAccount("profile");
+    }
+
+    /** Closes the databases this test opened, so a later test starts clean. */
+    @After
+    public void closeSession() throws InterruptedException {
+        AppSession.close();
     }
 
     /** Opens the list under the button and picks the row. */

@@ -17,6 +17,7 @@ import java.util.Date;
 
 import jp.co.telvezo.unlimitedcontents.R;
 import jp.co.telvezo.unlimitedcontents.bookviewer.BookViewerActivity;
+import jp.co.telvezo.unlimitedcontents.businesslogic.AppSession;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
 import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.model.AbstractContent;
@@ -25,6 +26,7 @@ import jp.co.telvezo.unlimitedcontents.model.LoginStatus;
 import jp.co.telvezo.unlimitedcontents.model.Topic;
 import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,12 @@ public class SearchScreensTest {
     @BeforeClass
     public static void startServer() {
         LocalServer.start();
+    }
+
+    /** Closes the databases this test opened, so a later test starts clean. */
+    @After
+    public void closeSession() throws InterruptedException {
+        AppSession.close();
     }
 
     private static Book book(String code, String title, String tab) {

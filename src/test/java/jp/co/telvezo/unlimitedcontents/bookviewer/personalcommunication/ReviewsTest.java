@@ -73,10 +73,17 @@ public class ReviewsTest {
         LocalServer.start();
     }
 
-    /** The image queue of this test's application is not the next test's. */
+    /**
+     * The image queue of this test's application is not the next test's; the screen is closed and
+     * the databases with it.
+     */
     @org.junit.After
-    public void resetImageQueue() {
+    public void resetImageQueue() throws InterruptedException {
         jp.co.telvezo.unlimitedcontents.VolleyManager.reset();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        AppSession.close();
     }
 
     /** The databases, and pages 1 and 2 of the book saved (encrypted) as the viewer saves them. */

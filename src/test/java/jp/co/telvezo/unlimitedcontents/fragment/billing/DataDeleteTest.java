@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.co.telvezo.unlimitedcontents.bookviewer.BookStorage;
+import jp.co.telvezo.unlimitedcontents.businesslogic.AppSession;
 import jp.co.telvezo.unlimitedcontents.database.BookReadStateFacade;
 import jp.co.telvezo.unlimitedcontents.database.ContentAbilityFacade;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
@@ -36,6 +38,12 @@ import jp.co.telvezo.unlimitedcontents.model.game.GameAbilityTypes;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DataDeleteTest {
+
+    /** Closes the databases this test opened, so a later test starts clean. */
+    @After
+    public void closeSession() throws InterruptedException {
+        AppSession.close();
+    }
 
     /** Saves books 5, 7 and 9 with their read states, 5 read longest ago. */
     private static DataDeletePreferenceFragment show(Activity activity) throws Exception {

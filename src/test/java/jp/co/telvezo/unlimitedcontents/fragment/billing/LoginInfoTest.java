@@ -15,6 +15,7 @@ import java.util.Date;
 import jp.co.telvezo.unlimitedcontents.R;
 import jp.co.telvezo.unlimitedcontents.SettingsActivity;
 import jp.co.telvezo.unlimitedcontents.api.LoginApi;
+import jp.co.telvezo.unlimitedcontents.businesslogic.AppSession;
 import jp.co.telvezo.unlimitedcontents.businesslogic.Authentication;
 import jp.co.telvezo.unlimitedcontents.businesslogic.BusinessLogic;
 import jp.co.telvezo.unlimitedcontents.database.DatabaseInitializer;
@@ -22,6 +23,7 @@ import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.model.LoginStatus;
 import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,12 @@ public class LoginInfoTest {
     @BeforeClass
     public static void startServer() {
         LocalServer.start();
+    }
+
+    /** Closes the databases this test opened, so a later test starts clean. */
+    @After
+    public void closeSession() throws InterruptedException {
+        AppSession.close();
     }
 
     private static String text(View view, int id) {
