@@ -186,13 +186,13 @@ public class CurlPage {
 		// Remove previous bitmap(s).
 		switch (index) {
 		case FRONT:
-			if(frontTexture != null){
+			if(frontTexture != null && frontTexture != backTexture){
 				frontTexture.recycle();
 			}
 			frontTexture = bitmap;
 			break;
 		case BACK:
-			if(backTexture != null){
+			if(backTexture != null && backTexture != frontTexture){
 				backTexture.recycle();
 			}
 			backTexture = bitmap;
