@@ -108,7 +108,7 @@ public class CurlView extends GLSurfaceView implements CurlRendererListener {
 	public void setPageProvider(CurlProvider pageProvider) {
 		this.pageProvider = pageProvider;
 		if (pageProvider != null) {
-			updatePages();
+			reloadPages();
 			post(new CurlViewRefresher(this));
 		}
 	}
