@@ -83,7 +83,7 @@ public class GameCornerActivity extends Activity implements ModelChangeListener,
         games = catalog.getGames();
         GameCornerGamesFragment fragment = GameCornerGamesFragment.newInstance(games);
 
-        getFragmentManager().beginTransaction().replace(R.id.games_container, fragment).commit();
+        getFragmentManager().beginTransaction().replace(R.id.games_container, fragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -25,11 +26,13 @@ import java.util.zip.ZipOutputStream;
 
 import jp.co.telvezo.unlimitedcontents.GameCornerActivity;
 import jp.co.telvezo.unlimitedcontents.GamePlayActivity;
+import jp.co.telvezo.unlimitedcontents.ModelChangeNotifier;
 import jp.co.telvezo.unlimitedcontents.R;
 import jp.co.telvezo.unlimitedcontents.crypto.AesCipher;
 import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
 import jp.co.telvezo.unlimitedcontents.game.JavascriptBridge;
 import jp.co.telvezo.unlimitedcontents.game.UnzipTask;
+import jp.co.telvezo.unlimitedcontents.model.ContentCatalog;
 import jp.co.telvezo.unlimitedcontents.model.Game;
 import jp.co.telvezo.unlimitedcontents.model.LoginStatus;
 import jp.co.telvezo.unlimitedcontents.model.UserLogin;
@@ -61,11 +64,11 @@ public class GamesTest {
     }
 
     /** The game corner as the home screen opens it for a tapped game. */
-    private static GameCornerActivity openCorner(Activity home, ArrayList<Game> games) {
+    private static ActivityController<GameCornerActivity> openCorner(Activity home, ArrayList<Game> games) {
         Intent intent = new Intent(home, GameCornerActivity.class)
                 .putParcelableArrayListExtra(GameCornerActivity.KEY_GAMES, games)
                 .putExtra(GameCornerActivity.SELECTED_GAME, games.get(0));
-        return Robolectric.buildActivity(GameCornerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GameCornerActivity.class, intent).setup();
     }
 
     /** The tapped game's dialog, once its info is loaded. */
@@ -77,9 +80,11 @@ public class GamesTest {
     @Test
     public void cornerListsTheGamesAndTheDialogShowsInfoAndScreenshotsThenPlayPassesTheGate() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<Game> games = AppSession.loginAndFetchCatalogue(home).getGames();
+        ContentCatalog catalogue = AppSession.loginAndFetchCatalogue(home);
+        ArrayList<Game> games = catalogue.getGames();
         Game game = games.get(0);
-        GameCornerActivity corner = openCorner(home, games);
+        ActivityController<GameCornerActivity> cornerScreen = openCorner(home, games);
+        GameCornerActivity corner = cornerScreen.get();
 
         RecyclerView grid = (RecyclerView) corner.findViewById(R.id.gamecorner_games_recycler_view);
         assertEquals(games.size(), grid.getAdapter().getItemCount());
@@ -91,6 +96,12 @@ public class GamesTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppSession.waitFor(() -> shadowOf(corner).peekNextStartedActivity() != null);
         assertEquals(GamePlayActivity.class.getName(), shadowOf(corner).getNextStartedActivity().getComponent().getClassName());
+
+        // The game covers the corner, and a catalogue that arrives meanwhile is shown on return.
+        cornerScreen.pause().saveInstanceState(new Bundle()).stop();
+        ModelChangeNotifier.getInstance().notifyChanged(catalogue);
+        cornerScreen.start().resume();
+        assertEquals(games.size(), ((RecyclerView) corner.findViewById(R.id.gamecorner_games_recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
@@ -105,7 +116,7 @@ public class GamesTest {
         user.setGuid(null);
         user.setLoginStatus(LoginStatus.NONE);
         UserLoginDatabaseFacade.getInstance().saveUser(user);
-        GameCornerActivity corner = openCorner(home, games);
+        GameCornerActivity corner = openCorner(home, games).get();
         gameDialog(corner).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
