@@ -255,4 +255,10 @@ public class PostCommentActivity extends Activity {
             postView.setOnClickListener(new PostCommentClickListener(this));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        tokenTracker.stopTracking();
+        super.onDestroy();
+    }
 }
