@@ -83,9 +83,10 @@ public class RankingCornerActivity extends Activity implements TopicProvider, Co
         ((TextView) row.findViewById(R.id.category_name_textView)).setText(title);
 
         // Every row carries the same container id from the layout, so each gets its own id for
-        // the transaction to target.
+        // the transaction to target, taken from its position so that it is the same when the
+        // activity is recreated.
         View container = row.findViewById(R.id.ranking_container);
-        container.setId(View.generateViewId());
+        container.setId(contents.getChildCount());
         ft.replace(container.getId(), RankingContentsFragment.newInstance2(rankings));
     }
 

@@ -96,6 +96,10 @@ public class RankingCornerTest {
             titles.add(((TextView) rows.getChildAt(i).findViewById(R.id.category_name_textView)).getText().toString());
         }
         assertEquals(Arrays.asList("よく読まれている本", "感想ランキング", "おすすめスポットランキング", "質問ランキング"), titles);
+        // Made again, as on a turned tablet: each restored ranking goes back to its own row.
+        corner.recreate();
+        rows = (LinearLayout) corner.get().findViewById(R.id.ranking_corner_contents);
+        assertEquals(4, corner.get().getFragmentManager().getFragments().size());
 
         RecyclerView reviewed = (RecyclerView) rows.getChildAt(1).findViewById(R.id.books_recycler_view);
         reviewed.measure(0, 0);
