@@ -17,10 +17,12 @@ implements RecyclerView.OnItemTouchListener {
 
   @Override
   public boolean onInterceptTouchEvent(final RecyclerView rv, final MotionEvent e) {
-    // DOWN and MOVE set touching. UP, CANCEL and every other action, including multi-pointer
-    // events, clear it.
-    switch (e.getAction()) {
+    // DOWN, MOVE and multi-pointer events set touching. UP, CANCEL and every other action
+    // clear it.
+    switch (e.getActionMasked()) {
       case MotionEvent.ACTION_DOWN:
+      case MotionEvent.ACTION_POINTER_DOWN:
+      case MotionEvent.ACTION_POINTER_UP:
       case MotionEvent.ACTION_MOVE: {
         owner.task.paused = true;
         break;
