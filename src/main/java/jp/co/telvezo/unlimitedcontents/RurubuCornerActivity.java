@@ -138,6 +138,7 @@ public class RurubuCornerActivity extends Activity implements ModelChangeListene
     private void populateRows() {
         if (bookTypeMap != null && !bookTypeMap.isEmpty()) {
             LinearLayout contentLinearLayout = (LinearLayout) findViewById(R.id.rurubu_corner_contents);
+            contentLinearLayout.setVisibility(View.VISIBLE);
             contentLinearLayout.removeAllViews();
     
             containerViewIds = new int[bookTypeMap.size()];
