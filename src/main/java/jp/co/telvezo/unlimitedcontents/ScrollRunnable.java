@@ -2,6 +2,8 @@ package jp.co.telvezo.unlimitedcontents;
 
 import android.support.v7.widget.RecyclerView;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Performs one auto-scroll tick on the handler's thread.
  */
@@ -32,24 +34,33 @@ class ScrollRunnable implements Runnable {
                 return;
             }
 
-            recyclerView.addOnItemTouchListener(new RecyclerTouchTracker(this));
+            RecyclerTouchTracker previousTracker = lastTracker != null ? lastTracker.get() : null;
+            if (previousTracker != null) {
+                recyclerView.removeOnItemTouchListener(previousTracker);
+            }
+            RecyclerTouchTracker tracker = new RecyclerTouchTracker(this);
+            recyclerView.addOnItemTouchListener(tracker);
+            lastTracker = new WeakReference<RecyclerTouchTracker>(tracker);
             if (recyclerView != null && !this.task.paused) {
                 // The index bounces between the ends. With itemCount 3 the sequence is 0, 1, 2, 1,
                 // 0, 1.
                 if (this.task.index == 0) {
                     // 最初まで来たので，このあとは正方向に進む．
                     this.task.movingForward = true;
-                } else if (this.task.index == itemCount - 1) {
+                } else if (this.task.index >= itemCount - 1) {
                     // 最後まで来たので，このあとは逆方向に進む．
+                    this.task.index = itemCount - 1;
                     this.task.movingForward = false;
                 }
 
-                if (this.task.movingForward) {
-                    // The step follows the direction just chosen, so at index 0 it always moves to
-                    // 1.
-                    this.task.index++;
-                } else {
-                    this.task.index--;
+                if (itemCount > 1) {
+                    if (this.task.movingForward) {
+                        // The step follows the direction just chosen, so at index 0 it moves to
+                        // 1 whenever the list has a second item.
+                        this.task.index++;
+                    } else {
+                        this.task.index--;
+                    }
                 }
                 recyclerView.smoothScrollToPosition(this.task.index);
             }
@@ -57,5 +68,7 @@ class ScrollRunnable implements Runnable {
     }
 
     final ScrollTimerTask task;
+
+    private static WeakReference<RecyclerTouchTracker> lastTracker;
 
 }
