@@ -51,7 +51,9 @@ public class TrimmingImageForIconActivity extends Activity {
                 result = Bitmap.createBitmap(src, 0, 0, srcWidth, srcHeight, matrix, false);
                 // src is recycled once scaled, so callers must not use the bitmap they passed in
                 // after this call.
-                src.recycle();
+                if (result != src) {
+                    src.recycle();
+                }
             }
         }
         return result;
@@ -105,9 +107,12 @@ public class TrimmingImageForIconActivity extends Activity {
             final File destFile = new File(ProfilePictureStorage.getProfilePictureDir(this),
                     getIntent().getStringExtra("uid") + ".jpg");
             final FileOutputStream out = new FileOutputStream(destFile);
-            // Quality 100 is the highest JPEG quality setting.
-            trimmedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
+            try {
+                // Quality 100 is the highest JPEG quality setting.
+                trimmedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
         } catch (final FileNotFoundException e) {
             e.printStackTrace();
         } catch (final IOException e) {
