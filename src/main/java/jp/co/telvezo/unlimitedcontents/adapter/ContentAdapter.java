@@ -269,7 +269,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public ContentViewHolder findViewHolder(AbstractContent content) {
         // Returns null when the content is not in the list.
-        int index = items.indexOf(content);
+        int index = indexOf(content);
         return (index == -1) ? null : (ContentViewHolder) recyclerView.findViewHolderForAdapterPosition(index);
     }
 
