@@ -254,7 +254,7 @@ public abstract class BaseHttpClient<T> {
             OutputStream localOutputStream = localHttpURLConnection.getOutputStream();
             AppLog.debug(isSuccessCode, "Entity size : " + paramArrayOfByte.length);
             localOutputStream.write(paramArrayOfByte);
-            localOutputStream.close();
+            localOutputStream.flush();
 
             String writeFormBody = writeFormBody(localHttpURLConnection, paramMap2);
             AppLog.debug(isSuccessCode, "Args: " + writeFormBody);
