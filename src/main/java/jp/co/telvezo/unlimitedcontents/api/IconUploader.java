@@ -79,8 +79,12 @@ public class IconUploader {
             byte[] buf = new byte[1024];
             int len = 0;
             // read returns -1 at end of file, which ends the copy.
-            while ((len = inputStream.read(buf)) >= 0) {
-                bout.write(buf, 0, len);
+            try {
+                while ((len = inputStream.read(buf)) >= 0) {
+                    bout.write(buf, 0, len);
+                }
+            } finally {
+                inputStream.close();
             }
 
             out.write(bout.toByteArray());
