@@ -41,7 +41,7 @@ public class UserProfileUpdater {
      * throws HttpResponseException.
      */
     public void updateProfile() throws IOException, HttpResponseException {
-        String currentUserId = "";
+        String currentUserId = null;
         try {
             currentUserId = UserLoginDatabaseFacade.getInstance().getCurrentUser().getUserId();
         } catch (NoUserLoginException e) {
