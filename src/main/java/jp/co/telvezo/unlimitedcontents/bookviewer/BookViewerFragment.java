@@ -379,7 +379,7 @@ public class BookViewerFragment
             if (!bitmap.isMutable()) {
                 mutable = bitmap.copy(Bitmap.Config.RGB_565, true);
             } else {
-                mutable = Bitmap.createBitmap(bitmap);
+                mutable = bitmap.copy(Bitmap.Config.RGB_565, true);
             }
         } else {
             // A recycled source is replaced with a white page of the image size.
@@ -1130,7 +1130,9 @@ public class BookViewerFragment
             // 1枚目
             pageLoader.scheduleDecodeTask(imageWidth, imageHeight, book, index, viewMode, 1, getSideForPage(1), getActivity(), getResources());
             // 2枚目
-            pageLoader.scheduleDecodeTask(imageWidth, imageHeight, book, index - 1, viewMode, 2, getSideForPage(2), getActivity(), getResources());
+            if (index > 0) {
+                pageLoader.scheduleDecodeTask(imageWidth, imageHeight, book, index - 1, viewMode, 2, getSideForPage(2), getActivity(), getResources());
+            }
         }
     }
 
