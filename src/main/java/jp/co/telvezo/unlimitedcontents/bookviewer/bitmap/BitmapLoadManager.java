@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import jp.co.telvezo.unlimitedcontents.bookviewer.BookStorage;
 import jp.co.telvezo.unlimitedcontents.bookviewer.download.MainContentsDownloadTask;
@@ -78,7 +79,7 @@ public class BitmapLoadManager implements PageProgressListener, RequirePageListe
      * Keyed by page number. Package-private because thumbnail tasks write into it from their
      * background thread.
      */
-    HashMap<Integer, RectF> pageRects;
+    Map<Integer, RectF> pageRects;
 
     private Book book;
 
@@ -185,10 +186,10 @@ public class BitmapLoadManager implements PageProgressListener, RequirePageListe
                 }
             }
 
-            // Recorded even when the bitmap was discarded above. It is stored under index + 1.
+            // Recorded even when the bitmap was discarded above. It is stored under the page number.
             RectF rect = BitmapLoader.getCropRect();
             if (rect != null) {
-                pageRects.put(index + 1, rect);
+                pageRects.put(pageNumber, rect);
             }
 
         } else {
@@ -307,7 +308,7 @@ public class BitmapLoadManager implements PageProgressListener, RequirePageListe
         this.pendingQueue = new LinkedList();
         this.retryTasks = new HashMap<>();
         this.thumbnailTasks = new HashMap<>();
-        pageRects = new HashMap<>();
+        pageRects = new ConcurrentHashMap<>();
     }
 
     /**
