@@ -7,6 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,15 +62,23 @@ public class ContentFileSaver {
             FileOutputStream fos = null;
             FileLock lock = null;
             try {
-                fos = new FileOutputStream(dest);
+                // Opened for append so that a file another writer is filling is not truncated
+                // before the lock is taken.
+                fos = new FileOutputStream(dest, true);
                 // 排他ロック
-                lock = fos.getChannel().tryLock();
+                try {
+                    lock = fos.getChannel().tryLock();
+                } catch (OverlappingFileLockException e) {
+                    // The lock is already held within this process; handled like null below.
+                    lock = null;
+                }
                 // tryLock does not wait: null means the file's lock is already held, and this
                 // write is abandoned with false.
                 if (lock == null) {
                     AppLog.warn(LOG_TAG, "file writing thread is duplicated");
                     return false;
                 }
+                fos.getChannel().truncate(0);
                 // Only files BookStorage classes as main files are encrypted; other files are
                 // written as downloaded.
                 if (BookStorage.isMainFile(dest)) {
@@ -82,6 +91,9 @@ public class ContentFileSaver {
                 AppLog.error(LOG_TAG, e.getMessage());
             } catch (IOException e1) {
                 AppLog.error(LOG_TAG, e1.getMessage());
+                if (lock != null) {
+                    dest.delete();
+                }
             } finally {
                 // 排他ロック解除
                 if (lock != null) {
