@@ -309,6 +309,11 @@ public class PersonalCommunicationActivity extends Activity
         bookInfo = getIntent().getParcelableExtra(BOOK_INFO_KEY);
         currentPage = getIntent().getIntExtra(CURRENT_PAGE_KEY, DEFAULT_PAGE);
 
+        // Fragments restored from saved state are already attached.
+        if (savedInstanceState != null) {
+            return;
+        }
+
         // 2pane or 1pane を判定して適切なFragmentを表示
         if (findViewById(R.id.fragment_container) != null) {
             // このコンテナがある場合は1paneで一覧のみを表示
