@@ -433,6 +433,7 @@ public class PersonalCommunicationListFragment extends Fragment {
         // reused.
         selectedReview = null;
         detachObserver();
+        hideProgress();
 
     }
 
