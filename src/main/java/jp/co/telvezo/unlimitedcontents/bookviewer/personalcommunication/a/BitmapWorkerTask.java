@@ -115,8 +115,9 @@ public class BitmapWorkerTask extends AsyncTask {
         }
 
         Bitmap bitmap = null;
+        BitmapRegionDecoder decoder = null;
         try {
-            BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(bytes, 0, bytes.length, false);
+            decoder = BitmapRegionDecoder.newInstance(bytes, 0, bytes.length, false);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // RGB_565 uses 2 bytes per pixel and drops alpha.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -124,6 +125,10 @@ public class BitmapWorkerTask extends AsyncTask {
         } catch(IOException e) {
             AppLog.error(LOG_TAG, e.getMessage());
             return null;
+        } finally {
+            if (decoder != null) {
+                decoder.recycle();
+            }
         }
         return bitmap;
     }
