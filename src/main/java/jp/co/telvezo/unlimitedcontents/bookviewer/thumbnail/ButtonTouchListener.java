@@ -70,6 +70,12 @@ class ButtonTouchListener implements View.OnTouchListener {
                 viewHandlerConsumed = true;
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                buttonHandler.pressed = false;
+                buttonHandler.handler.post(new ButtonResetRunnable(this));
+                viewHandlerConsumed = true;
+                break;
+
             default:
                 break;
         }
