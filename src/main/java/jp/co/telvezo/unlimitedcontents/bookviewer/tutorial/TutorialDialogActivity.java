@@ -137,7 +137,7 @@ public class TutorialDialogActivity extends Activity {
             tutorialDialog = new Dialog(this);
             // requestFeature must come before setContentView, or the window throws.
             tutorialDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            tutorialDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+            tutorialDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             tutorialDialog.setContentView(content);
             // Example: a 600 px dimension gives a width of 540 px.
             int width = (int)(getResources().getDimensionPixelSize(R.dimen.tutorial_dialog_width) * 0.9);
