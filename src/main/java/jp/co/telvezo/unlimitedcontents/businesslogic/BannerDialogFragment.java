@@ -51,7 +51,7 @@ public class BannerDialogFragment extends DialogFragment {
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.dialog_custom);
         // ColorDrawable(0) is fully transparent, so only the custom layout is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
