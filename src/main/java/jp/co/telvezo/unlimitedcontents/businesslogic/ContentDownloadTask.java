@@ -29,8 +29,8 @@ class ContentDownloadTask extends RetryConnection<byte[]> {
 
 	@Override
 	protected boolean shouldRetryOnError() {
-	    // Also returns true whenever the owning task has been cancelled, on top of the base rule.
-	    return super.shouldRetryOnError() || owner.isCancelled();
+	    // Returns false whenever the owning task has been cancelled, overriding the base rule.
+	    return super.shouldRetryOnError() && !owner.isCancelled();
     }
 
     @Override
