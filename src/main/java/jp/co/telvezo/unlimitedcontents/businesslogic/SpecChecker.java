@@ -83,9 +83,11 @@ public class SpecChecker {
 			AppLog.debug(TAG, "total mem" + memory.totalMem);
 			tottalMemorySize = memory.totalMem;
 		} else {
+			Process process = null;
+			BufferedReader br = null;
 			try {
-				Process process = Runtime.getRuntime().exec("cat /proc/meminfo");
-				BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
+				process = Runtime.getRuntime().exec("cat /proc/meminfo");
+				br = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
 				String line = null;
 				for (;;) {
 					line = br.readLine();
@@ -105,6 +107,17 @@ public class SpecChecker {
 				}
 			} catch (IOException e) {
 				AppLog.error(TAG, e.getMessage());
+			} finally {
+				if (br != null) {
+					try {
+						br.close();
+					} catch (IOException e) {
+						AppLog.error(TAG, e.getMessage());
+					}
+				}
+				if (process != null) {
+					process.destroy();
+				}
 			}
 		}
 		return tottalMemorySize;
