@@ -72,8 +72,13 @@ public class ThumbnailDownloadTask extends AsyncTask<Void, Void, Void> {
                 continue;
             }
             ThumbnailDownloadTask2 imageWriteTask = new ThumbnailDownloadTask2(content, context, bitmapBytes);
-            downloadTasks.add(imageWriteTask);
-            imageWriteTask.executeOnExecutor(ExecutorHolder.EXECUTOR);
+            synchronized (downloadTasks) {
+                if (isCancelled()) {
+                    break;
+                }
+                downloadTasks.add(imageWriteTask);
+                imageWriteTask.executeOnExecutor(ExecutorHolder.EXECUTOR);
+            }
         }
         return null;
     }
@@ -84,9 +89,11 @@ public class ThumbnailDownloadTask extends AsyncTask<Void, Void, Void> {
      */
     public void cancelDownloads() {
         cancel(true);
-        for (ThumbnailDownloadTask2 task : downloadTasks) {
-            if (!task.getStatus().equals(Status.FINISHED)) {
-                task.cancel(true);
+        synchronized (downloadTasks) {
+            for (ThumbnailDownloadTask2 task : downloadTasks) {
+                if (!task.getStatus().equals(Status.FINISHED)) {
+                    task.cancel(true);
+                }
             }
         }
     }
