@@ -206,9 +206,10 @@ public class DatabaseFacade {
           this.database.query("personal_communications", null,
               "personal_communication_id = " + id,
               null, null, null, null);
-      cursor.moveToFirst();
-      communication =
-          PersonalCommunication.fromCursor(cursor, categories);
+      if (cursor.moveToFirst()) {
+        communication =
+            PersonalCommunication.fromCursor(cursor, categories);
+      }
       cursor.close();
     }
     return communication;
