@@ -59,7 +59,7 @@ public class DatabaseInitializer {
         while(!instance.initialized){
         }
         AppLog.log(TAG, "UserLoginSQLiteDatabaseFacade.getInstance().init: " + (System. currentTimeMillis() - start3) + "[ms]");
-		AppLog.log(TAG, "initForFirstLaunch OUT: " + (System. currentTimeMillis() - start3) + "[ms]");
+		AppLog.log(TAG, "initForFirstLaunch OUT: " + (System. currentTimeMillis() - start) + "[ms]");
 
 	}
 
