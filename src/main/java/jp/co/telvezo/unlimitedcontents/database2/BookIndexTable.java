@@ -137,6 +137,9 @@ public class BookIndexTable {
             is_first = false;
         }
 
+        if (is_first) {
+            return false;
+        }
         int effect_row_count = db.delete("book_index_list", where.toString(), null);
         // True when at least one row was removed, even if fewer rows went than entries were
         // passed.
@@ -174,6 +177,9 @@ public class BookIndexTable {
 
         boolean result = false;
 
+        if (content_ids.length == 0) {
+            return result;
+        }
         String sql = "";
         for (int i = 0; i < content_ids.length; i++) {
             sql += "content_id = " + String.valueOf(content_ids[i]);
