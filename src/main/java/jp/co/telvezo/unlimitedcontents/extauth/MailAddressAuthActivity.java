@@ -140,6 +140,8 @@ public class MailAddressAuthActivity extends Activity implements PasswordChangeL
         if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (getFragmentManager().getBackStackEntryCount() == 1) {
                 onClose();
+            } else {
+                getFragmentManager().popBackStack();
             }
             return true;
         }
@@ -235,6 +237,9 @@ public class MailAddressAuthActivity extends Activity implements PasswordChangeL
         setContentView(R.layout.mail_address_auth);
         setResult(Activity.RESULT_CANCELED);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         final boolean changePassword = getIntent().getBooleanExtra(ARG_CHANGE_PASSWORD, false);
 
         // Also added to the back stack, so the count is 1 and the back key closes the screen, the

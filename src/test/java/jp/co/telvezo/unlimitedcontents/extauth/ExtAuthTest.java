@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -215,6 +216,11 @@ public class ExtAuthTest {
 
         MailAddressAuthActivity wrong = changePassword("notmine12", "after1234");
         assertEquals(wrong.getString(R.string.error_id_optim_account_psswd_change_faild), title(latest()));
+        // Back on the password page returns to the user info page.
+        wrong.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppSession.finishTasks();
+        assertNull(wrong.findViewById(R.id.edit_text_current_password));
+        assertNotNull(wrong.findViewById(R.id.change_button));
 
         MailAddressAuthActivity right = changePassword("before123", "after1234");
         Dialog done = dialogFragment(right, "MailAddressAuthErrorDialogFragment");
