@@ -87,7 +87,7 @@ public class MailAddressAuthErrorDialogFragment extends DialogFragment {
         super.onDismiss(dialog);
 
         // The activity is closed before the callback runs.
-        if (_finish) {
+        if (_finish && !_activity.isChangingConfigurations()) {
             _activity.onClose();
         }
 
