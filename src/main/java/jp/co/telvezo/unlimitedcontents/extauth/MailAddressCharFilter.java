@@ -17,6 +17,6 @@ class MailAddressCharFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int i, int j, Spanned spanned, int k, int l) {
         // Rejects the whole input chunk if it contains any disallowed character.
-        return source.toString().matches("^[0-9a-zA-Z@¥.¥_¥¥-]+$") ? source: "";
+        return source.toString().matches("^[0-9a-zA-Z@._\\-]+$") ? source: "";
     }
 }
