@@ -93,7 +93,9 @@ public class FavoriteActivity extends Activity implements ModelChangeListener, T
         setContentView(R.layout.activity_favorite);
 
         // The tag lets reloadFragment and onTermsAgreed find this fragment again.
-        getFragmentManager().beginTransaction().add(R.id.container, new FavoriteFragment(), FRAGMENT_TAG_KEY).commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.container, new FavoriteFragment(), FRAGMENT_TAG_KEY).commit();
+        }
 
         // Registered here and removed in onDestroy; the two calls must stay paired.
         ModelChangeNotifier.getInstance().addListener(this);
