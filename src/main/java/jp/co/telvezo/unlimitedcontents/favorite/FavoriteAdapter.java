@@ -28,7 +28,7 @@ public class FavoriteAdapter extends ContentListAdapter {
 
     /**
      * The holder remembers the favorite id it last bound, so a recycled row is rebound only when
-     * it now shows a different favorite.
+     * it now shows a different favorite or the favorite's text or last read time has changed.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -55,7 +55,7 @@ public class FavoriteAdapter extends ContentListAdapter {
         holder.container.setVisibility(isSelectionMode() ? View.VISIBLE : View.GONE);
 
         Favorite item = getItem(position);
-        if (holder.itemId != item.getId()) {
+        if (holder.itemId != item.getId() || !showsCurrentText(holder, item)) {
             // 1行目をタイトル、2行目以降をサブタイトルとして表示
             int titleEndIndex = item.getContent().getText().indexOf("\n");
             String title;
@@ -88,6 +88,16 @@ public class FavoriteAdapter extends ContentListAdapter {
             holder.itemId = item.getId();
         }
         return itemView;
+    }
+
+    private static boolean showsCurrentText(TopicViewHolder holder, Favorite item) {
+        String title = holder.titleView.getText().toString();
+        String name = holder.dateView.getText().toString();
+        String shown = name.isEmpty() ? title : title + "\n" + name;
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.JAPAN);
+        return shown.equals(item.getContent().getText())
+                && sdf.format(new Date(item.getLastReadTime()))
+                        .equals(holder.authorView.getText().toString());
     }
 
 }
