@@ -368,6 +368,10 @@ public class FavoriteFragment extends Fragment implements FavoriteListener, Edit
 
   @Override public void onDestroy() {
     super.onDestroy();
+    if (themeDialog != null && themeDialog.isShowing()) {
+      themeDialog.dismiss();
+    }
+    themeDialog = null;
     // Unregistering and emptying the adapter keep later manager callbacks from updating this
     // fragment's views.
     FavoriteManager.getInstance().setListener((FavoriteListener) null);
