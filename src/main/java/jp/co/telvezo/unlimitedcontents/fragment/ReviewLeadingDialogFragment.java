@@ -152,7 +152,7 @@ public class ReviewLeadingDialogFragment extends DialogFragment {
         // order.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Back key and outside taps cannot close the dialog, so it ends only through one of the
         // three buttons and each choice is always recorded.
