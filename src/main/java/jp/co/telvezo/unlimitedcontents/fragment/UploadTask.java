@@ -77,10 +77,10 @@ class UploadTask implements Worker {
             } catch (HttpResponseException e) {
                 // An HTTP or I/O failure ends the remaining steps. If the icon step fails, the
                 // profile update is skipped.
-                errorMessage = e.getMessage().toString();
+                errorMessage = null != e.getMessage() ? e.getMessage() : e.toString();
 
             } catch (IOException e) {
-                errorMessage = e.getMessage().toString();
+                errorMessage = null != e.getMessage() ? e.getMessage() : e.toString();
             }
         }
         return errorMessage;
