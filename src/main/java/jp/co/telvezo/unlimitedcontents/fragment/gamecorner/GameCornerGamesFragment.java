@@ -19,10 +19,10 @@ import jp.co.telvezo.unlimitedcontents.adapter.ContentItem;
 public class GameCornerGamesFragment extends AbstractThumbnailFragment {
     private static final String GAMES_KEY = "games";
     /**
-     * This field is static, so every instance shares it and the last onCreate wins. getContents
-     * compiles only because Book is a ContentItem.
+     * Each fragment keeps the list from its own arguments. getContents compiles only because Book
+     * is a ContentItem.
      */
-    private static ArrayList<Book> games;
+    private ArrayList<Book> games;
 
 
     public static GameCornerGamesFragment newInstance(ArrayList<Game> games) {
