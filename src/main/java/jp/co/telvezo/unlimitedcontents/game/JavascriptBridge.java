@@ -2,7 +2,7 @@ package jp.co.telvezo.unlimitedcontents.game;
 
 import android.webkit.JavascriptInterface;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -15,7 +15,7 @@ public class JavascriptBridge {
     public static final String INTERFACE_NAME = "androidJavascriptInterface";
 
     private static final JavascriptBridge INSTANCE = new JavascriptBridge();
-    private List<JsRequestListener> listeners = new ArrayList<JsRequestListener>();
+    private List<JsRequestListener> listeners = new CopyOnWriteArrayList<JsRequestListener>();
 
     private JavascriptBridge() {
     }
