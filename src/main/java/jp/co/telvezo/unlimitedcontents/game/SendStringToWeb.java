@@ -15,7 +15,10 @@ class SendStringToWeb implements Runnable {
     public void run() {
         if (owner.webView != null) {
             // JavaScript の文字列リテラルから抜け出せないようにエスケープする
-            String escaped = payload.replace("\\", "\\\\").replace("'", "\\'");
+            String escaped = payload.replace("\\", "\\\\").replace("'", "\\'")
+                    .replace("\n", "\\n").replace("\r", "\\r")
+                    .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029")
+                    .replace("%", "\\x25");
             String command = "javascript:BrigeInterfaceReceiveFromNative('" + escaped + "');";
             owner.webView.loadUrl(command);
             AppLog.d("WebView -> JavaScript: " + command);
