@@ -29,8 +29,9 @@ public class UnzipTask extends AsyncTask<File, Void, UnzipResult> {
         File baseDir = new File(zipFile.getParent());
         List<File> list = new ArrayList<>();
         boolean isOK = false;
+        ZipFile z = null;
         try {
-            ZipFile z = new ZipFile(zipFile);
+            z = new ZipFile(zipFile);
             String basePath = baseDir.getCanonicalPath();
             Enumeration entries = z.entries();
             while (entries.hasMoreElements()) {
@@ -60,9 +61,13 @@ public class UnzipTask extends AsyncTask<File, Void, UnzipResult> {
                     int available;
                     while ((available = bufferedInputStream.available()) > 0) {
                         byte[] buffer = new byte[available];
-                        bufferedInputStream.read(buffer);
-                        bufferedOutputStream.write(buffer);
+                        int read = bufferedInputStream.read(buffer);
+                        if (read < 0) {
+                            break;
+                        }
+                        bufferedOutputStream.write(buffer, 0, read);
                     }
+                    bufferedOutputStream.close();
                 } catch (FileNotFoundException e) {
                     throw e;
                 } catch (IOException e) {
@@ -86,6 +91,13 @@ public class UnzipTask extends AsyncTask<File, Void, UnzipResult> {
             isOK = true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (z != null) {
+                try {
+                    z.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return isOK ? list : null;
     }
@@ -113,7 +125,12 @@ public class UnzipTask extends AsyncTask<File, Void, UnzipResult> {
             InputStream inputStream = new FileInputStream(gameFile);
             FileOutputStream fileOutputStream =
                     new FileOutputStream(unzipFile);
-            byte[] bytes = ByteStreams.toByteArray(inputStream);
+            byte[] bytes;
+            try {
+                bytes = ByteStreams.toByteArray(inputStream);
+            } finally {
+                inputStream.close();
+            }
             byte[] decryptedBytes = AesCipher.decrypt(bytes);
             fileOutputStream.write(decryptedBytes);
             fileOutputStream.close();
