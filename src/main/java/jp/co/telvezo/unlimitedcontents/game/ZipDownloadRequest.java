@@ -36,10 +36,13 @@ class ZipDownloadRequest extends BaseHttpClient {
             File out = new File(GameDownloadTask.ensureGameDir(context, game), "main");
             try {
                 FileOutputStream fos = new FileOutputStream(out);
-                // The whole body is read into memory, and the file holds AesCipher.encrypt output
-                // rather than the raw bytes.
-                fos.write(AesCipher.encrypt(ByteStreams.toByteArray(stream)));
-                fos.close();
+                try {
+                    // The whole body is read into memory, and the file holds AesCipher.encrypt output
+                    // rather than the raw bytes.
+                    fos.write(AesCipher.encrypt(ByteStreams.toByteArray(stream)));
+                } finally {
+                    fos.close();
+                }
                 f = out;
             } catch (FileNotFoundException e) {
                 AppLog.error("GameDownloadTask", e.getMessage());
