@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
+
 import jp.co.telvezo.unlimitedcontents.log.AppLog;
 
 /**
@@ -105,9 +107,9 @@ public class BookRegistInfo {
             this.bookmarks = obj.toString();
         } catch (JSONException e) {
             AppLog.error(TAG, e.getMessage());
-            // On a parse failure the page being marked is not stored; bookmarks becomes an empty
-            // object.
-            this.bookmarks = new JSONObject().toString();
+            // On a parse failure the unreadable bookmarks are replaced by an object holding only
+            // the page being marked.
+            this.bookmarks = new JSONObject(Collections.singletonMap(String.valueOf(page), 1)).toString();
         }
     }
 }
