@@ -84,7 +84,7 @@ public class BackNumberPopup {
 		recyclerView.setAdapter(adapter);
 
 		listPopup.setContentView(popupView);
-		listPopup.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		listPopup.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		listPopup.setOutsideTouchable(false);
 		listPopup.setFocusable(true);
 
