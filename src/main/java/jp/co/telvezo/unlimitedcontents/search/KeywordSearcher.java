@@ -35,10 +35,12 @@ public class KeywordSearcher {
                 KeywordSearchRequest request = new KeywordSearchRequest(this, context, RETRY_COUNT, TIMEOUT_MS, context, query, offset);
                 searchResult = (SearchResult) request.executeSafely();
                 // A null result ends the loop and keeps whatever was collected. An unsuccessful
-                // result adds nothing.
+                // or empty result adds nothing and also ends the loop.
                 if (searchResult != null) {
-                    if (searchResult.isSuccess()) {
+                    if (searchResult.isSuccess() && !searchResult.getResults().isEmpty()) {
                         result.addAll(searchResult.getResults());
+                    } else {
+                        break;
                     }
                 }
             } while (searchResult != null && searchResult.getCounts() > result.size());
