@@ -98,8 +98,8 @@ public class SearchResultActivity extends BaseSearchActivity implements
     }
 
     private void showSearchResults(ArrayList< AbstractContent > sharedContents) {
-        // results must be non-null. An empty list shows the no-result view.
-        if (sharedContents.isEmpty()) {
+        // A null or empty list shows the no-result view.
+        if (sharedContents == null || sharedContents.isEmpty()) {
             showEmptyState();
         } else {
             displayResults(sharedContents);
