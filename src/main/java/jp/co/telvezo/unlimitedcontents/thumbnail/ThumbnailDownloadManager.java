@@ -96,6 +96,7 @@ public class ThumbnailDownloadManager {
         // adapter is kept until a request for that content arrives.
         if (pending.contains(content)) {
             pending.remove(content);
+            adapters.put(content, adapter);
             redraw(content, context);
         } else {
             adapters.put(content, adapter);
