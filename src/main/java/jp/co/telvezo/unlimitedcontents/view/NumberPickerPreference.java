@@ -33,7 +33,7 @@ public class NumberPickerPreference extends DialogPreference {
 			currentValue = ta.getInteger(0, currentValue);
 			maxValue     = ta.getInteger(1, maxValue);
 			minValue     = ta.getInteger(2, minValue);
-			suffix       = ta.getString(3);
+			suffix       = ta.getString(3) != null ? ta.getString(3) : "";
 		} finally {
 			ta.recycle();
 		}
