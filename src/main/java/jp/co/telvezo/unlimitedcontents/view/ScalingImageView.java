@@ -221,7 +221,7 @@ public class ScalingImageView extends ImageView {
                 			" bottom:" + viewRect.bottom );
         	}
         	/** 画像がはみ出していた場合は少しずつ戻す */
-        	if((Math.abs(offset.x) > 1) || Math.abs(offset.y) > 1){
+        	if((Math.abs(offset.x) >= 1) || Math.abs(offset.y) >= 1){
 				// Each frame moves the image by offset/1.1, about 91% of the gap. For example, a
 				// 50px gap becomes about 4.5px, then about 0.41px, and the sub-pixel branch then
 				// snaps it.
