@@ -37,11 +37,11 @@ import jp.co.telvezo.unlimitedcontents.api.RetryConnection;
     }
 
     /**
-     * Also true once the owning task has been cancelled.
+     * Always false once the owning task has been cancelled.
      */
     @Override
     protected boolean shouldRetryOnError() {
-        return super.shouldRetryOnError() || task.isCancelled();
+        return super.shouldRetryOnError() && !task.isCancelled();
     }
 
     /**
