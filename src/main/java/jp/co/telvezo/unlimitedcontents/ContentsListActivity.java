@@ -444,7 +444,7 @@ public class ContentsListActivity extends Activity implements
         // Everything up to and including the first underscore is dropped. Example: "01_Magazines"
         // gives "Magazines" and "a_b_c" gives "b_c". Text without an underscore is returned
         // unchanged.
-        if (org.a.a.a.ad.c(text)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(text)) {
             text = "";
         } else {
             int index = text.indexOf("_");

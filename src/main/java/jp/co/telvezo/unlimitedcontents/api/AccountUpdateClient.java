@@ -72,19 +72,19 @@ public class AccountUpdateClient {
      */
     private Map<String, String> buildParams() {
         Map<String, String> params = new HashMap<>();
-        if (!org.a.a.a.ad.c(nickName)) {
+        if (!org.apache.commons.lang3.StringUtils.isBlank(nickName)) {
             params.put(KEY_NICK_NAME, nickName);
         }
-        if (!org.a.a.a.ad.c(currentPassword)) {
+        if (!org.apache.commons.lang3.StringUtils.isBlank(currentPassword)) {
             params.put(KEY_CURRENT_PASSWORD, currentPassword);
         }
-        if (!org.a.a.a.ad.c(password)) {
+        if (!org.apache.commons.lang3.StringUtils.isBlank(password)) {
             params.put(KEY_PASSWORD, password);
         }
-        if (!org.a.a.a.ad.c(confirmPassword)) {
+        if (!org.apache.commons.lang3.StringUtils.isBlank(confirmPassword)) {
             params.put(KEY_CONFIRM_PASSWORD, confirmPassword);
         }
-        if (!org.a.a.a.ad.c(loginId)) {
+        if (!org.apache.commons.lang3.StringUtils.isBlank(loginId)) {
             params.put(KEY_LOGIN_ID, loginId);
         }
         return params;

@@ -28,12 +28,12 @@ public class BitmapDownloader
     }
 
     /**
-     * X-Company-Code is added only when org.a.a.a.ad.c(paramString2) is false. Otherwise the
-     * header map stays null and only the defaults are sent.
+     * X-Company-Code is added only when paramString2 is not blank. Otherwise the header map stays
+     * null and only the defaults are sent.
      */
     public static Bitmap downloadWithCompanyCode(String paramString1, String paramString2, Context paramContext) throws IOException, HttpResponseException {
         HashMap<String, String> localHashMap = null;
-        if (!org.a.a.a.ad.c(paramString2)) {
+        if (!org.apache.commons.lang3.StringUtils.isBlank(paramString2)) {
             localHashMap = new HashMap<>();
             localHashMap.put("X-Company-Code", paramString2);
         }

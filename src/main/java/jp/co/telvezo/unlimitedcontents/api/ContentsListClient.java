@@ -10,7 +10,7 @@ import java.util.Map;
 import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 import jp.co.telvezo.unlimitedcontents.parser.ContentListResult;
 
-import org.a.a.a.ad;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * /user_contents/get_contents_list_for_tablet のクライアント。
@@ -50,7 +50,7 @@ public abstract class ContentsListClient<T> {
             params.put("company_code", "android-default");
         } else {
             final String guid = user.getGuid();
-            if (ad.c(guid)) {
+            if (StringUtils.isBlank(guid)) {
                 throw new IllegalArgumentException("guidが空です。");
             }
             headers.put("X-Company-Code", user.getCompanyCode());

@@ -8,7 +8,7 @@ import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.a.a.a.ad;
+import org.apache.commons.lang3.StringUtils;
 
 import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 
@@ -41,7 +41,7 @@ public class LoginApi {
 		Map<String, String> retParams = new LinkedHashMap<>();
 
 		// GUIDの指定があるかどうかで変更する
-		if (ad.c(userLogin.getGuid())) {
+		if (StringUtils.isBlank(userLogin.getGuid())) {
 			// This branch authenticates by user id, company code and password; the other branch
 			// sends only the guid.
 			retParams.put("user_id", userLogin.getUserId());

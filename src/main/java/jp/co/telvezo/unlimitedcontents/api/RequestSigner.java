@@ -91,7 +91,7 @@ public class RequestSigner {
             }
 
             String query = builder.toString();
-            if (!org.a.a.a.ad.c(query)) {
+            if (!org.apache.commons.lang3.StringUtils.isBlank(query)) {
                 return query;
             }
         }

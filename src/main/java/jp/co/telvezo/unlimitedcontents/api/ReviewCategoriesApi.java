@@ -94,7 +94,7 @@ public class ReviewCategoriesApi {
         List<ReviewCategory> categories = new ArrayList<>();
 
         // When this check on json holds, an empty list is returned without parsing.
-        if (!org.a.a.a.ad.c((CharSequence) json)) {
+        if (!org.apache.commons.lang3.StringUtils.isBlank(json)) {
             // The body must be a top-level JSON array; an object throws JSONException to the
             // caller.
             JSONArray categoriesJson = new JSONArray(json);

@@ -52,7 +52,7 @@ class ReviewCategoriesClient extends BaseHttpClient {
         try {
             String json = readText(is);
             // The same check on json runs again inside api.parseCategories.
-            if (!org.a.a.a.ad.c((CharSequence) json)) {
+            if (!org.apache.commons.lang3.StringUtils.isBlank(json)) {
                // addAll runs only after a full parse, so a JSON error on any item drops all
                // categories.
                reviewsCategories.addAll(this.api.parseCategories(json));

@@ -199,7 +199,7 @@ public class ReviewsApi {
         Map<String, String> headerMap = new HashMap<>();
         // When this check on accessToken holds, the public paths are used and no Authorization
         // header is sent.
-        if (org.a.a.a.ad.c((CharSequence) this.accessToken)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(this.accessToken)) {
             if (offset != null) {
                 // contentCode is inserted without URL encoding. The Long offset formats with %d,
                 // e.g. limit 20, offset 40 gives "&limit=20&offset=40".
@@ -234,7 +234,7 @@ public class ReviewsApi {
         // must handle null.
         ReviewsResult reviewsResult = null;
         
-        if (!org.a.a.a.ad.c((CharSequence) json)) {
+        if (!org.apache.commons.lang3.StringUtils.isBlank(json)) {
             JSONObject jsonObj = new JSONObject(json);
             JSONObject meta = JsonUtils.optJSONObject(jsonObj, "meta");
             reviewsResult = new ReviewsResult();

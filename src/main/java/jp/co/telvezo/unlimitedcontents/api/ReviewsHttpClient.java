@@ -3,7 +3,7 @@ package jp.co.telvezo.unlimitedcontents.api;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.a.a.a.ad;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 
 import jp.co.telvezo.unlimitedcontents.log.AppLog;
@@ -35,7 +35,7 @@ class ReviewsHttpClient extends BaseHttpClient {
         try {
             String jsonText = readText(is);
             AppLog.debug("GetReviews", jsonText);
-            if (ad.c(jsonText)) {
+            if (StringUtils.isBlank(jsonText)) {
                 AppLog.warn("GetReviews", "jsonText is blank...");
                 return new ReviewsResult();
             } else {

@@ -129,7 +129,7 @@ class AuthErrorHandler {
 			// title.
 			if (cache.hidden) {
 				title = owner.activity.getString(R.string.error_id_use_limit);
-			} else if (org.a.a.a.ad.c(cache.message)) {
+			} else if (org.apache.commons.lang3.StringUtils.isBlank(cache.message)) {
 				title = owner.activity.getString(R.string.error_id_use_limit_error_no_responsecode);
 			} else {
 				title = owner.activity.getString(R.string.error_id_use_limit_error_with_responsecode) + cache.message;
@@ -186,7 +186,7 @@ class AuthErrorHandler {
 			String title;
 			if (cache.hidden) {
 				title = owner.activity.getString(R.string.error_id_cannot_use);
-			} else if (org.a.a.a.ad.c(cache.message)) {
+			} else if (org.apache.commons.lang3.StringUtils.isBlank(cache.message)) {
 				title = owner.activity.getString(R.string.error_id_cannot_use_error_no_responsecode);
 			} else {
 				title = owner.activity.getString(R.string.error_id_cannot_use_error_with_responsecode) + cache.message;

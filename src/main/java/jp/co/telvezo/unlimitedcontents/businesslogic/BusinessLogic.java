@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -161,7 +162,7 @@ public class BusinessLogic {
                 // fetchUserLogin queries the database again on every call here.
                 if (fetchUserLogin() == null) {
                     contentsList = ContentsListHelper.loadContentsList(context);
-                } else if (org.a.a.a.ad.c(fetchUserLogin().getGuid())
+                } else if (org.apache.commons.lang3.StringUtils.isBlank(fetchUserLogin().getGuid())
                         && !"android-default".equals(fetchUserLogin().getCompanyCode())) {
                     contentsList = ContentsListHelper.loadContentsList(context);
                 } else {
@@ -378,8 +379,8 @@ public class BusinessLogic {
         // Skips sending when there is no user or when either ad.c check on the company code or
         // GUID holds.
         if (userLogin == null
-                || org.a.a.a.ad.c(userLogin.getCompanyCode())
-                || org.a.a.a.ad.c(userLogin.getGuid())) {
+                || org.apache.commons.lang3.StringUtils.isBlank(userLogin.getCompanyCode())
+                || org.apache.commons.lang3.StringUtils.isBlank(userLogin.getGuid())) {
             return;
         }
 
@@ -401,7 +402,7 @@ public class BusinessLogic {
                 Date nowDate = new Date();
 
                 // 比較する基準日
-                Date limitDate = org.a.a.a.i.b_2.q(new Date(), 2);
+                Date limitDate = org.apache.commons.lang3.time.DateUtils.truncate(new Date(), Calendar.MONTH);
 
                 //　最終送信日を取得
                 BookReadPage lastSendBook = BookReadPageDatabaseFacade.getInstance().getLastReadPage();
@@ -425,8 +426,8 @@ public class BusinessLogic {
 
     static void sendSettings(final UserLogin userLogin, final Context context) {
         if (userLogin == null
-                || org.a.a.a.ad.c(userLogin.getCompanyCode())
-                || org.a.a.a.ad.c(userLogin.getGuid())) {
+                || org.apache.commons.lang3.StringUtils.isBlank(userLogin.getCompanyCode())
+                || org.apache.commons.lang3.StringUtils.isBlank(userLogin.getGuid())) {
             return;
         }
 
@@ -457,8 +458,8 @@ public class BusinessLogic {
 
     static void sendBookmarkList(final UserLogin userLogin, final Context context) {
         if (userLogin == null
-                || (org.a.a.a.ad.c(userLogin.getCompanyCode())
-                || org.a.a.a.ad.c(userLogin.getGuid()))) {
+                || (org.apache.commons.lang3.StringUtils.isBlank(userLogin.getCompanyCode())
+                || org.apache.commons.lang3.StringUtils.isBlank(userLogin.getGuid()))) {
             return;
         }
 
@@ -500,8 +501,8 @@ public class BusinessLogic {
 
     static void sendHistoryList(final UserLogin userLogin, final Context context) {
         if (userLogin == null
-                || (org.a.a.a.ad.c(userLogin.getCompanyCode())
-                || org.a.a.a.ad.c(userLogin.getGuid()))) {
+                || (org.apache.commons.lang3.StringUtils.isBlank(userLogin.getCompanyCode())
+                || org.apache.commons.lang3.StringUtils.isBlank(userLogin.getGuid()))) {
             return;
         }
 

@@ -414,7 +414,7 @@ public class ContentsListHelper {
             AppLog.warn(TAG, "userLogin == null...");
             throw new ContentsListException("userLogin == null...");
         }
-        if (org.a.a.a.ad.a(userLogin.getCompanyCode())) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(userLogin.getCompanyCode())) {
             AppLog.warn(TAG, "userLogin.getCompanyCode() is empty...");
             throw new ContentsListException("userLogin.getCompanyCode() is empty...");
         }

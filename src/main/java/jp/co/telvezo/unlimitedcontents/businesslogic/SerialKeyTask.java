@@ -40,9 +40,9 @@ public class SerialKeyTask extends AsyncTask<AbstractContent, Void, SerialKeyRes
             throw new IllegalStateException("UserLoginははじめに作成し作れなければアプリは起動できない仕様なのでこの時点でnullが発生するのはありえない。");
         }
 
-        // When any of the three values meets the org.a.a.a.ad.a condition, no request is sent and
+        // When any of the three values is empty (StringUtils.isEmpty), no request is sent and
         // the listener receives null.
-        if (org.a.a.a.ad.a(userLogin.getCompanyCode()) || org.a.a.a.ad.a(userLogin.getGuid()) || org.a.a.a.ad.a(content.getContentId())) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(userLogin.getCompanyCode()) || org.apache.commons.lang3.StringUtils.isEmpty(userLogin.getGuid()) || org.apache.commons.lang3.StringUtils.isEmpty(content.getContentId())) {
             return null;
         }
 

@@ -2,7 +2,7 @@ package jp.co.telvezo.unlimitedcontents.businesslogic;
 
 import android.content.Context;
 
-import org.a.a.a.ad;
+import org.apache.commons.lang3.StringUtils;
 
 import jp.co.telvezo.unlimitedcontents.bookviewer.BookStorage;
 import jp.co.telvezo.unlimitedcontents.database.UserLoginDatabaseFacade;
@@ -70,13 +70,13 @@ public class UpdateIdentifyLogic {
         }
 
         String companyCode = ul.getCompanyCode();
-        if (ad.a((CharSequence) companyCode)) {
+        if (StringUtils.isEmpty(companyCode)) {
             AppLog.warn(LOG_TAG, "companyCode is empty...");
             return result;
         }
 
         String oldIdentify = ul.getIdentify();
-        if (ad.a((CharSequence) oldIdentify)) {
+        if (StringUtils.isEmpty(oldIdentify)) {
             AppLog.warn(LOG_TAG, "oldIdentify is empty...");
             return result;
         }
@@ -88,7 +88,7 @@ public class UpdateIdentifyLogic {
         }
 
         String newIdentify = identifyResult.getIdentify();
-        if (ad.a((CharSequence) newIdentify)) {
+        if (StringUtils.isEmpty(newIdentify)) {
             AppLog.error(LOG_TAG, "newIdentify is empty...");
             return result;
         }

@@ -89,9 +89,9 @@ public abstract class AbsAuthFlow {
         }
         accessToken.setAccessToken(response.getAccessToken());
         accessToken.setUserUid(response.getUserUid());
-        // The login id is stored as null whenever org.a.a.a.ad.c(loginId) holds. This matches
+        // The login id is stored as null whenever org.apache.commons.lang3.StringUtils.isBlank(loginId) holds. This matches
         // buildParams, which then leaves out login_id.
-        accessToken.setLoginId(org.a.a.a.ad.c(loginId) ? null : loginId);
+        accessToken.setLoginId(org.apache.commons.lang3.StringUtils.isBlank(loginId) ? null : loginId);
         accessToken.setAuthProvider(getProvider());
         saveToken(accessToken);
     }
@@ -131,7 +131,7 @@ public abstract class AbsAuthFlow {
         params.put(KEY_NONCE, nonce);
         params.put(KEY_AUTH_PROVIDER, authProvider.getLabel());
         params.put(KEY_IDENTIFY, identifier);
-        if (!org.a.a.a.ad.c(loginId)) {
+        if (!org.apache.commons.lang3.StringUtils.isBlank(loginId)) {
             params.put(KEY_LOGIN_ID, loginId);
         }
         return params;
@@ -198,7 +198,7 @@ public abstract class AbsAuthFlow {
         TabuhoAccessToken accessToken = loadStoredToken();
         if (accessToken != null) {
             String token = accessToken.getAccessToken();
-            if (!org.a.a.a.ad.c(token)) {
+            if (!org.apache.commons.lang3.StringUtils.isBlank(token)) {
                 headers.put(HEADER_AUTHORIZATION, BEARER_PREFIX + token);
             }
         }

@@ -76,9 +76,9 @@ public class MailAddressAuthFlow {
         params.put(KEY_MAIL, mailAddress);
         params.put(KEY_PASSWORD, password);
         params.put(KEY_CONFIRM_PASSWORD, confirmPassword);
-        // login_id is sent only when org.a.a.a.ad.c(loginId) is false. storeResponse stores null
+        // login_id is sent only when org.apache.commons.lang3.StringUtils.isBlank(loginId) is false. storeResponse stores null
         // in the same case.
-        if (!org.a.a.a.ad.c(loginId)) {
+        if (!org.apache.commons.lang3.StringUtils.isBlank(loginId)) {
             params.put(KEY_LOGIN_ID, loginId);
         }
         return params;
@@ -121,7 +121,7 @@ public class MailAddressAuthFlow {
         }
         accessToken.setAccessToken(response.getAccessToken());
         accessToken.setUserUid(response.getUserUid());
-        accessToken.setLoginId(org.a.a.a.ad.c(loginId) ? null : loginId);
+        accessToken.setLoginId(org.apache.commons.lang3.StringUtils.isBlank(loginId) ? null : loginId);
         accessToken.setAuthProvider(getAuthProvider());
         saveToken(accessToken);
     }
@@ -139,7 +139,7 @@ public class MailAddressAuthFlow {
         TabuhoAccessToken accessToken = loadStoredToken();
         if (accessToken != null) {
             String token = accessToken.getAccessToken();
-            if (!org.a.a.a.ad.c(token)) {
+            if (!org.apache.commons.lang3.StringUtils.isBlank(token)) {
                 headers.put(HEADER_AUTHORIZATION, BEARER_PREFIX + token);
             }
         }

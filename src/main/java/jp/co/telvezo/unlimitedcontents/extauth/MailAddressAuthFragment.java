@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import org.a.a.a.ad;
+import org.apache.commons.lang3.StringUtils;
 
 import jp.co.telvezo.unlimitedcontents.R;
 import jp.co.telvezo.unlimitedcontents.businesslogic.SpecChecker;
@@ -165,7 +165,7 @@ public class MailAddressAuthFragment extends Fragment {
         String email = mailAddressInput.getText().toString();
         String pass = passwordInput.getText().toString();
         String passC = passwordConfirmInput.getText().toString();
-        return !(ad.a((CharSequence) email) || ad.a((CharSequence) pass) || ad.a((CharSequence) passC));
+        return !(StringUtils.isEmpty(email) || StringUtils.isEmpty(pass) || StringUtils.isEmpty(passC));
     }
 
     /**

@@ -198,7 +198,7 @@ public class PasswordChangeFragment extends Fragment {
     }
 
     private boolean isFilled(EditText e) {
-        return !org.a.a.a.ad.c(e.getText().toString());
+        return !org.apache.commons.lang3.StringUtils.isBlank(e.getText().toString());
     }
 
     private boolean hasValidLength(EditText e) {

@@ -18,11 +18,11 @@ public class PasswordValidator {
      * @return 有効な場合はtrue
      */
     public static boolean isValidPassword(String password) {
-        return !org.a.a.a.ad.c(password) && password.length() >= MIN_PASSWORD_LENGTH;
+        return !org.apache.commons.lang3.StringUtils.isBlank(password) && password.length() >= MIN_PASSWORD_LENGTH;
     }
 
     public static boolean isSamePassword(String password1, String password2) {
-        return org.a.a.a.ad.a(password1, password2);
+        return org.apache.commons.lang3.StringUtils.equals(password1, password2);
     }
 
     /**

@@ -2,7 +2,7 @@ package jp.co.telvezo.unlimitedcontents.fragment;
 
 import android.content.DialogInterface;
 
-import org.a.a.a.ad;
+import org.apache.commons.lang3.StringUtils;
 
 import jp.co.telvezo.unlimitedcontents.bookviewer.personalcommunication.CommunicationAuth;
 import jp.co.telvezo.unlimitedcontents.model.AuthProvider;
@@ -21,7 +21,7 @@ class ShareOptionListener implements DialogInterface.OnClickListener {
                 // Providers other than Twitter and Facebook load nothing for item 0.
                 if (AuthProvider.TWITTER.equals(authProvider)) {
                     // The Twitter icon is loaded only when this check on the stored URL fails.
-                    if (!ad.c(fragment.twitterUserId)) {
+                    if (!StringUtils.isBlank(fragment.twitterUserId)) {
                         fragment.loadUserIcon(fragment.replaceNormalSuffix(fragment.twitterUserId
                                 , "_reasonably_small"));
                     }

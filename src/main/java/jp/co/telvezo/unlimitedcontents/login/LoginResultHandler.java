@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import jp.co.telvezo.unlimitedcontents.R;
 import jp.co.telvezo.unlimitedcontents.api.LoginResultCode;
 
-import org.a.a.a.ad;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Runs on the UI thread after the worker. It notifies the listener, then offers a re-login when
@@ -46,7 +46,7 @@ class LoginResultHandler implements ResultCallback {
             AlertDialog.Builder builder;
             builder = new AlertDialog.Builder(owner.activity);
 
-            if (ad.c(loginOutcome.message)) {
+            if (StringUtils.isBlank(loginOutcome.message)) {
                 errorMessage = owner.activity.getString(R.string.error_id_failed_re_login);
             } else {
                 errorMessage = owner.activity.getString(R.string.error_id_failed_re_login_with_responsecode) +

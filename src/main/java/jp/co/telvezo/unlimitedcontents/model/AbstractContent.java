@@ -8,7 +8,7 @@ import java.util.Date;
 
 import jp.co.telvezo.unlimitedcontents.api.HostConfig;
 import jp.co.telvezo.unlimitedcontents.adapter.ContentItem;
-import org.a.a.a.ad;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Base for App, Book and Game. Equality and hashing depend only on the content type and the int
@@ -578,26 +578,26 @@ public abstract class AbstractContent implements Parcelable, ContentItem {
         // both are null or Date.equals holds.
         return abstractContent != null
                 && this.equals(abstractContent)
-                && ad.a(this.getText(), abstractContent.getText())
-                && ad.a(this.getReport(), abstractContent.getReport())
+                && StringUtils.equals(this.getText(), abstractContent.getText())
+                && StringUtils.equals(this.getReport(), abstractContent.getReport())
                 && this.getCategoryId() == abstractContent.getCategoryId()
-                && ad.a(this.getCategoryName(), abstractContent.getCategoryName())
-                && ad.a(this.getTabName(), abstractContent.getTabName())
+                && StringUtils.equals(this.getCategoryName(), abstractContent.getCategoryName())
+                && StringUtils.equals(this.getTabName(), abstractContent.getTabName())
                 && this.getRecommend() == abstractContent.getRecommend()
-                && ad.a(this.getApplyUrl(), abstractContent.getApplyUrl())
+                && StringUtils.equals(this.getApplyUrl(), abstractContent.getApplyUrl())
                 && this.getDisableInstall() == abstractContent.getDisableInstall()
                 && this.getDisableExecute() == abstractContent.getDisableExecute()
                 && this.getHiddenCatalog() == abstractContent.getHiddenCatalog()
-                && ad.a(this.getHiddenCatalogMessage(), abstractContent.getHiddenCatalogMessage())
-                && ad.a(this.getConsentAgreement(), abstractContent.getConsentAgreement())
-                && ad.a(this.getContentVersion(), abstractContent.getContentVersion())
-                && ad.a(this.getDownloadUrl(), abstractContent.getDownloadUrl())
-                && ad.a(this.getUriScheme(), abstractContent.getUriScheme())
-                && ad.a(this.getUriSchemeKey(), abstractContent.getUriSchemeKey())
+                && StringUtils.equals(this.getHiddenCatalogMessage(), abstractContent.getHiddenCatalogMessage())
+                && StringUtils.equals(this.getConsentAgreement(), abstractContent.getConsentAgreement())
+                && StringUtils.equals(this.getContentVersion(), abstractContent.getContentVersion())
+                && StringUtils.equals(this.getDownloadUrl(), abstractContent.getDownloadUrl())
+                && StringUtils.equals(this.getUriScheme(), abstractContent.getUriScheme())
+                && StringUtils.equals(this.getUriSchemeKey(), abstractContent.getUriSchemeKey())
                 && this.getDocsContentId() == abstractContent.getDocsContentId()
                 && (this.getUpdatedAt() == null ? abstractContent.getUpdatedAt() == null : this.getUpdatedAt().equals(abstractContent.getUpdatedAt()))
-                && ad.a(this.getContentId(), abstractContent.getContentId())
-                && ad.a(this.getProviderName(), abstractContent.getProviderName());
+                && StringUtils.equals(this.getContentId(), abstractContent.getContentId())
+                && StringUtils.equals(this.getProviderName(), abstractContent.getProviderName());
     }
 
     /**

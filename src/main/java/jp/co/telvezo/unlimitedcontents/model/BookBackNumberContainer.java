@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import jp.co.telvezo.unlimitedcontents.error.InternalException;
 import jp.co.telvezo.unlimitedcontents.util.AppUtils;
-import org.a.a.a.ad;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Groups back issues under one item. After sortByNumber its own base fields hold a copy of the
@@ -92,7 +92,7 @@ public class BookBackNumberContainer extends Book {
         String yyyymmdd;
 
         // 長さが存在しない場合には1970年1月1日です
-        if (ad.c(backNumber)) {
+        if (StringUtils.isBlank(backNumber)) {
             yyyymmdd = "19700101";
         } else {
 
@@ -122,34 +122,34 @@ public class BookBackNumberContainer extends Book {
                 String datStr = backNumberMatcher.group(8);
 
                 // yyyy年へ変換する
-                int yyyy = !ad.c(yearStr) ? AppUtils.parseInt(yearStr, 1970) : 1970;
+                int yyyy = !StringUtils.isBlank(yearStr) ? AppUtils.parseInt(yearStr, 1970) : 1970;
 
                 // Month defaults to 1. A numeric month wins over season words: spring is 3, summer
                 // 6, autumn 9, winter 12.
                 int mm = 1;
-                if (!ad.c(monthStr)) {
+                if (!StringUtils.isBlank(monthStr)) {
                     String monthNumberStr = backNumberMatcher.group(3);
-                    if (!ad.c(monthNumberStr)) {
+                    if (!StringUtils.isBlank(monthNumberStr)) {
                         mm = AppUtils.parseInt(monthNumberStr, 1);
                     } else {
                         String haruStr = backNumberMatcher.group(4);
                         String natsuStr = backNumberMatcher.group(5);
                         String akiStr = backNumberMatcher.group(6);
                         String fuyuStr = backNumberMatcher.group(7);
-                        if (!ad.c(haruStr)) {
+                        if (!StringUtils.isBlank(haruStr)) {
                             mm = 3;
-                        } else if (!ad.c(natsuStr)) {
+                        } else if (!StringUtils.isBlank(natsuStr)) {
                             mm = 6;
-                        } else if (!ad.c(akiStr)) {
+                        } else if (!StringUtils.isBlank(akiStr)) {
                             mm = 9;
-                        } else if (!ad.c(fuyuStr)) {
+                        } else if (!StringUtils.isBlank(fuyuStr)) {
                             mm = 12;
                         }
                     }
                 }
 
                 // Day defaults to 1 when no third number is present.
-                int dd = !ad.c(datStr) ? AppUtils.parseInt(datStr, 1) : 1;
+                int dd = !StringUtils.isBlank(datStr) ? AppUtils.parseInt(datStr, 1) : 1;
                 // Example: "2015年4月10日号" gives 20150410, and "2014年夏号" gives 20140601. Every part
                 // of the pattern is optional, so text with no digits also matches and falls
                 // through the defaults to 19700101.

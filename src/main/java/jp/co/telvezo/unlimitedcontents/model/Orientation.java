@@ -29,7 +29,7 @@ public enum Orientation {
 		// Returns the first constant whose value matches. Input matching none yields None, unlike
 		// InfoType.fromValue, which throws.
 		for (Orientation orientation : values()) {
-			if (org.a.a.a.ad.a((CharSequence) orientation.value, (CharSequence) aValue)) return orientation;
+			if (org.apache.commons.lang3.StringUtils.equals(orientation.value, aValue)) return orientation;
 		}
 		return None;
 	}

@@ -8,7 +8,7 @@ import jp.co.telvezo.unlimitedcontents.api.LoginResultCode;
 import jp.co.telvezo.unlimitedcontents.database.FlagValue;
 import jp.co.telvezo.unlimitedcontents.log.AppLog;
 
-import org.a.a.a.ad;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * ユーザログイン情報 オブジェクト
@@ -226,7 +226,7 @@ public class UserLogin {
         // Unlike getBillingKey, "in-app-purchase" is not shortened here, so for that company this
         // key and the billing key differ.
         String companyUserKey = "";
-        if (!ad.c(this.getCompanyCode()) && !ad.c(this.getUserId())) {
+        if (!StringUtils.isBlank(this.getCompanyCode()) && !StringUtils.isBlank(this.getUserId())) {
             companyUserKey = this.getCompanyCode() + "-" + this.getUserId();
         }
         return companyUserKey;
@@ -242,7 +242,7 @@ public class UserLogin {
      */
     public String getBillingKey() {
         String result = "";
-        if (!ad.c(this.getCompanyCode()) && !ad.c(this.getUserId())) {
+        if (!StringUtils.isBlank(this.getCompanyCode()) && !StringUtils.isBlank(this.getUserId())) {
             if ("in-app-purchase".equals(this.getCompanyCode())) {
                 result = "iap-" + this.getUserId();
             } else {
@@ -262,7 +262,7 @@ public class UserLogin {
      */
     public String getUserPasswordKey() {
         String userPasswordKey = "";
-        if (!ad.c(this.getUserId()) && !ad.c(this.getPassword())) {
+        if (!StringUtils.isBlank(this.getUserId()) && !StringUtils.isBlank(this.getPassword())) {
             userPasswordKey = this.getUserId() + "-" + this.getPassword();
         }
         return userPasswordKey;

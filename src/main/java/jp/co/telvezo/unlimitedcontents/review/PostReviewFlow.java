@@ -17,7 +17,7 @@ import jp.co.telvezo.unlimitedcontents.model.ProfileStore;
 import jp.co.telvezo.unlimitedcontents.model.ReviewCategory;
 import jp.co.telvezo.unlimitedcontents.model.TabuhoAccessToken;
 
-import org.a.a.a.ad;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Performs one review post: it sends the request with retries, then stores the new review locally.
@@ -146,7 +146,7 @@ public class PostReviewFlow {
         if (user != null) {
             String token = user.getAccessToken();
             // トークンが空でない場合は、ヘッダに設定する
-            if (!ad.c(token)) {
+            if (!StringUtils.isBlank(token)) {
                 headers.put(AUTHORIZATION_HEADER, BEARER_PREFIX + token);
             }
         }

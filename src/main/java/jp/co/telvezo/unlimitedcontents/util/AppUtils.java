@@ -43,7 +43,7 @@ import jp.co.telvezo.unlimitedcontents.crypto.AesCipher;
 import jp.co.telvezo.unlimitedcontents.log.AppLog;
 import jp.co.telvezo.unlimitedcontents.model.Info;
 
-import org.a.a.a.ad;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * アプリ全体で共通して利用するメソッド群＋000000チェック。
@@ -65,7 +65,7 @@ public class AppUtils {
 	 */
 	public static int parseInt(String s, int defaultValue) {
 		int i = defaultValue;
-		if (!ad.c(s)) {
+		if (!StringUtils.isBlank(s)) {
 			try {
 				i = Integer.parseInt(s);
 			} catch (NumberFormatException e) {
@@ -316,7 +316,7 @@ public class AppUtils {
 	
 	// 文字列が空でなく、すべて"0"で構成されているか判定する
 	static boolean isAllZeros(String s) {
-		return s != null && !s.isEmpty() && (s.length() == ad.k(s, "0"));
+		return s != null && !s.isEmpty() && (s.length() == StringUtils.countMatches(s, "0"));
 	}
 	
 	/**

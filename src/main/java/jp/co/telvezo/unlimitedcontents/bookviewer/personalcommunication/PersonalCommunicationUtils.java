@@ -122,7 +122,7 @@ public class PersonalCommunicationUtils {
         final long personalCommunicationId = review.getPersonalCommunicationId();
         final TabuhoAccessToken accessToken = DatabaseFacade.getInstance().getAccessToken();
         // A missing token, or one whose value fails the check, throws IllegalStateException.
-        if( accessToken == null || org.a.a.a.ad.c(accessToken.getAccessToken())) {
+        if( accessToken == null || org.apache.commons.lang3.StringUtils.isBlank(accessToken.getAccessToken())) {
             throw new IllegalStateException("これは開発期間中に修正されるべき問題です。このメソッドを使うときにはtabuho_access_token取得済となるように制御してください。");
         }
 

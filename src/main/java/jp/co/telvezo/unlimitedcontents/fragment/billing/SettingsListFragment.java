@@ -216,7 +216,7 @@ public class SettingsListFragment extends ListFragment {
         }
 
         UserLogin login = BusinessLogic.fetchUserLogin();
-        if (login != null && !org.a.a.a.ad.c((CharSequence) login.getGuid())) {
+        if (login != null && !org.apache.commons.lang3.StringUtils.isBlank(login.getGuid())) {
             subscriptionCache = true;
         } else {
             subscriptionCache = false;

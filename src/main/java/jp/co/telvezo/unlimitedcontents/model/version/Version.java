@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import jp.co.telvezo.unlimitedcontents.log.AppLog;
 import jp.co.telvezo.unlimitedcontents.util.AppUtils;
 
-import org.a.a.a.ad;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Three-part version whose major, minor and patch are each kept non-negative.
@@ -121,7 +121,7 @@ public class Version {
     }
 
     private int parseMajor(String versionName) {
-        if (ad.c(versionName)) {
+        if (StringUtils.isBlank(versionName)) {
             return DEFAULT_MAJOR;
         }
         // Text before the first dot, or the whole string if there is none: "10.2.3" gives 10, "7"
@@ -139,7 +139,7 @@ public class Version {
     }
 
     private int parseMinor(String versionName) {
-        if (ad.c(versionName)) {
+        if (StringUtils.isBlank(versionName)) {
             return DEFAULT_MINOR;
         }
         int index1stDot = versionName.indexOf(".");
@@ -154,7 +154,7 @@ public class Version {
     }
 
     private int parsePatch(String versionName) {
-        if (ad.c(versionName)) {
+        if (StringUtils.isBlank(versionName)) {
             return DEFAULT_PATCH;
         }
         int index1stDot = versionName.indexOf(".");

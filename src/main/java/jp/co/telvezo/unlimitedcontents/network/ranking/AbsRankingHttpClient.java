@@ -11,7 +11,7 @@ import jp.co.telvezo.unlimitedcontents.model.Book;
 import jp.co.telvezo.unlimitedcontents.model.ranking.AbsRankingContent;
 import jp.co.telvezo.unlimitedcontents.util.JsonUtils;
 
-import org.a.a.a.ad;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,7 +85,7 @@ public abstract class AbsRankingHttpClient<T extends AbsRankingContent> extends 
         }
         try {
             String jsonText = readText(stream);
-            if (ad.c(jsonText)) {
+            if (StringUtils.isBlank(jsonText)) {
                 AppLog.warn(rankingTag, "jsonText is blank...");
                 return new ArrayList<>();
             } else {
@@ -197,7 +197,7 @@ public abstract class AbsRankingHttpClient<T extends AbsRankingContent> extends 
     protected Book findBook(String contentCode) {
         // Linear scan that returns the first book whose content id equals the code. Returns null
         // when nothing matches or the book list is null.
-        if (ad.c(contentCode)) {
+        if (StringUtils.isBlank(contentCode)) {
             return null;
         }
 
