@@ -11,13 +11,17 @@ import org.json.JSONObject;
  */
 public class GraphRequest {
 
-    private final as callback;
+    public interface Callback {
+        void onCompleted(GraphResponse response);
+    }
 
-    private GraphRequest(as callback) {
+    private final Callback callback;
+
+    private GraphRequest(Callback callback) {
         this.callback = callback;
     }
 
-    public static GraphRequest newPostRequest(AccessToken accessToken, String graphPath, JSONObject graphObject, as callback) {
+    public static GraphRequest newPostRequest(AccessToken accessToken, String graphPath, JSONObject graphObject, Callback callback) {
         return new GraphRequest(callback);
     }
 
@@ -26,7 +30,7 @@ public class GraphRequest {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.a(new bd());
+                    callback.onCompleted(new GraphResponse());
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.twitter.sdk.android;
 import com.twitter.sdk.android.core.SessionManager;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterSession;
-import com.twitter.sdk.android.core.ag;
+import com.twitter.sdk.android.core.TwitterCore;
 
 /**
  * Stand-in for Twitter Kit's Twitter kit. The sign-in service is not rebuilt: the session that
@@ -14,7 +14,7 @@ public class Twitter {
     private static final SessionManager<TwitterSession> SESSION_MANAGER = new SessionManager<>();
 
     public Twitter(TwitterAuthConfig authConfig) {
-        new ag(authConfig);
+        new TwitterCore(authConfig);
     }
 
     public static SessionManager<TwitterSession> getSessionManager() {

@@ -22,7 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.a.g;
+import io.fabric.sdk.android.Fabric;
 
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 
@@ -1412,7 +1412,7 @@ public class ContentsListActivity extends Activity implements
         // コンテンツリスト初期化.
         resetScreen();
 
-        com.facebook.ae.a(this.getApplicationContext());
+        com.facebook.FacebookSdk.sdkInitialize(this.getApplicationContext());
 
 
         // Set up Twitter.
@@ -1422,7 +1422,7 @@ public class ContentsListActivity extends Activity implements
         String TWITTER_CONSUMER_SECRET = "YOUR_TWITTER_CONSUMER_SECRET";
 
         final TwitterAuthConfig authConfig = new TwitterAuthConfig(TWITTER_CONSUMER_KEY, TWITTER_CONSUMER_SECRET);
-        g.a(this, new com.twitter.sdk.android.Twitter(authConfig));
+        Fabric.with(this, new com.twitter.sdk.android.Twitter(authConfig));
 
         Intent intent = getIntent();
         String action = intent.getAction();

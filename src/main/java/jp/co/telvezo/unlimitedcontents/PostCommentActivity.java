@@ -188,7 +188,7 @@ public class PostCommentActivity extends Activity {
     public static Twitter createTwitter() {
         com.twitter.sdk.android.core.TwitterSession session =
                 com.twitter.sdk.android.Twitter.getSessionManager().getActiveSession();
-        com.twitter.sdk.android.core.TwitterAuthConfig authConfig = com.twitter.sdk.android.core.ag.a().b();
+        com.twitter.sdk.android.core.TwitterAuthConfig authConfig = com.twitter.sdk.android.core.TwitterCore.getInstance().getAuthConfig();
         ConfigurationBuilder builder = new ConfigurationBuilder()
                 .setOAuthConsumerKey(authConfig.getConsumerKey())
                 .setOAuthConsumerSecret(authConfig.getConsumerSecret())

@@ -5,7 +5,7 @@ package jp.co.telvezo.unlimitedcontents;
  */
 class
 PostCommentRequestCallback
-implements com.facebook.as
+implements com.facebook.GraphRequest.Callback
 {
   final PostCommentActivity activity;
 
@@ -14,8 +14,8 @@ implements com.facebook.as
   }
 
   @Override
-  public void a(final com.facebook.bd response) {
-    if (response.a() == null) {
+  public void onCompleted(final com.facebook.GraphResponse response) {
+    if (response.getError() == null) {
     }
   }
 }

@@ -37,10 +37,10 @@ public class TwitterAuthRequest extends AbsAuthFlow {
         // Twitter value wins.
         Map<String, String> headers = super.buildHeaders();
 
-        TwitterAuthConfig authConfig = com.twitter.sdk.android.core.ag.a().b();
-        com.twitter.sdk.android.core.m requestFactory =
-                new com.twitter.sdk.android.core.m(authConfig, this.twitterSession.getAuthToken());
-        headers.putAll(requestFactory.a());
+        TwitterAuthConfig authConfig = com.twitter.sdk.android.core.TwitterCore.getInstance().getAuthConfig();
+        com.twitter.sdk.android.core.OAuthSigning requestFactory =
+                new com.twitter.sdk.android.core.OAuthSigning(authConfig, this.twitterSession.getAuthToken());
+        headers.putAll(requestFactory.getOAuthEchoHeadersForVerifyCredentials());
 
         return headers;
     }

@@ -5,23 +5,22 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for Twitter Kit's OAuthSigning under the obfuscated name the app calls (core.m):
- * a() is getOAuthEchoHeadersForVerifyCredentials(). The headers have the OAuth Echo names and
+ * Stand-in for Twitter Kit's OAuthSigning. The headers have the OAuth Echo names and
  * carry the consumer key and the session's token, so a server can tell users apart; they are not
  * signed (the sign-in service is not rebuilt).
  */
-public class m {
+public class OAuthSigning {
 
     private final TwitterAuthConfig authConfig;
 
     private final TwitterAuthToken authToken;
 
-    public m(TwitterAuthConfig authConfig, TwitterAuthToken authToken) {
+    public OAuthSigning(TwitterAuthConfig authConfig, TwitterAuthToken authToken) {
         this.authConfig = authConfig;
         this.authToken = authToken;
     }
 
-    public Map<String, String> a() {
+    public Map<String, String> getOAuthEchoHeadersForVerifyCredentials() {
         Map<String, String> headers = new HashMap<>();
         headers.put("X-Auth-Service-Provider", "https://api.twitter.com/1.1/account/verify_credentials.json");
         headers.put("X-Verify-Credentials-Authorization", "OAuth oauth_consumer_key=\"" + authConfig.getConsumerKey()
