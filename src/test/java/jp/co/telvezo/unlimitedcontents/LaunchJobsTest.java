@@ -429,9 +429,9 @@ public class LaunchJobsTest {
         assertEquals(LoginStatus.LOGIN, storedUser().getLoginStatus());
         // What the viewer stores while a book is read.
         HistoryDatabaseFacade.getInstance().save(ViewerUtilization.builder().contentCode("mt-2025-04").stime(1000L).etime(1300L).build());
-        ContentListItemFacade.getInstance().saveItems(Arrays.asList(
+        ContentListItemFacade.getInstance().deleteItems(Arrays.asList(
                 PageUtilization.builder().ymd(1000L).contentCode("mt-2025-04").pageNo(1).build()));
-        BookReadPageDatabaseFacade.getInstance().deleteReadPage(BookReadPage.builder().contentId(101)
+        BookReadPageDatabaseFacade.getInstance().insertOrUpdateReadPage(BookReadPage.builder().contentId(101)
                 .pageFlags("[1,0,0]").lastSendDate("2025-06-01").readCount(1).build());
         assertEquals(1, BookReadPageDatabaseFacade.getInstance().getReadPageCountMap().size());
         // The next day's launch.

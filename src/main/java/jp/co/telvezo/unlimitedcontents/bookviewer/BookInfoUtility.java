@@ -97,7 +97,7 @@ public class BookInfoUtility {
             if (result.bookInfo.isNew()) {
                 BookInfoDatabaseFacade.getInstance().saveBookInfo(result.bookInfo);
             } else {
-                BookInfoDatabaseFacade.getInstance().deleteBookInfo(result.bookInfo);
+                BookInfoDatabaseFacade.getInstance().updateBookInfo(result.bookInfo);
             }
 
             result.status = ResultCode.SUCCESS;

@@ -83,7 +83,7 @@ public class BookViewerActivity extends Activity implements ViewerControls {
         // the page and offset the result carries.
         if (downloadResult.isReady()) {
             AppLog.debug(LOG_TAG, "result.getBookInfo().getMainUrl()" + downloadResult.getBookInfo().getMainUrl());
-            ContentSummaryFacade.getInstance().removeContent(book);
+            ContentSummaryFacade.getInstance().recordLaunch(book);
             showTutorialIfNeeded();
             bookInfo = downloadResult.getBookInfo();
             // The result's width and height are used as the resume page and offset.

@@ -303,14 +303,14 @@ public class BookViewerFragment
             if (frontPage) {
                 String updFlag = flags.toString();
                 BookReadPage bp = BookReadPage.builder().contentId(id).pageFlags(updFlag).lastSendDate(now).readCount(count).build();
-                BookReadPageDatabaseFacade.getInstance().deleteReadPage(bp);
+                BookReadPageDatabaseFacade.getInstance().insertOrUpdateReadPage(bp);
                 AppLog.log(LOG_TAG, "*---------- " + id + " 更新 " + flags.toString());
             }
         } else {  //2枚モード
             if (frontPage || backPage) {
                 String updFlag = flags.toString();
                 BookReadPage bp = BookReadPage.builder().contentId(id).pageFlags(updFlag).lastSendDate(now).readCount(count).build();
-                BookReadPageDatabaseFacade.getInstance().deleteReadPage(bp);
+                BookReadPageDatabaseFacade.getInstance().insertOrUpdateReadPage(bp);
                 AppLog.log(LOG_TAG, "*---------- " + id + " 更新 " + flags.toString());
             }
 
@@ -646,7 +646,7 @@ public class BookViewerFragment
     private void saveCurrentPage() {
         int pos = getCurrentPage2();
         BookReadState read = BookReadState.builder().progress(pos).contentId(book.getId()).lastRead(System.currentTimeMillis()).deleteFlag(false).build();
-        BookReadStateFacade.getInstance().deleteBookReadState(read);
+        BookReadStateFacade.getInstance().insertOrUpdateBookReadState(read);
     }
 
     private boolean consumePendingSkip() {
@@ -735,7 +735,7 @@ public class BookViewerFragment
 
         if (frontPage) {
             BookReadPage bp = BookReadPage.builder().contentId(id).pageFlags(updFlag).lastSendDate(now).readCount(readcount).build();
-            BookReadPageDatabaseFacade.getInstance().deleteReadPage(bp);
+            BookReadPageDatabaseFacade.getInstance().insertOrUpdateReadPage(bp);
             AppLog.log(LOG_TAG, "*---------- " + id + " 追加 " + updFlag.toString());
         }
 
@@ -1366,7 +1366,7 @@ public class BookViewerFragment
         // 現在閲覧中のページ位置を永続化する
         saveCurrentPage();
 
-        // View times are flushed before saveItems below so that they are written with this pause.
+        // View times are flushed before mergeItems below so that they are written with this pause.
         flushViewTimes();
 
         updateViewTime();

@@ -231,7 +231,7 @@ public class BookViewerMenuFacade implements PageProgressListener {
   }
 
   void createFavoriteButton(int page) {
-    boolean isContentAdded = ContentAbilityFacade.getInstance().deleteContentStatus(book);
+    boolean isContentAdded = ContentAbilityFacade.getInstance().containsContentStatus(book);
     favoriteAddButton = new ButtonHandler(getRootView().findViewById(R.id.favorite_add_container), R.id.favorite_add_imageView, isContentAdded ? R.drawable.viewer_icon_favorite_already : R.drawable.viewer_icon_favorite, isContentAdded ? R.drawable.viewer_icon_favorite_already_tap : R.drawable.viewer_icon_favorite_tap, this);
     // The listener keeps the page it was built with, so the button is rebuilt each time the menu
     // opens.

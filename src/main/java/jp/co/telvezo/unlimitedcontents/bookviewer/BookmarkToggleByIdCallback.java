@@ -26,13 +26,13 @@ class BookmarkToggleByIdCallback implements ButtonActionListener {
 		// otherwise it is added if a non-new status is found.
 		if (id != null ) {
 			// すでにローカルDBに保存済みなら、お気に入りから削除する
-			if (ContentAbilityFacade.getInstance().containsContentStatus(presenter.book)) {
+			if (ContentAbilityFacade.getInstance().removeContentStatus(presenter.book)) {
 				// 上で取得したIDを利用してFavoriteManagerのremoveFavoriteメソッドを呼び出す。
 				Favorite favorite = Favorite.builder().setId(id).build();
 				FavoriteManager.getInstance().removeFavorite(favorite);
 			}
 		} else {
-			Favorite favorite = ContentAbilityFacade.getInstance().findContentStatus(presenter.book);
+			Favorite favorite = ContentAbilityFacade.getInstance().addContentStatus(presenter.book);
 			if (favorite != null && !favorite.isNew()) {
 				FavoriteManager.getInstance().addFavorite(favorite);
 				added = true;

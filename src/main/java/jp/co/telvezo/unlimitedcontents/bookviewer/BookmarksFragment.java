@@ -166,7 +166,7 @@ public class BookmarksFragment extends Fragment {
 			for (BookIndex index : indexes) {
 				adapter.remove(index);
 			}
-			BookIndexDatabaseFacade.getInstance().saveAll(indexes);
+			BookIndexDatabaseFacade.getInstance().deleteAll(indexes);
 		}
 	}
 }

@@ -78,7 +78,7 @@ public class BannerInfoLoader {
 				else	{
 					// 既存バナー情報の行IDを引き継ぐ
 					newBannerInfo.setRowId(bannerInfo.getRowId());
-					TopicDatabaseFacade.getInstance().deleteTopic(newBannerInfo);
+					TopicDatabaseFacade.getInstance().updateTopic(newBannerInfo);
 				}
 			}
 			

@@ -494,7 +494,7 @@ public class BusinessLogic {
             if (recorderResponse != null && recorderResponse.isSuccess()) {
                 ContentListItemFacade.getInstance().clearItems();
             } else {
-                ContentListItemFacade.getInstance().saveItems(bookmarkList.subList(0, startIndex));
+                ContentListItemFacade.getInstance().deleteItems(bookmarkList.subList(0, startIndex));
             }
         }
     }
@@ -531,7 +531,7 @@ public class BusinessLogic {
             if (recorderResponse != null && recorderResponse.isSuccess()) {
                 HistoryDatabaseFacade.getInstance().clearAll();
             } else {
-                HistoryDatabaseFacade.getInstance().saveAll(historyList.subList(0, startIndex));
+                HistoryDatabaseFacade.getInstance().deleteAll(historyList.subList(0, startIndex));
             }
         }
     }

@@ -22,7 +22,7 @@ final class CacheClearRunnable implements Runnable {
         BookReadStateFacade.getInstance().deleteAllBookReadStates();
         TopicDatabaseFacade.getInstance().clearAll();
         ContentSummaryFacade.getInstance().clearAll();
-        ContentAbilityFacade.getInstance().hasContentStatuses();
+        ContentAbilityFacade.getInstance().clearContentStatuses();
         ContentsListFacade.getInstance().clearContents();
     }
 }

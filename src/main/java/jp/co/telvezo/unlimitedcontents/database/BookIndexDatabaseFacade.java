@@ -58,11 +58,11 @@ public class BookIndexDatabaseFacade {
     }
 
     /**
-     * BookIndexList一括保存。
+     * BookIndexList一括削除。
      *
-     * @param bookIndex 保存対象のBookIndexList。
+     * @param bookIndex 削除対象のBookIndexList。
      */
-    public boolean saveAll(List<BookIndex> bookIndex) {
+    public boolean deleteAll(List<BookIndex> bookIndex) {
         return DatabaseFacade2.getInstance().deleteForBookIndexList(bookIndex);
     }
 

@@ -47,12 +47,12 @@ public class BookInfoDatabaseFacade {
     }
 
     /**
-     * 本情報を削除する。
+     * 本情報を更新する。
      *
      * @param bookInfo 本情報。
-     * @return 削除に成功したかどうか。
+     * @return 更新に成功したかどうか。
      */
-    public boolean deleteBookInfo(BookInfo bookInfo) {
-        return DatabaseFacade2.getInstance().deleteBookInfo(bookInfo);
+    public boolean updateBookInfo(BookInfo bookInfo) {
+        return DatabaseFacade2.getInstance().updateBookInfo(bookInfo);
     }
 }

@@ -45,12 +45,12 @@ public class BookReadPageDatabaseFacade {
     }
 
     /**
-     * ページを削除する。
+     * ページを保存する（登録または更新）。
      *
      * @param readPage BookReadPage
      */
-    public void deleteReadPage(BookReadPage readPage) {
-        DatabaseFacade2.getInstance().deleteRecord(readPage);
+    public void insertOrUpdateReadPage(BookReadPage readPage) {
+        DatabaseFacade2.getInstance().insertOrUpdateRecord(readPage);
     }
 
     /**

@@ -33,8 +33,8 @@ public class BookReadStateFacade{
 		}
 	
 	
-		public boolean saveBookReadStates(List<BookReadState> bookReadStates){
-			return   DatabaseFacade2.getInstance().saveTopics(bookReadStates);
+		public boolean removeBookReadStates(List<BookReadState> bookReadStates){
+			return   DatabaseFacade2.getInstance().removeTopics(bookReadStates);
 		}
 	
 		public boolean saveBookReadState(BookReadState bookReadStates){
@@ -49,15 +49,15 @@ public class BookReadStateFacade{
 			DatabaseFacade2.getInstance().deleteTopics(bookReadStates);
 		}
 	
-		public void deleteBookReadState(BookReadState bookReadState){
-			DatabaseFacade2.getInstance().deleteTopic(bookReadState);
+		public void insertOrUpdateBookReadState(BookReadState bookReadState){
+			DatabaseFacade2.getInstance().insertOrUpdateTopic(bookReadState);
 		}
 		
 		public List<BookReadState> getAllBookReadStates(){
 			return   DatabaseFacade2.getInstance().fetchAllTopics();
 		}
 	
-		public boolean hasBookReadState(BookReadState bookReadState){
-			return   DatabaseFacade2.getInstance().hasTopic(bookReadState);
+		public boolean removeBookReadState(BookReadState bookReadState){
+			return   DatabaseFacade2.getInstance().removeTopic(bookReadState);
 		}
 }

@@ -29,19 +29,19 @@ public class ContentAbilityFacade {
 	}
 	
 	
-	public Favorite findContentStatus(AbstractContent content){
-		return DatabaseFacade2.getInstance().fetchContentDetail(content);
+	public Favorite addContentStatus(AbstractContent content){
+		return DatabaseFacade2.getInstance().addContentDetail(content);
 	}
 
-	public boolean saveContentStatuses(List<Favorite> contentStatusList){
-		return DatabaseFacade2.getInstance().saveContentDetails(contentStatusList);
+	public boolean removeContentStatuses(List<Favorite> contentStatusList){
+		return DatabaseFacade2.getInstance().removeContentDetails(contentStatusList);
 	}
 
-	public boolean hasContentStatuses(){
-		return DatabaseFacade2.getInstance().hasContentEntries();
+	public boolean clearContentStatuses(){
+		return DatabaseFacade2.getInstance().clearContentDetails();
 	}
 
-	public boolean deleteContentStatus(AbstractContent content){
+	public boolean containsContentStatus(AbstractContent content){
 		return DatabaseFacade2.getInstance().hasContent(content);
 	}
 
@@ -49,8 +49,8 @@ public class ContentAbilityFacade {
 		return DatabaseFacade2.getInstance().getContentId(content);
 	}
 
-	public boolean containsContentStatus(AbstractContent content){
-		return DatabaseFacade2.getInstance().checkContent(content);
+	public boolean removeContentStatus(AbstractContent content){
+		return DatabaseFacade2.getInstance().removeContent(content);
 	}
 	
 

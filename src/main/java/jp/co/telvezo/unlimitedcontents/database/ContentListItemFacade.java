@@ -25,8 +25,8 @@ public class ContentListItemFacade {
 	}
 	
 	
-	public void saveItems(List<PageUtilization> contentListItems){
-		DatabaseFacade2.getInstance().insertItems(contentListItems);
+	public void deleteItems(List<PageUtilization> contentListItems){
+		DatabaseFacade2.getInstance().deleteItems(contentListItems);
 	}
 	
 	public void clearItems(){

@@ -23,17 +23,17 @@ public class ContentSummaryFacade{
 	}
 	
 	
-	public boolean removeContent(AbstractContent content){
-		return DatabaseFacade2.getInstance().deleteContent(content);
+	public boolean recordLaunch(AbstractContent content){
+		return DatabaseFacade2.getInstance().recordLaunch(content);
 	}
 	
 	public void clearAll(){
-		DatabaseFacade2.getInstance().clearReadStates();
+		DatabaseFacade2.getInstance().clearLaunchTimes();
 	}
 	
 	
 	public List<LaunchTime> getContentSummaries(){
-		return DatabaseFacade2.getInstance().fetchReadStates();
+		return DatabaseFacade2.getInstance().fetchLaunchTimes();
 	}
 
 }

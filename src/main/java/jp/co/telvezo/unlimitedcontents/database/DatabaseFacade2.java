@@ -150,15 +150,14 @@ public class DatabaseFacade2 {
      *
      * @param content Content entry to record.
      */
-    synchronized boolean deleteContent(final AbstractContent content) {
-        // Writes to the launch time store and does not delete the content.
+    synchronized boolean recordLaunch(final AbstractContent content) {
         return LaunchTimeStore.recordLaunch(database, content);
     }
 
     /**
      * Remove this content entry from the favorites.
      */
-    synchronized boolean checkContent(final AbstractContent content) {
+    synchronized boolean removeContent(final AbstractContent content) {
         return FavoriteDao.removeByContent(database, content);
     }
 
@@ -227,8 +226,7 @@ public class DatabaseFacade2 {
     /**
      * Save "has been read" info (insert or update).
      */
-    synchronized void deleteRecord(final BookReadPage info) {
-        // Calls BookReadPageDao.save, so the read-page flags are written rather than removed.
+    synchronized void insertOrUpdateRecord(final BookReadPage info) {
         BookReadPageDao.save(database, info);
     }
 
@@ -251,14 +249,14 @@ public class DatabaseFacade2 {
     /**
      * Delegates to FavoriteDao.add and returns the Favorite it produces.
      */
-    synchronized Favorite fetchContentDetail(AbstractContent content) {
+    synchronized Favorite addContentDetail(AbstractContent content) {
         return FavoriteDao.add(database, content);
     }
 
     /**
      * Remove multiple favorites.
      */
-    synchronized boolean saveContentDetails(final List<Favorite> contentDetails) {
+    synchronized boolean removeContentDetails(final List<Favorite> contentDetails) {
         return FavoriteDao.remove(database, contentDetails);
     }
 
@@ -286,9 +284,7 @@ public class DatabaseFacade2 {
     /**
      * Delete everything from the favorites table.
      */
-    synchronized boolean hasContentEntries() {
-        // Clears the favorites table, and the boolean comes from FavoriteDao.clear, not from a
-        // lookup.
+    synchronized boolean clearContentDetails() {
         return FavoriteDao.clear(database);
     }
 
@@ -323,16 +319,14 @@ public class DatabaseFacade2 {
     /**
      * Delete multiple read states.
      */
-    synchronized boolean saveTopics(final List<BookReadState> topics) {
-        // Removes the given states through BookReadStateDao.deleteStates.
+    synchronized boolean removeTopics(final List<BookReadState> topics) {
         return BookReadStateDao.deleteStates(database, topics);
     }
 
     /**
      * Save a read state.
      */
-    synchronized void deleteTopic(final BookReadState topic) {
-        // Calls BookReadStateDao.save, so the state is written rather than removed.
+    synchronized void insertOrUpdateTopic(final BookReadState topic) {
         BookReadStateDao.save(database, topic);
     }
 
@@ -374,16 +368,14 @@ public class DatabaseFacade2 {
     /**
      * Update bookInfo data.
      */
-    synchronized boolean deleteBookInfo(final BookInfo bookInfo) {
-        // Updates the stored row and does not remove it.
+    synchronized boolean updateBookInfo(final BookInfo bookInfo) {
         return BookInfoTable.update(database, bookInfo);
     }
 
     /**
      * Delete a read state.
      */
-    synchronized boolean hasTopic(final BookReadState topic) {
-        // Removes the given state and returns the DAO's result.
+    synchronized boolean removeTopic(final BookReadState topic) {
         return BookReadStateDao.deleteState(database, topic);
     }
 
@@ -404,31 +396,28 @@ public class DatabaseFacade2 {
     /**
      * Update banner info in the database.
      */
-    synchronized boolean deleteTopicRecord(final BannerInfo topicRecord) {
-        // Updates the stored banner info and does not remove it.
+    synchronized boolean updateTopicRecord(final BannerInfo topicRecord) {
         return BannerInfoTable.update(database, topicRecord);
     }
 
     /**
      * Delete all banner info from the database.
      */
-    synchronized void clearReadRecords() {
+    synchronized void clearTopicRecords() {
         BannerInfoTable.deleteAll(database);
     }
 
     /**
      * Delete the given viewer utilization entries.
      */
-    synchronized void insertBookmarks(List<ViewerUtilization> bookmarks) {
-        // Removes the given entries from the viewer utilization store.
+    synchronized void deleteBookmarks(List<ViewerUtilization> bookmarks) {
         ViewerUtilizationStore.deleteList(database, bookmarks);
     }
 
     /**
      * Save a viewer utilization entry.
      */
-    synchronized ViewerUtilization fetchBookmark(ViewerUtilization newBookmark) {
-        // Returns the entry as saved by the store.
+    synchronized ViewerUtilization saveBookmark(ViewerUtilization newBookmark) {
         return ViewerUtilizationStore.saveOne(database, newBookmark);
     }
 
@@ -463,8 +452,7 @@ public class DatabaseFacade2 {
     /**
      * Delete the given page utilization entries.
      */
-    synchronized void insertItems(List<PageUtilization> utilizations) {
-        // Removes the given entries from the page utilization store.
+    synchronized void deleteItems(List<PageUtilization> utilizations) {
         PageUtilizationStore.deleteList(database, utilizations);
     }
 
@@ -635,14 +623,14 @@ public class DatabaseFacade2 {
     /**
      * Get all launch times from the database.
      */
-    synchronized List<LaunchTime> fetchReadStates() {
+    synchronized List<LaunchTime> fetchLaunchTimes() {
         return LaunchTimeStore.queryAll(database);
     }
 
     /**
      * Removes every launch time row.
      */
-    synchronized void clearReadStates() {
+    synchronized void clearLaunchTimes() {
         LaunchTimeStore.deleteAll(database);
     }
 

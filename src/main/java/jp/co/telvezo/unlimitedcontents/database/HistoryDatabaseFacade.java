@@ -20,11 +20,11 @@ public class HistoryDatabaseFacade {
     }
 
     public ViewerUtilization save(ViewerUtilization history) {
-        return DatabaseFacade2.getInstance().fetchBookmark(history);
+        return DatabaseFacade2.getInstance().saveBookmark(history);
     }
 
-    public void saveAll(List<ViewerUtilization> historyList) {
-        DatabaseFacade2.getInstance().insertBookmarks(historyList);
+    public void deleteAll(List<ViewerUtilization> historyList) {
+        DatabaseFacade2.getInstance().deleteBookmarks(historyList);
     }
 
     public ArrayList<ViewerUtilization> getAll() {

@@ -44,16 +44,16 @@ public class TopicDatabaseFacade {
      * すべてのお知らせを削除する。
      */
     public void clearAll() {
-        DatabaseFacade2.getInstance().clearReadRecords();
+        DatabaseFacade2.getInstance().clearTopicRecords();
     }
 
     /**
-     * お知らせデータを削除する。
+     * お知らせデータを更新する。
      *
      * @param bannerInfo バナー情報。
-     * @return 削除できたかどうか。
+     * @return 更新できたかどうか。
      */
-    public boolean deleteTopic(BannerInfo bannerInfo) {
-        return DatabaseFacade2.getInstance().deleteTopicRecord(bannerInfo);
+    public boolean updateTopic(BannerInfo bannerInfo) {
+        return DatabaseFacade2.getInstance().updateTopicRecord(bannerInfo);
     }
 }

@@ -448,7 +448,7 @@ public class FavoriteFragment extends Fragment implements FavoriteListener, Edit
             FavoriteManager.getInstance().removeFavorite(favorite);
           }
         }
-        ContentAbilityFacade.getInstance().saveContentStatuses(items);
+        ContentAbilityFacade.getInstance().removeContentStatuses(items);
       }
     }
   }

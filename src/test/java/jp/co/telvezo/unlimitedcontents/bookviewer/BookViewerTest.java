@@ -258,7 +258,7 @@ public class BookViewerTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(0, list.getAdapter().getCount());
-        assertFalse(ContentAbilityFacade.getInstance().deleteContentStatus(book));
+        assertFalse(ContentAbilityFacade.getInstance().containsContentStatus(book));
         // Closed, the screen no longer hears the favourites.
         controller.pause().stop().destroy();
     }

@@ -36,7 +36,7 @@ class DeleteBooksTask implements Worker {
         // Uses the fragment's activity when the worker runs, so the fragment must still be
         // attached.
         FileUtils.delete(BookStorage.getBooksDir(deleteAction.fragment.getActivity()));
-        ContentAbilityFacade.getInstance().hasContentStatuses();
+        ContentAbilityFacade.getInstance().clearContentStatuses();
         // お気に入りを空にする
         FavoriteManager.getInstance().setFavorites(new ArrayList<Favorite>());
         return null;

@@ -82,7 +82,7 @@ public class DataDeleteTest {
         Book favourite = new Book();
         favourite.setId(7);
         // Adds book 7 to the favourites table.
-        ContentAbilityFacade.getInstance().findContentStatus(favourite);
+        ContentAbilityFacade.getInstance().addContentStatus(favourite);
         fragment.onPreferenceClick(fragment.findPreference("pref_data_delete_books"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         finishTasks();
