@@ -30,8 +30,8 @@ public abstract class BaseHttpClient<T> {
     /**
      * Used as the log tag for every message in this class, whatever the name says.
      */
-    private static final String isSuccessCode = "AbsUnlimitedContentsHttpClient";
-    private static final String parseResponse = "POST";
+    private static final String logTag = "AbsUnlimitedContentsHttpClient";
+    private static final String postMethod = "POST";
     private static final String putMethod = "PUT";
 
     /**
@@ -67,13 +67,13 @@ public abstract class BaseHttpClient<T> {
             // Headers must be set before getOutputStream, because request properties can't change
             // once the connection is in use.
             applyHeaders(localHttpURLConnection, paramMap, UserAgent.buildUserAgent(paramContext));
-            AppLog.debug(isSuccessCode, paramString + ": " + paramURL.toString());
-            AppLog.debug(isSuccessCode, "Request header parameters");
+            AppLog.debug(logTag, paramString + ": " + paramURL.toString());
+            AppLog.debug(logTag, "Request header parameters");
 
             for (Map.Entry localObject : localHttpURLConnection.getRequestProperties().entrySet()) {
                 for (String str3 : (List<String>) ((Map.Entry) localObject).getValue()) {
 
-                    AppLog.debug(isSuccessCode, (String) ((Map.Entry) localObject).getKey() + ": " + str3);
+                    AppLog.debug(logTag, (String) ((Map.Entry) localObject).getKey() + ": " + str3);
                 }
             }
 
@@ -83,21 +83,21 @@ public abstract class BaseHttpClient<T> {
             {
                 Object localObject = localHttpURLConnection.getOutputStream();
                 str2 = toJson(paramParams);
-                AppLog.debug(isSuccessCode, "Args: " + str2);
+                AppLog.debug(logTag, "Args: " + str2);
                 ((OutputStream) localObject).write(str2.getBytes("UTF-8"));
                 ((OutputStream) localObject).close();
             }
             else
             {
                 Object localObject = writeFormBody(localHttpURLConnection, paramParams);
-                AppLog.debug(isSuccessCode, "Args: " + (String) localObject);
+                AppLog.debug(logTag, "Args: " + (String) localObject);
             }
 
             // Getting the output stream has already opened the connection, so this call is
             // ignored.
             localHttpURLConnection.connect();
             int str3 = localHttpURLConnection.getResponseCode();
-            AppLog.debug(isSuccessCode, "responseCode: " + str3);
+            AppLog.debug(logTag, "responseCode: " + str3);
             if (!isSuccessCode(Integer.valueOf(str3)).booleanValue()) {
                 // The exception's body carries the request URL, not the response text.
                 throw buildException(str3, paramURL.toString());
@@ -112,12 +112,12 @@ public abstract class BaseHttpClient<T> {
             // disconnect runs here.
             if (localInputStream != null)
             {
-                AppLog.debug(isSuccessCode, "doPost: is.close()");
+                AppLog.debug(logTag, "doPost: is.close()");
                 localInputStream.close();
             }
             if (localHttpURLConnection != null)
             {
-                AppLog.debug(isSuccessCode, "doPost: urlConnection.disconnect()");
+                AppLog.debug(logTag, "doPost: urlConnection.disconnect()");
                 localHttpURLConnection.disconnect();
             }
         }
@@ -171,7 +171,7 @@ public abstract class BaseHttpClient<T> {
             try {
                 jsonObject.put((String) entry.getKey(), entry.getValue());
             } catch (JSONException localJSONException) {
-                AppLog.error(isSuccessCode , localJSONException.getMessage());
+                AppLog.error(logTag, localJSONException.getMessage());
             }
         }
         return jsonObject.toString();
@@ -183,13 +183,13 @@ public abstract class BaseHttpClient<T> {
         try {
             localHttpURLConnection.setRequestMethod("GET");
             applyHeaders(localHttpURLConnection, paramMap, UserAgent.buildUserAgent(paramContext));
-            AppLog.debug(isSuccessCode, "GET: " + paramURL.toString());
-            AppLog.debug(isSuccessCode, "Request header parameters");
+            AppLog.debug(logTag, "GET: " + paramURL.toString());
+            AppLog.debug(logTag, "Request header parameters");
 
             for (Map.Entry localObject : localHttpURLConnection.getRequestProperties().entrySet()) {
                 for (String str : (List<String>) ((Map.Entry) localObject).getValue()) {
 
-                    AppLog.debug(isSuccessCode, (String) ((Map.Entry) localObject).getKey() + ": " + str);
+                    AppLog.debug(logTag, (String) ((Map.Entry) localObject).getKey() + ": " + str);
                 }
             }
             // Set after logging but still before connect, which is where they take effect.
@@ -199,7 +199,7 @@ public abstract class BaseHttpClient<T> {
             localHttpURLConnection.connect();
 
             int responseCode = localHttpURLConnection.getResponseCode();
-            AppLog.debug(isSuccessCode, "responseCode: " + responseCode);
+            AppLog.debug(logTag, "responseCode: " + responseCode);
             if (!isSuccessCode(Integer.valueOf(responseCode)).booleanValue()) {
                 throw buildException(responseCode, paramURL.toString());
             }
@@ -207,11 +207,11 @@ public abstract class BaseHttpClient<T> {
             return parseResponse(localInputStream);
         } finally {
             if (localInputStream != null) {
-                AppLog.debug(isSuccessCode, "doGet: is.close()");
+                AppLog.debug(logTag, "doGet: is.close()");
                 localInputStream.close();
             }
             if (localHttpURLConnection != null) {
-                AppLog.debug(isSuccessCode, "doGet: urlConnection.disconnect()");
+                AppLog.debug(logTag, "doGet: urlConnection.disconnect()");
                 localHttpURLConnection.disconnect();
             }
         }
@@ -225,7 +225,7 @@ public abstract class BaseHttpClient<T> {
      * paramBoolean picks a JSON body (true) or a form body (false).
      */
     public T put(URL paramURL, Map<String, String> paramMap1, Map<String, String> paramMap2, Context paramContext, boolean paramBoolean) throws IOException, HttpResponseException {
-        return executeRequest(paramURL, paramMap1, paramMap2, paramContext, paramBoolean, "PUT");
+        return executeRequest(paramURL, paramMap1, paramMap2, paramContext, paramBoolean, putMethod);
     }
 
     /**
@@ -237,32 +237,32 @@ public abstract class BaseHttpClient<T> {
         try {
             localHttpURLConnection.setDoOutput(true);
             localHttpURLConnection.setChunkedStreamingMode(0);
-            localHttpURLConnection.setRequestMethod("POST");
+            localHttpURLConnection.setRequestMethod(postMethod);
             localHttpURLConnection.setConnectTimeout(60000);
             localHttpURLConnection.setReadTimeout(60000);
             applyHeaders(localHttpURLConnection, paramMap1, UserAgent.buildUserAgent(paramContext));
-            AppLog.debug(isSuccessCode, "POST: " + paramURL.toString());
-            AppLog.debug(isSuccessCode, "Request header parameters");
+            AppLog.debug(logTag, "POST: " + paramURL.toString());
+            AppLog.debug(logTag, "Request header parameters");
 
 
             for (Map.Entry localEntry1 : localHttpURLConnection.getRequestProperties().entrySet()) {
                 for (String str : (List<String>) localEntry1.getValue()) {
 
-                    AppLog.debug(isSuccessCode, (String) localEntry1.getKey() + ": " + str);
+                    AppLog.debug(logTag, (String) localEntry1.getKey() + ": " + str);
                 }
             }
             OutputStream localOutputStream = localHttpURLConnection.getOutputStream();
-            AppLog.debug(isSuccessCode, "Entity size : " + paramArrayOfByte.length);
+            AppLog.debug(logTag, "Entity size : " + paramArrayOfByte.length);
             localOutputStream.write(paramArrayOfByte);
             localOutputStream.flush();
 
             String writeFormBody = writeFormBody(localHttpURLConnection, paramMap2);
-            AppLog.debug(isSuccessCode, "Args: " + writeFormBody);
+            AppLog.debug(logTag, "Args: " + writeFormBody);
 
             localHttpURLConnection.connect();
 
             int responseCode = localHttpURLConnection.getResponseCode();
-            AppLog.debug(isSuccessCode, "responseCode: " + responseCode);
+            AppLog.debug(logTag, "responseCode: " + responseCode);
             if (!isSuccessCode(Integer.valueOf(responseCode)).booleanValue()) {
                 throw buildException(responseCode, paramURL.toString());
             }
@@ -271,11 +271,11 @@ public abstract class BaseHttpClient<T> {
             return parseResponse(localInputStream);
         } finally {
             if (localInputStream != null) {
-                AppLog.debug(isSuccessCode, "doPost: is.close()");
+                AppLog.debug(logTag, "doPost: is.close()");
                 localInputStream.close();
             }
             if (localHttpURLConnection != null) {
-                AppLog.debug(isSuccessCode, "doPost: urlConnection.disconnect()");
+                AppLog.debug(logTag, "doPost: urlConnection.disconnect()");
                 localHttpURLConnection.disconnect();
             }
         }
@@ -318,7 +318,7 @@ public abstract class BaseHttpClient<T> {
      * Same path as put, but with POST. post() fixes the body to form encoding.
      */
     public T postWithFlag(URL paramURL, Map<String, String> paramMap1, Map<String, String> paramMap2, Context paramContext, boolean paramBoolean) throws IOException, HttpResponseException {
-        return executeRequest(paramURL, paramMap1, paramMap2, paramContext, paramBoolean, "POST");
+        return executeRequest(paramURL, paramMap1, paramMap2, paramContext, paramBoolean, postMethod);
     }
 
     /**
