@@ -21,11 +21,11 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Part of the stand-in server (LocalServer), in place of the app's account, licence and catalogue
- * servers. Device identity, login, licence, accounts, catalogue, counts, coupons and usage records
- * (api.md E1-E14).
+ * servers. Device identity, login, licence, accounts, catalogue, counts, coupons and usage
+ * records.
  */
 final class AppEndpoints {
-    /** The key the app signs E6/E7 with (ApiBase.SECRET_KEY). */
+    /** The key the app signs account requests with (ApiBase.SECRET_KEY). */
     static final String HMAC_KEY = "YOUR_HMAC_SECRET_KEY";
     static final String ACCOUNTS_HOST = "api-tablet.service.example";
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -56,7 +56,7 @@ final class AppEndpoints {
         return true;
     }
 
-    // E1: a known device keeps its identify (200); a new one gets a new identify (201).
+    // A known device keeps its identify (200); a new one gets a new identify (201).
     private void identify(Call c) {
         Map<String, String> f = c.form();
         String device = f.get("device_id") != null ? "device:" + f.get("device_id")
@@ -75,7 +75,7 @@ final class AppEndpoints {
         c.json(201, Json.map("identify", identify));
     }
 
-    // E2: the last login made with this identify; 404 while there is none.
+    // The last login made with this identify; 404 while there is none.
     private void latestLogin(Call c, String identify) {
         Store.Login login = store.latestLogin.get(identify);
         if (login == null || !"latest".equals(c.rawQuery)) {
@@ -86,7 +86,7 @@ final class AppEndpoints {
                 "logined_at", Store.utc(login.at, Store.ISO)));
     }
 
-    // E3: checks the guid or the credentials, the device binding and the licence.
+    // Checks the guid or the credentials, the device binding and the licence.
     private void login(Call c) {
         Map<String, String> f = c.form();
         String identify = f.get("identify");
@@ -135,7 +135,7 @@ final class AppEndpoints {
         return l.guid;
     }
 
-    // E4: the licence end as UTC wall-clock time; empty for an unlimited licence.
+    // The licence end as UTC wall-clock time; empty for an unlimited licence.
     private void licenceDate(Call c) {
         Store.Account a = store.accountByEntry(c.header("X-Company-Code"), c.query.get("entry_code"));
         if (a == null) {
@@ -145,7 +145,7 @@ final class AppEndpoints {
         c.xml("status", 0, "messages", "", "license_date", a.licence == null ? "" : Store.utc(a.licence, Store.ISO));
     }
 
-    // E5: adds days from max(now, current end), or purges (ends the licence now). The answer's date
+    // Adds days from max(now, current end), or purges (ends the licence now). The answer's date
     // is Japan wall-clock time (UTC+9): the app reads it in the device's zone and adds nothing.
     private void updateLicence(Call c) {
         Map<String, String> f = c.form();
@@ -170,7 +170,7 @@ final class AppEndpoints {
                 : LocalDateTime.ofInstant(a.licence, ZoneOffset.ofHours(9)).format(Store.ISO));
     }
 
-    // E6: signed; 201 with a new serial, 409 when the company already has this sys_id.
+    // Signed; 201 with a new serial, 409 when the company already has this sys_id.
     private void createAccount(Call c) {
         String body = c.text();
         if (!signed(c, "POST", "", body)) return;
@@ -197,7 +197,7 @@ final class AppEndpoints {
         c.json(201, accountJson(a));
     }
 
-    // E7: signed; the account of company_code and sys_id.
+    // Signed; the account of company_code and sys_id.
     private void getAccount(Call c) {
         String company = c.query.get("company_code");
         String sysId = c.query.get("sys_id");
@@ -247,7 +247,7 @@ final class AppEndpoints {
         return b.toString();
     }
 
-    // E9: the catalogue for a public company, or for the account of a known guid.
+    // The catalogue for a public company, or for the account of a known guid.
     private void catalogue(Call c) {
         Map<String, String> f = c.form();
         boolean allowed = f.get("company_code") != null ? store.publicCompanies.contains(f.get("company_code"))
@@ -277,7 +277,7 @@ final class AppEndpoints {
         return out;
     }
 
-    // E10/E11: "<content_id>_<count>,..." kept per guid for the rankings.
+    // "<content_id>_<count>,..." kept per guid for the rankings.
     private void counts(Call c, String kind) {
         Map<String, String> f = c.form();
         if (!store.guids.containsKey(f.get("guid"))) {
@@ -295,7 +295,6 @@ final class AppEndpoints {
         c.xml("status", 0, "messages", "");
     }
 
-    // E12
     private void downloadTime(Call c) {
         Map<String, String> f = c.form();
         if (!store.guids.containsKey(f.get("guid"))) {
@@ -306,7 +305,7 @@ final class AppEndpoints {
         c.xml("status", 0, "messages", "");
     }
 
-    // E13: the next key of the content's pool, the same one again for the same guid.
+    // The next key of the content's pool, the same one again for the same guid.
     private void serialKey(Call c) {
         Map<String, String> f = c.form();
         String guid = f.get("guid");
@@ -330,7 +329,7 @@ final class AppEndpoints {
                 + "</serial_key><serial_term>" + Call.escape(serial[1]) + "</serial_term>"));
     }
 
-    // E14: gzip of concatenated msgpack maps; page records feed the page-view ranking.
+    // Gzip of concatenated msgpack maps; page records feed the page-view ranking.
     @SuppressWarnings("unchecked")
     private void usage(Call c, String kind) {
         if (!kind.equals("pages") && !kind.equals("viewers")) {

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 /**
  * Part of the stand-in server (LocalServer), in place of the app's community, analytics and search
  * servers. Community accounts, profiles and icons, reviews and likes, rankings, user attributes and
- * full-text search (api.md E23-E36).
+ * full-text search.
  */
 final class CommunityEndpoints {
     private static final String ANALYTICS = "analytics.service.example";
@@ -62,7 +62,7 @@ final class CommunityEndpoints {
         return store.users.get(uid);
     }
 
-    // E23: one-use nonce tied to the identify.
+    // One-use nonce tied to the identify.
     private void nonce(Call c) {
         Object identify = c.json().get("identify");
         if (!(identify instanceof String) || ((String) identify).isEmpty()) {
@@ -74,7 +74,7 @@ final class CommunityEndpoints {
         c.json(201, Json.map("nonce", nonce));
     }
 
-    // E24: twitter/facebook users by their provider token; optim by mail and password.
+    // Twitter/facebook users by their provider token; optim by mail and password.
     private void login(Call c) {
         Map<String, Object> j = c.json();
         String nonce = (String) j.get("nonce");
@@ -166,7 +166,7 @@ final class CommunityEndpoints {
         }
     }
 
-    // E25: nick name, login id, and a password change checked against the current password.
+    // Nick name, login id, and a password change checked against the current password.
     private void updateMe(Call c) {
         Store.User me = user(c);
         if (me == null) return;
@@ -187,14 +187,13 @@ final class CommunityEndpoints {
         c.send(204, "text/plain", null);
     }
 
-    // E26
     private void profile(Call c, String userId) {
         Map<String, Object> j = c.json();
         store.profiles.computeIfAbsent(userId, k -> new LinkedHashMap<>()).putAll(j);
         c.send(204, "text/plain", null);
     }
 
-    // E27: multipart/form-data with the part "upload_file"; stored under the file's base name.
+    // Multipart/form-data with the part "upload_file"; stored under the file's base name.
     private void iconUpload(Call c) {
         String type = c.header("Content-Type");
         Matcher bm = type == null ? null : Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
@@ -223,14 +222,13 @@ final class CommunityEndpoints {
         c.json(400, Json.map("error", "no upload_file part"));
     }
 
-    // E28
     private void icon(Call c, String file) {
         byte[] icon = file.endsWith(".jpg") ? store.icons.get(file.substring(0, file.length() - 4)) : null;
         if (icon == null) c.json(404, Json.map("error", "no icon"));
         else c.send(200, "image/jpeg", icon);
     }
 
-    // E30: offset is the id of the last review received; counts is the content's total.
+    // Offset is the id of the last review received; counts is the content's total.
     private void reviews(Call c, Store.User me) {
         String code = c.query.get("content_code");
         int limit = intParam(c, "limit", 1000);
@@ -253,7 +251,7 @@ final class CommunityEndpoints {
                 "favorite_counts", r.likedBy.size(), "x1", r.x1, "y1", r.y1, "x2", r.x2, "y2", r.y2, "resolution", r.resolution);
     }
 
-    // E31: 401 without a user, 405 for a banned user, 400 for bad fields, 409 for the same text
+    // 401 without a user, 405 for a banned user, 400 for bad fields, 409 for the same text
     // posted again on the same page.
     private void postReview(Call c) {
         Store.User me = user(c);
@@ -304,7 +302,6 @@ final class CommunityEndpoints {
         return false;
     }
 
-    // E32
     private void like(Call c, String id) {
         Store.User me = user(c);
         if (me == null) return;
@@ -337,7 +334,7 @@ final class CommunityEndpoints {
         return !(control instanceof Map) || !Long.valueOf(1).equals(((Map<?, ?>) control).get("hidden_catalog"));
     }
 
-    // E33: page views of the usage records (E14) and page counts (E10) in the term, per book.
+    // Page views of the usage records and page counts in the term, per book.
     private void pageViewRanking(Call c) {
         Instant from = termStart(c.query.get("term"));
         Map<String, Long> views = new HashMap<>();
@@ -351,7 +348,7 @@ final class CommunityEndpoints {
         c.json(200, Json.map("detail", ranked(c, views, "pageviews")));
     }
 
-    // E34: reviews of one category in the term, per book.
+    // Reviews of one category in the term, per book.
     private void reviewRanking(Call c) {
         Instant from = termStart(c.query.get("term"));
         long category = Long.parseLong(c.query.get("category_id"));
@@ -376,7 +373,6 @@ final class CommunityEndpoints {
         return detail;
     }
 
-    // E35
     @SuppressWarnings("unchecked")
     private void attributes(Call c) {
         Object list = store.userAttributes.get(String.valueOf(c.query.get("category_id")));
@@ -384,7 +380,7 @@ final class CommunityEndpoints {
         c.json(200, Json.map("meta", Json.map("counts", all.size()), "detail", page(all, c)));
     }
 
-    // E36: case-insensitive search over the page texts; score = number of matches on the page.
+    // Case-insensitive search over the page texts; score = number of matches on the page.
     @SuppressWarnings("unchecked")
     private void search(Call c) {
         String query = c.query.get("query");

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Part of the stand-in server (LocalServer), in place of the app's content and media servers.
  * Content files: banners, book info, pages and thumbnails, content thumbnails, game settings,
- * screenshots and the game package, and the notices (api.md E15-E22). Book pages and the game
+ * screenshots and the game package, and the notices. Book pages and the game
  * package need "X-Authentication-Code: &lt;company&gt;-&lt;userId&gt;" of an account whose licence runs.
  */
 final class ContentEndpoints {
@@ -52,14 +52,14 @@ final class ContentEndpoints {
         return row;
     }
 
-    // E15: topics/<code>/banner.json
+    // Topics/<code>/banner.json
     @SuppressWarnings("unchecked")
     private void banner(Call c, String rest) {
         Map<String, Object> row = row(c, rest.replaceFirst("/banner\\.json$", ""), 5);
         if (row != null) c.json(200, row.get("_banner"));
     }
 
-    // E16 books/<code>/info.json, E17 books/<code>/main/<n>.png and books/<code>/thumbnail/<n>.png
+    // books/<code>/info.json, books/<code>/main/<n>.png and books/<code>/thumbnail/<n>.png
     @SuppressWarnings("unchecked")
     private void book(Call c, String rest) throws IOException {
         String[] parts = rest.split("/");
@@ -82,7 +82,6 @@ final class ContentEndpoints {
         c.json(404, Json.map("error", "no such page"));
     }
 
-    // E18
     private void contentThumbnail(Call c, String rest) throws IOException {
         if (rest.endsWith(".png") && store.content(rest.substring(0, rest.length() - 4)) != null) {
             c.send(200, "image/png", store.bytes("images/content.png"));
@@ -91,7 +90,7 @@ final class ContentEndpoints {
         }
     }
 
-    // E19 games/<code>/settings.json, E20 games/<code>/screenshots/<n>.png
+    // games/<code>/settings.json, games/<code>/screenshots/<n>.png
     @SuppressWarnings("unchecked")
     private void game(Call c, String rest) throws IOException {
         String[] parts = rest.split("/");

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Part of the stand-in server (LocalServer), which uses the JDK only, in place of a msgpack library.
- * Reads a concatenation of msgpack values (the usage records of E14): maps, arrays, strings,
+ * Reads a concatenation of msgpack values (the usage records): maps, arrays, strings,
  * binaries, integers, floats, booleans and nil. Integers come out as Long, maps keyed by String.
  */
 final class Msgpack {

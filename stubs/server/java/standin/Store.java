@@ -20,7 +20,7 @@ import java.util.UUID;
 
 /**
  * The stand-in server's data (read from the data folder at start) and state (kept in memory).
- * Every time is an Instant; answers write it as UTC wall-clock time (E5's licence date aside).
+ * Every time is an Instant; answers write it as UTC wall-clock time (the licence date aside).
  */
 final class Store {
     final File dataDir;
@@ -40,9 +40,9 @@ final class Store {
     final Map<String, Login> latestLogin = new HashMap<>();
     final Map<String, Deque<String[]>> serialPools = new HashMap<>();
     final Map<String, String[]> serialsIssued = new HashMap<>();
-    /** E10/E11/E12 records: {kind, guid, content_id, count, epoch seconds}. */
+    /** records: {kind, guid, content_id, count, epoch seconds}. */
     final List<Object[]> counts = new ArrayList<>();
-    /** E14 page records: content_code, ymd, views, guid, received. */
+    /** page records: content_code, ymd, views, guid, received. */
     final List<PageView> pageViews = new ArrayList<>();
     final List<Map<String, Object>> viewerRecords = new ArrayList<>();
 
@@ -50,7 +50,7 @@ final class Store {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, byte[]> icons = new HashMap<>();
-    /** E26 profiles by the device login's user id. */
+    /** profiles by the device login's user id. */
     final Map<String, Map<String, Object>> profiles = new HashMap<>();
     final List<Review> reviews = new ArrayList<>();
 

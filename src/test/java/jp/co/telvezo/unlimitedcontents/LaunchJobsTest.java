@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.LocalServer;
 
-/** The launch and home screen jobs (J1-J8), each from the launcher against the stand-in server. */
+/** The launch and home screen jobs, each from the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LaunchJobsTest {

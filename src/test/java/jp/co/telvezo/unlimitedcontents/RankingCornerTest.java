@@ -40,9 +40,9 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.LocalServer;
 
 /**
- * J20: the home screen's page-view ranking row from the page counts the server holds (E33), and the
+ * The home screen's page-view ranking row from the page counts the server holds, and the
  * ranking screen opened from the home screen's ranking icon with that ranking and each category's
- * review ranking (E34) in category order; an item opens through the gate.
+ * review ranking in category order; an item opens through the gate.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -71,7 +71,7 @@ public class RankingCornerTest {
         LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "ranking-corner");
-        // The device read mt-2025-05 with reader01 before, and its page counts reached the server (E10).
+        // The device read mt-2025-05 with reader01 before, and its page counts reached the server.
         DatabaseKeyProvider.init(app);
         UserLogin user = new UserLogin();
         user.setCompanyCode("telvezo-corp");

@@ -26,7 +26,7 @@ import jp.co.telvezo.unlimitedcontents.fragment.billing.SettingsLoginInfoFragmen
 import jp.co.telvezo.unlimitedcontents.fragment.billing.TermsFragment;
 import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 
-/** Settings (J30-J34): each entry of the list opens its screen, in place of the list on a phone, beside it on a tablet. */
+/** Settings: each entry of the list opens its screen, in place of the list on a phone, beside it on a tablet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SettingsEntriesTest {

@@ -38,7 +38,7 @@ import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 import standin.LocalServer;
 
 /**
- * Settings > in-app billing: the buy dialog, buying (J35) and restoring (J36) against the store stand-in
+ * Settings > in-app billing: the buy dialog, buying and restoring against the store stand-in
  * and the stand-in server. The app refuses the stand-in's purchases: no signature on them passes its public key.
  */
 @RunWith(RobolectricTestRunner.class)

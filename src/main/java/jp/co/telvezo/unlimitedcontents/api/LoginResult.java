@@ -1,7 +1,7 @@
 package jp.co.telvezo.unlimitedcontents.api;
 
 /**
- * The outcome of the login call (E3), filled by LoginHttpClient. The code stays Failure until a
+ * The outcome of the login call, filled by LoginHttpClient. The code stays Failure until a
  * reply is parsed; inAppBilling is not in the reply and keeps its default.
  */
 public class LoginResult {

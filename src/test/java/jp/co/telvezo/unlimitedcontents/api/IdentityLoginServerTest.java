@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import standin.LocalServer;
 
 /**
- * The error answers of login and account creation (E3, E6, E7) that no screen's test reaches, through the
+ * The error answers of login and account creation that no screen's test reaches, through the
  * app's clients, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

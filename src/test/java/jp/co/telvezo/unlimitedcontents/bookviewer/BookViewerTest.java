@@ -56,7 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The book viewer (J10-J17) against the stand-in server, as user reader01 whose licence runs. */
+/** The book viewer against the stand-in server, as user reader01 whose licence runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BookViewerTest {
@@ -120,7 +120,7 @@ public class BookViewerTest {
         settle();
     }
 
-    /** J10, J12: book info and pages 1-2 open the viewer; all pages and thumbnails follow, shown by the progress bar. */
+    /** Book info and pages 1-2 open the viewer; all pages and thumbnails follow, shown by the progress bar. */
     @Test
     public void opensTheBookAndDownloadsAllPages() throws Exception {
         Book book = book("mt-2025-04");
@@ -186,7 +186,7 @@ public class BookViewerTest {
         return null;
     }
 
-    /** J14: a bookmark added from the menu is listed, chosen to jump, and deleted in edit mode. */
+    /** A bookmark added from the menu is listed, chosen to jump, and deleted in edit mode. */
     @Test
     public void bookmarkIsAddedListedChosenAndDeleted() throws Exception {
         Book book = book("mt-2025-04");
@@ -221,7 +221,7 @@ public class BookViewerTest {
         assertTrue(jp.co.telvezo.unlimitedcontents.database.BookIndexDatabaseFacade.getInstance().getBookIndexes(book).isEmpty());
     }
 
-    /** J15: a favourite added in the viewer shows on the favourites screen in every theme and the list, and is deleted there. */
+    /** A favourite added in the viewer shows on the favourites screen in every theme and the list, and is deleted there. */
     @Test
     public void favouriteAddedInTheViewerIsShownAndDeleted() throws Exception {
         Book book = book("kg-2025-spring");
@@ -263,7 +263,7 @@ public class BookViewerTest {
         controller.pause().stop().destroy();
     }
 
-    /** J16: the first book shows the tutorial; it is paged to its end, switched off there, and the next book opens without it. */
+    /** The first book shows the tutorial; it is paged to its end, switched off there, and the next book opens without it. */
     @Test
     public void tutorialIsShownUntilSwitchedOff() throws Exception {
         ActivityController<BookViewerActivity> first = open(book("mt-2025-04"));
@@ -285,7 +285,7 @@ public class BookViewerTest {
         assertNull(shadowOf(next).getNextStartedActivity());
     }
 
-    /** J13: closed on page 2, the book reopens on page 2. */
+    /** Closed on page 2, the book reopens on page 2. */
     @Test
     public void reopenedBookResumesAtTheLastPage() throws Exception {
         Book book = book("mt-2025-04");
@@ -295,7 +295,7 @@ public class BookViewerTest {
         assertEquals(2, viewer(open(book).get()).getCurrentPage2());
     }
 
-    /** J10: a book the server no longer has fails to download and offers retry, which opens it again. */
+    /** A book the server no longer has fails to download and offers retry, which opens it again. */
     @Test
     public void failedDownloadOffersRetry() throws Exception {
         Book book = book("mt-2025-04");
@@ -310,7 +310,7 @@ public class BookViewerTest {
         assertEquals(BookViewerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J17: page views, the bookmark and favourite flags and the read pages are kept when the viewer pauses (LaunchJobsTest sends them). */
+    /** Page views, the bookmark and favourite flags and the read pages are kept when the viewer pauses (LaunchJobsTest sends them). */
     @Test
     public void usageRecordsAreKeptWhenTheViewerPauses() throws Exception {
         Book book = book("mt-2025-06");
@@ -354,7 +354,7 @@ public class BookViewerTest {
     }
 
     /**
-     * J13: a view of two seconds marks the pages on screen read, both pages of a spread; the cover,
+     * A view of two seconds marks the pages on screen read, both pages of a spread; the cover,
      * seen twice, is counted once.
      */
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The storage upper limit checked when the viewer is created (J12): how many stored books make way, and which. */
+/** The storage upper limit checked when the viewer is created: how many stored books make way, and which. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class StorageLimitTest {

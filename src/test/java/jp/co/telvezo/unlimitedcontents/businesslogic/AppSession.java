@@ -120,7 +120,7 @@ public final class AppSession {
 
     /**
      * Signs up with a new mail account of the stand-in server (its first answer is 202, a
-     * pre-registration), signs in with it and keeps its access token, as J41 leaves the device.
+     * pre-registration), signs in with it and keeps its access token, as mail sign-in leaves the device.
      * Returns the account's uid.
      */
     public static String signInWithNewMailAccount(String name) throws Exception {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import standin.LocalServer;
 
-/** J27 topic banners, J28 coupon codes, J29 settings banners, against the stand-in server. */
+/** Topic banners, coupon codes and settings banners, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BannersTest {

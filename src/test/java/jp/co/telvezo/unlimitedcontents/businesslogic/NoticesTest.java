@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.LocalServer;
 
-/** J19: the notices of the stand-in server (E22), their unread count, read state kept in the database. */
+/** The notices of the stand-in server, their unread count, read state kept in the database. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class NoticesTest {

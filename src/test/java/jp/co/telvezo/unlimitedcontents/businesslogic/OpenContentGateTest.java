@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.LocalServer;
 
-/** Opening a content through the login, licence and terms gate (J9, J37, J39), against the stand-in server. */
+/** Opening a content through the login, licence and terms gate, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OpenContentGateTest {

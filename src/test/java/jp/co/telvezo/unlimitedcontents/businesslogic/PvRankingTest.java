@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import standin.LocalServer;
 
-/** J20: the page-view ranking (E33) built by the server from the page counts the app uploaded (E10). */
+/** The page-view ranking built by the server from the page counts the app uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PvRankingTest {

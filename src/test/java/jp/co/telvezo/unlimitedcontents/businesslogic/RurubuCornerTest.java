@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J26: the travel-guide corner, its sections and a book opened through the gate. */
+/** The travel-guide corner, its sections and a book opened through the gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RurubuCornerTest {

@@ -31,7 +31,7 @@ import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 
 import standin.LocalServer;
 
-/** J38: at login, a subscription the store reports but the app cannot verify counts as not owned, and the licence is purged. */
+/** At login, a subscription the store reports but the app cannot verify counts as not owned, and the licence is purged. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SubscriptionLoginCheckTest {

@@ -47,7 +47,7 @@ import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 
 import standin.LocalServer;
 
-/** J40-J42: Twitter, Facebook and mail sign-in against the stand-in server, provider switch, unregister, password change. */
+/** Twitter, Facebook and mail sign-in against the stand-in server, provider switch, unregister, password change. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ExtAuthTest {

@@ -50,7 +50,7 @@ import jp.co.telvezo.unlimitedcontents.model.UserLogin;
 
 import standin.LocalServer;
 
-/** J43: the profile screen registers the attributes, the nickname and a cropped icon on the stand-in server. */
+/** The profile screen registers the attributes, the nickname and a cropped icon on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ProfileRegistrationTest {
@@ -62,7 +62,7 @@ public class ProfileRegistrationTest {
         LocalServer.start();
     }
 
-    /** The device's login and a mail account signed in (J41), as the screen finds them. */
+    /** The device's login and a mail account signed in, as the screen finds them. */
     @Before
     public void signIn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The rules of the open-content gate (J39): when a stored login is usable, and how a login result moves its status. */
+/** The rules of the open-content gate: when a stored login is usable, and how a login result moves its status. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class UserLoginGateTest {

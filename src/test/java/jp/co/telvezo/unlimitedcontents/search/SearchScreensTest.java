@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.LocalServer;
 
-/** J18 through the screens: the title tab, a search from the result screen's bar, the keyword tab and a hit opened at its page. */
+/** Search through the screens: the title tab, a search from the result screen's bar, the keyword tab and a hit opened at its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SearchScreensTest {

@@ -58,7 +58,7 @@ import jp.co.telvezo.unlimitedcontents.model.UserProfile;
 import standin.LocalServer;
 
 /**
- * J21-J23: the reviews of a book the stand-in server holds (three of kg-2025-spring), a review's
+ * The reviews of a book the stand-in server holds (three of kg-2025-spring), a review's
  * detail, likes, and posting a review on a page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +109,7 @@ public class ReviewsTest {
         }
     }
 
-    /** Signs up and in with a new mail account and saves a profile, as J41 and J43 leave it. */
+    /** Signs up and in with a new mail account and saves a profile, as mail sign-in and profile registration leave it. */
     private static void signInWithProfile() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AppSession.signInWithNewMailAccount("reader");

@@ -34,7 +34,7 @@ import jp.co.telvezo.unlimitedcontents.model.Book;
 import jp.co.telvezo.unlimitedcontents.model.BookReadState;
 import jp.co.telvezo.unlimitedcontents.model.game.GameAbilityTypes;
 
-/** Settings > data delete (J30): delete books, delete all, and the upper limit of saved books. */
+/** Settings > data delete: delete books, delete all, and the upper limit of saved books. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DataDeleteTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.LocalServer;
 
-/** Settings > login info (J34): the account shown, re-login and reload, against the stand-in server. */
+/** Settings > login info: the account shown, re-login and reload, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LoginInfoTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import jp.co.telvezo.unlimitedcontents.R;
 
-/** The settings screens for reading help (J31), terms of use (J32) and app info with licences (J33). */
+/** The settings screens for reading help, terms of use and app info with licences. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SettingsScreensTest {
