@@ -374,13 +374,8 @@ public class BookViewerFragment
     private Bitmap addPageShadow(Bitmap bitmap) {
         Bitmap mutable;
         if (!bitmap.isRecycled()) {
-            // Drawing with a Canvas needs a mutable bitmap, so an immutable source is copied as
-            // RGB_565.
-            if (!bitmap.isMutable()) {
-                mutable = bitmap.copy(Bitmap.Config.RGB_565, true);
-            } else {
-                mutable = bitmap.copy(Bitmap.Config.RGB_565, true);
-            }
+            // Drawing with a Canvas needs a mutable bitmap, so the source is copied as RGB_565.
+            mutable = bitmap.copy(Bitmap.Config.RGB_565, true);
         } else {
             // A recycled source is replaced with a white page of the image size.
             mutable = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.RGB_565);

@@ -92,14 +92,12 @@ public class ThumbnailDownloadManager {
     synchronized public void registerAdapter(AbstractContent content, ContentAdapter adapter, Context context) {
         AppLog.info(LOG_TAG, "put: " + content.getContentId());
         prepare();
-        // A content that was requested earlier leaves pending and is loaded now. Otherwise the
-        // adapter is kept until a request for that content arrives.
+        // The adapter is kept for the content. A content that was requested earlier also leaves
+        // pending and is loaded now; otherwise loading waits for a request.
+        adapters.put(content, adapter);
         if (pending.contains(content)) {
             pending.remove(content);
-            adapters.put(content, adapter);
             redraw(content, context);
-        } else {
-            adapters.put(content, adapter);
         }
     }
 

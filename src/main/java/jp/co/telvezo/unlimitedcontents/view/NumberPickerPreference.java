@@ -33,7 +33,8 @@ public class NumberPickerPreference extends DialogPreference {
 			currentValue = ta.getInteger(0, currentValue);
 			maxValue     = ta.getInteger(1, maxValue);
 			minValue     = ta.getInteger(2, minValue);
-			suffix       = ta.getString(3) != null ? ta.getString(3) : "";
+			String suffixValue = ta.getString(3);
+			suffix       = suffixValue != null ? suffixValue : "";
 		} finally {
 			ta.recycle();
 		}
