@@ -216,7 +216,7 @@ public class GamePlayActivity extends Activity implements OnStateChangeListener,
 
         if (Build.VERSION.SDK_INT >= 16) {
             webView.getSettings()
-                .setAllowUniversalAccessFromFileURLs(true);
+                .setAllowUniversalAccessFromFileURLs(false);
         }
 
 

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -202,6 +204,17 @@ public class LaunchJobsTest {
         ContentsListActivity activity = launch();
 
         assertEquals(3, items(activity, "books_recycler_view"));
+    }
+
+    @Test
+    public void aDeviceWithLessThanTwoGigabytesOfMemoryIsTurnedAway() throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 1024L * 1024 * 1024;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+
+        launch();
+
+        assertEquals(Arrays.asList(app.getString(R.string.error_id_lack_spec)), shownDialogTitles());
     }
 
     @Test

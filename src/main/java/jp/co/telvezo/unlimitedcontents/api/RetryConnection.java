@@ -96,8 +96,6 @@ public abstract class RetryConnection<Result> {
                 if (!shouldRetryOnStatus(e.getResponseCode())) {
                     throw e;
                 }
-                // 再試行対象のステータスコードの場合は試行回数を数え直す
-                i = 0;
             }
 
             // retryが本当に必要でないラストケースに限って出力と取りやめ

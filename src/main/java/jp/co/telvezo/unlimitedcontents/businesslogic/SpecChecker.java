@@ -19,9 +19,9 @@ public class SpecChecker {
 	private static final String TAG = "SpecCheckUtility";
 
 	/**
-	 * Compared against the size in bytes that getTotalMemorySize returns.
+	 * Compared against the size in bytes that getTotalMemorySize returns: 2 GB.
 	 */
-	private static final long MIN_TOTAL_MEMORY = -2147483648L;
+	private static final long MIN_TOTAL_MEMORY = 2147483648L;
 
 	/**
 	 * The spec result depends only on the memory check.

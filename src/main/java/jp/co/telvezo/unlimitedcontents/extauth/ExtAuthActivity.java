@@ -140,9 +140,8 @@ public class ExtAuthActivity extends Activity implements ExtAuthCallbacks {
             getFragmentManager().beginTransaction()
                     .add(android.R.id.content, new AuthFragment())
                     .commit();
-
-            setupActionBar();
         }
+        setupActionBar();
         isPaused = false;
         pendingReload = false;
         //認証失敗時は0を返り値にする。

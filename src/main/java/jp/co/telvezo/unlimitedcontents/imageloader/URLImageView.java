@@ -10,6 +10,7 @@ import android.widget.ImageView;
  */
 public class URLImageView extends ImageView {
     Bitmap bitmap = null;
+    String url = null;
 
     public URLImageView(Context context) {
         super(context);
@@ -34,12 +35,13 @@ public class URLImageView extends ImageView {
         // A cache hit is shown at once. On a miss the image is set later by ImageViewCallback, and
         // getResource() returns null until then.
         ImageCache cache = ImageCache.getInstance(getContext());
+        this.url = url;
         bitmap = cache.get(url);
         if (bitmap != null) {
             setImageBitmap(bitmap);
         } else {
             // ロードでき次第セット
-            ImageViewCallback ivDownloaderListener = new ImageViewCallback(this);
+            ImageViewCallback ivDownloaderListener = new ImageViewCallback(this, url);
             cache.load(url, ivDownloaderListener);
         }
     }

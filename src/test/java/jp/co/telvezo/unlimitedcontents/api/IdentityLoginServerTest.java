@@ -1,6 +1,7 @@
 package jp.co.telvezo.unlimitedcontents.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
@@ -69,5 +70,24 @@ public class IdentityLoginServerTest {
         AccountDetails found = GetAccountRequest.getAccount(now, "test", "purchase-token-1", "android-subscription");
         assertEquals(created.serialPrefix, found.serialPrefix);
         assertEquals(created.serialSuffix, found.serialSuffix);
+    }
+
+    @Test(timeout = 10000)
+    public void aRetriedStatusThatKeepsComingBackEndsAfterTheLastAttempt() throws Exception {
+        final int[] attempts = {0};
+        RetryConnection<String> conflicting = new RetryConnection<String>(context(), 3, 0L) {
+            @Override
+            protected boolean shouldRetryOnStatus(int statusCode) {
+                return statusCode == 409;
+            }
+
+            @Override
+            protected String doRequest() throws HttpResponseException {
+                attempts[0]++;
+                throw HttpResponseException.fromResponse(409, "identities");
+            }
+        };
+        assertNull(conflicting.executeWithRetry());
+        assertEquals(3, attempts[0]);
     }
 }

@@ -152,6 +152,7 @@ public class GamesTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Game game = readyGame(home);
         WebView web = play(home, game, controller);
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
 
         File zip = new File(home.getDir("games", 0), game.getId() + "/main/main");
         byte[] stored = Files.readAllBytes(zip.toPath());

@@ -118,7 +118,8 @@ public class ExtAuthTest {
 
     @Test
     public void twitterThenFacebookAfterTheConfirmDialogThenUnregister() throws Exception {
-        ExtAuthActivity screen = Robolectric.buildActivity(ExtAuthActivity.class).setup().get();
+        // The screen is recreated, as after a rotation, before the user signs in.
+        ExtAuthActivity screen = Robolectric.buildActivity(ExtAuthActivity.class).setup().recreate().get();
         screen.findViewById(R.id.ui_twitter_login_button).performClick();
         AppSession.finishTasks();
         TabuhoAccessToken twitter = token();
